@@ -1,0 +1,5 @@
+package jp.velberia.kmsplus.anti;
+
+public class AntiBroadcastAddPackageReceiver extends AntiBroadcastReceiver {
+
+}

@@ -1,0 +1,66 @@
+package unnamed;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.ColorSpace;
+import android.view.View;
+
+import com.drarivik.duba.ibattery.dependence.AppContext;
+
+import jp.velberia.kmsplus.PhoneSafeService;
+import jp.velberia.kmsplus.appLock.AppLockActivity;
+
+/**
+ * Every method wraps a call added in API 26, so callers must check the SDK level first or older
+ * devices throw NoSuchMethodError.
+ */
+public abstract class CompatHelper {
+    public static void registerActivityReceiver(AppLockActivity appLockActivity, BroadcastReceiver broadcastReceiver, IntentFilter intentFilter) {
+        // Flag 2 is Context.RECEIVER_EXPORTED, so broadcasts from other apps are delivered.
+        appLockActivity.registerReceiver(broadcastReceiver, intentFilter, 2);
+    }
+
+    public static void registerPhoneSafeReceiver(PhoneSafeService phoneSafeService, DispatchingReceiver dispatchingReceiver, IntentFilter intentFilter) {
+        // Flag 4 is Context.RECEIVER_NOT_EXPORTED, so only broadcasts from this app are delivered.
+        phoneSafeService.registerReceiver(dispatchingReceiver, intentFilter, 4);
+    }
+
+    public static void registerServiceReceiver(PhoneSafeService phoneSafeService, BroadcastReceiver broadcastReceiver, IntentFilter intentFilter) {
+        phoneSafeService.registerReceiver(broadcastReceiver, intentFilter, 2);
+    }
+
+    public static void setColorMode(Configuration configuration, int colorMode) {
+        configuration.colorMode = colorMode;
+    }
+
+    public static void setFocusable(int focusable, View view) {
+        // Takes View.FOCUSABLE, NOT_FOCUSABLE or FOCUSABLE_AUTO, not a boolean.
+        view.setFocusable(focusable);
+    }
+
+    public static void setImportantForAutofill(OwnerView ownerView) {
+        // 1 is View.IMPORTANT_FOR_AUTOFILL_YES.
+        ownerView.setImportantForAutofill(1);
+    }
+
+    public static void startForegroundService(AppContext appContext, Intent intent) {
+        appContext.startForegroundService(intent);
+    }
+
+    public static void startForegroundServiceInternal(Context context, Intent intent) {
+        context.startForegroundService(intent);
+    }
+
+    public static Bitmap createBitmap(int width, int height, Bitmap.Config config, ColorSpace colorSpace) {
+        // No DisplayMetrics is passed, and true makes the bitmap report an alpha channel.
+        return Bitmap.createBitmap(null, width, height, config, true, colorSpace);
+    }
+
+    public static void startForegroundServiceCompat(Context context, Intent intent) {
+        context.startForegroundService(intent);
+    }
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.database.DataSetObservable;
+import android.database.DataSetObserver;
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+/**
+ * Adapter for a ViewPager. Subclasses supply the count, the pages and the view-to-page match. The
+ * title is optional and defaults to null.
+ */
+public abstract class DataPagerAdapter {
+    public DataSetObserver viewPagerObserver;
+    public final DataSetObservable mObservable = new DataSetObservable();
+    public abstract int getCount();
+
+    public abstract Object instantiateItem(ViewPager viewPager, int i);
+
+    public abstract boolean isViewFromObject(View view, Object obj);
+
+    /**
+     * This throws unless a subclass overrides it, so any adapter whose pages can be removed has to
+     * override it.
+     */
+    public void destroyItem(ViewPager viewPager, int i) {
+        throw new UnsupportedOperationException("Required method destroyItem was not overridden");
+    }
+
+    public CharSequence getPageTitle(int i) {
+        return null;
+    }
+
+    /**
+     * The swap happens under the adapter's own monitor, so it does not interleave with other code
+     * locking this instance.
+     */
+    public final void setViewPagerObserver(DataSetChangeObserver dataSetChangeObserver) {
+        synchronized (this) {
+            this.viewPagerObserver = dataSetChangeObserver;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public class DefaultPriorityWrapper extends EmptyConfig {
+    public DefaultPriorityWrapper() {
+        super(0);
+    }
+}

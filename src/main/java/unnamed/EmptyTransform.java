@@ -1,0 +1,4 @@
+package unnamed;
+
+// Inherits everything from BaseTransform without any overrides
+public final class EmptyTransform extends BaseTransform {}

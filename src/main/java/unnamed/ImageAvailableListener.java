@@ -1,0 +1,67 @@
+package unnamed;
+
+import android.media.Image;
+import android.media.ImageReader;
+import android.util.Log;
+
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+
+/**
+ * Listener with two behaviours picked by mode: 0 resumes a CancellableContinuation held in obj,
+ * any other value saves the frame through a CameraController held in obj.
+ */
+public final class ImageAvailableListener implements ImageReader.OnImageAvailableListener {
+    public final int mode;
+    public final Object obj;
+
+    public ImageAvailableListener(Object obj, int i) {
+        this.mode = i;
+        this.obj = obj;
+    }
+
+    @Override // android.media.ImageReader.OnImageAvailableListener
+    public final void onImageAvailable(ImageReader imageReader) {
+        switch (this.mode) {
+            case 0:
+                CancellableContinuation continuation = (CancellableContinuation) this.obj;
+                CoroutineSingleton coroutineSingleton = CoroutineSingletonHolder.instance;
+                // The continuation takes the Image, which may be null when no frame is queued, and
+                // becomes responsible for closing it.
+                continuation.resumeWith(imageReader.acquireLatestImage());
+                return;
+            default:
+                CameraController cameraController = (CameraController) this.obj;
+                ByteBuffer byteBuffer = null;
+                Image image = null;
+                try {
+                    image = imageReader.acquireLatestImage();
+                    byteBuffer = image.getPlanes()[0].getBuffer();
+                    // Copies all of plane 0, sized by capacity, into a fresh array before the
+                    // image is closed.
+                    byte[] bArr = new byte[byteBuffer.capacity()];
+                    byteBuffer.get(bArr);
+                    cameraController.saveImage(bArr);
+                } catch (FileNotFoundException e) {
+                    Log.d("MCamera", "file not found: " + e.getMessage());
+                    e.printStackTrace();
+                } catch (IOException e2) {
+                    Log.d("MCamera", "IO Exception: " + e2.getMessage());
+                    e2.printStackTrace();
+                } finally {
+                    // Always release the pending slot, the buffer and the image
+                    cameraController.pendingCount--;
+                    cameraController.checkPending();
+                    if (byteBuffer != null) {
+                        byteBuffer.clear();
+                    }
+                    if (image != null) {
+                        image.close();
+                        Log.d("MCamera", "end saving image");
+                    }
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface IndexedValueListener {
+    void onValueChanged(int param, long value);
+}

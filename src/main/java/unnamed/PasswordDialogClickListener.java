@@ -1,0 +1,59 @@
+package unnamed;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.ikingsoftjp.mguard.R;
+
+public final class PasswordDialogClickListener
+        implements View.OnClickListener {
+
+    public final int index;
+
+    public final ScanRecordStore holder;
+
+    public PasswordDialogClickListener(ScanRecordStore holder, int index) {
+        this.index = index;
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (this.index) {
+            case 0:
+                Context context = (Context)this.holder.b;
+                String password = AppUtils.getBurglarPassword(context);
+                EditText passwordEdit = (EditText)((View)this.holder.e).findViewById(R.id.layout_enter_password_dialog_passwordedit);
+                String input = Utils.getTrimmedText(passwordEdit);
+                // An empty stored password accepts any input, including empty input.
+                if (password.length() != 0 && !password.equals(input)) {
+                    // The toast is created once and reused, so repeated failures update a single
+                    // message.
+                    if ((Toast)this.holder.c == null) {
+                        this.holder.c = Toast.makeText(context, "", 0);
+                    }
+                    // Empty input shows a prompt and keeps the field. A wrong password also clears
+                    // the field.
+                    if (input.length() == 0) {
+                        ((Toast)this.holder.c).setText(R.string.input_password_empty);
+                        ((Toast)this.holder.c).show();
+                    } else if (!password.equals(input)) {
+                        ((Toast)this.holder.c).setText(R.string.password_invalid);
+                        ((Toast)this.holder.c).show();
+                        passwordEdit.setText("");
+                    }
+                } else {
+                    // Flag a becomes true only on a match or when no password is stored. The other
+                    // button leaves it unchanged.
+                    this.holder.a = true;
+                    ((AlertDialog)this.holder.d).cancel();
+                }
+                break;
+            default:
+                ((AlertDialog)this.holder.d).cancel();
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.graphics.Rect;
+import android.widget.PopupWindow;
+
+/**
+ * Static wrappers. Each call goes straight to the matching PopupWindow setter.
+ */
+public abstract class PopupWindowHelper {
+    public static void setEpicenterBounds(PopupWindow popupWindow, Rect bounds) {
+        popupWindow.setEpicenterBounds(bounds);
+    }
+    public static void setClippedToScreen(PopupWindow popupWindow, boolean enable) {
+        popupWindow.setIsClippedToScreen(enable);
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface RequestHandler extends HandlerBase {
+    SizedItem resolve(p34 request);
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Declaration order fixes the ordinals: CounterClockwise is 0 and Clockwise is 1.
+ */
+public enum RotationDirection {
+    CounterClockwise,
+    Clockwise;
+
+    private RotationDirection() {
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+public final class SuspendContinuation4 extends ContinuationBase {
+    public int label;
+    public Object result;
+    public final SuspendLambda owner;
+
+    public SuspendContinuation4(SuspendLambda owner, ContinuationBase completion) {
+        super(completion);
+        this.owner = owner;
+    }
+
+    @Override // unnamed.ContinuationBase
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // Sets the sign bit before re-entering execute; the lower label bits are kept.
+        this.label |= Integer.MIN_VALUE;
+        this.owner.execute(null, this);
+        // The result of execute is dropped; callers always receive COROUTINE_SUSPENDED.
+        return CoroutineMarkers.COROUTINE_SUSPENDED;
+    }
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.content.res.Resources;
+
+import java.util.Objects;
+
+public final class ThemedResources {
+    public final Resources resources;
+    public final Resources.Theme theme;
+
+    public ThemedResources(Resources resources, Resources.Theme theme) {
+        this.resources = resources;
+        this.theme = theme;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (obj == null || ThemedResources.class != obj.getClass()) {
+            return false;
+        }
+        ThemedResources themedResources = (ThemedResources) obj;
+        // resources is dereferenced, so it must be non-null. theme may be null, and two null
+        // themes compare equal.
+        return this.resources.equals(themedResources.resources) && Objects.equals(this.theme, themedResources.theme);
+    }
+
+    @Override
+    public final int hashCode() {
+        // Hashes the same two fields equals compares; Objects.hash accepts a null theme.
+        return Objects.hash(this.resources, this.theme);
+    }
+}
