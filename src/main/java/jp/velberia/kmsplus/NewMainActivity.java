@@ -658,7 +658,7 @@ public class NewMainActivity extends BaseAppCompatActivity implements CompoundBu
         Intent trafficDefense = new Intent(this,TrafficDefenseActivity.class);
         addListItem(R.drawable.short_cut_flow_traffic, this.getString(R.string.title_net_traffic_defense),trafficDefense, new ItemUpdateHandler());
 
-        if (FeatureFlags.currentVersion == 300) {
+        if (FeatureFlags.versionCode == 300) {
 
             Intent appPermission = new Intent(this, PermissionActivityX.class);
             addListItem(PhoneSafePrefs.getInstance(this).getBooleanPref("upgrade_privacy", false)?R.drawable.permission:R.drawable.permission_off, this.getString(R.string.app_mgr_permission_mgr), appPermission, new ItemUpdateHandler());
@@ -700,7 +700,7 @@ public class NewMainActivity extends BaseAppCompatActivity implements CompoundBu
     private void initItemListForOEM() {
 
 
-        Log.d(TAG, "initItemListForOEM. Current version is " + FeatureFlags.currentVersion);
+        Log.d(TAG, "initItemListForOEM. Current version is " + FeatureFlags.versionCode);
         appitems=new ArrayList<HashMap<String, Object>>();
         appAdapter = new ArrayList<SimpleAdapter>();
 
@@ -733,7 +733,7 @@ public class NewMainActivity extends BaseAppCompatActivity implements CompoundBu
         Intent listener = new Intent(this, CallListenerActivity.class);
         addListItem(R.drawable.stopwatch, this.getString(R.string.title_call_listener), listener, new ItemUpdateHandler());
 
-        if(FeatureFlags.currentVersion != 231) {
+        if(FeatureFlags.versionCode != 231) {
             Intent appPermission = new Intent(this, PermissionActivityX.class);
             addListItem(R.drawable.permission, this.getString(R.string.app_mgr_permission_mgr), appPermission, new ItemUpdateHandler());
 
@@ -778,7 +778,7 @@ public class NewMainActivity extends BaseAppCompatActivity implements CompoundBu
     }
 
     private void initItemListForGP() {
-        Log.d(TAG, "initItemListForOEM. Current version is " + FeatureFlags.currentVersion);
+        Log.d(TAG, "initItemListForOEM. Current version is " + FeatureFlags.versionCode);
         appitems=new ArrayList<HashMap<String, Object>>();
         appAdapter = new ArrayList<SimpleAdapter>();
 
@@ -836,7 +836,7 @@ public class NewMainActivity extends BaseAppCompatActivity implements CompoundBu
     }
 
     private void initItemListForOEM12() {
-        Log.d(TAG, "initItemListForOEM. Current version is " + FeatureFlags.currentVersion);
+        Log.d(TAG, "initItemListForOEM. Current version is " + FeatureFlags.versionCode);
         appitems=new ArrayList<HashMap<String, Object>>();
         appAdapter = new ArrayList<SimpleAdapter>();
 
@@ -980,7 +980,7 @@ public class NewMainActivity extends BaseAppCompatActivity implements CompoundBu
     private void initItemListForOEM52() {
 
 
-        Log.d(TAG, "initItemListForOEM. Current version is " + FeatureFlags.currentVersion);
+        Log.d(TAG, "initItemListForOEM. Current version is " + FeatureFlags.versionCode);
         appitems=new ArrayList<HashMap<String, Object>>();
         appAdapter = new ArrayList<SimpleAdapter>();
 
@@ -1547,7 +1547,7 @@ public class NewMainActivity extends BaseAppCompatActivity implements CompoundBu
         	}
         }
         
-    	boolean flag = unlockFids.contains(FeatureFlags.currentVersion);
+    	boolean flag = unlockFids.contains(FeatureFlags.versionCode);
     	if(flag){
     		boolean open = getSharedPreferences("burglar_setting", 0).getBoolean("opened", false);
     		if(open){

@@ -172,7 +172,7 @@ public class PhoneSafeSetActivity extends BaseActivity {
      * throws Resources.NotFoundException.
      */
     private static String format(Context context, Object... args) {
-        int pkgType = FeatureFlags.variant;
+        int pkgType = FeatureFlags.versionCode;
         if (pkgType == 321) {
             pkgType = 300;
         } else if ((pkgType >= 200) && (pkgType < 300)) {
@@ -205,7 +205,7 @@ public class PhoneSafeSetActivity extends BaseActivity {
             appVer = "";
         }
 
-        return format(context, appName, FeatureFlags.variant, appVer, Build.MODEL, Build.VERSION.RELEASE);
+        return format(context, appName, FeatureFlags.versionCode, appVer, Build.MODEL, Build.VERSION.RELEASE);
     }
 
     /**

@@ -93,7 +93,7 @@ public final class PhoneSafeSetItem extends SwitchItemBase {
                 // nothing for them. Channels 215 and 321 never reach this point, because the
                 // update-check branch above returns first. Any unlisted channel gets the default
                 // store page.
-                switch (FeatureFlags.channel) {
+                switch (FeatureFlags.versionCode) {
                     default:
                         str1 = "https://play.google.com/store/apps/details?id=com.ikingsoftjp.mguardpro";
                         break;

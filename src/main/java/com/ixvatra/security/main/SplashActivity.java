@@ -913,7 +913,7 @@ public class SplashActivity extends Activity {
 	private void jumpToBuyUrl() {
 		String url = "";
 		Context context = getApplicationContext();
-		int i = FeatureFlags.variant;
+		int i = FeatureFlags.versionCode;
 		switch(i) {
 			case 102:
 					{

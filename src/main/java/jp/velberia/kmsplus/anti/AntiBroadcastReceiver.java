@@ -90,7 +90,7 @@ public class AntiBroadcastReceiver extends BroadcastReceiver {
             if (intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED)) {
                 if (PhoneSafePrefs.getInstance(context).getBooleanPref("app_install_defense", true)) {
                     PhoneSafePrefs phoneSafePrefs = PhoneSafePrefs.getInstance(context);
-                    if (FeatureFlags.version >= 300 || phoneSafePrefs.isAuthCodeState()) {
+                    if (FeatureFlags.versionCode >= 300 || phoneSafePrefs.isAuthCodeState()) {
                         MultiStateHolder multiStateHolder = new MultiStateHolder(context);
                         String packageName = intent.getDataString();
                         AppContext.getInstance().threadPool.execute(new ActionRunnable(2, multiStateHolder, packageName));
