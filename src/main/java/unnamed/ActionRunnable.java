@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.app.job.JobParameters;
 import android.app.usage.StorageStats;
 import android.app.usage.StorageStatsManager;
 import android.app.usage.UsageStats;
@@ -25,19 +24,9 @@ import android.provider.CallLog;
 import android.provider.ContactsContract;
 import android.text.format.DateFormat;
 import android.util.Log;
-import android.util.LongSparseArray;
 import android.widget.Toast;
 
-import androidx.activity.ComponentActivity;
 
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
-import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
-import com.google.android.material.button.MaterialButton;
-import com.google.common.base.Supplier;
-import com.google.common.util.concurrent.Callables;
-import com.google.firebase.crashlytics.internal.common.CrashlyticsCore;
-import com.google.firebase.messaging.ImageDownload;
 import com.drarivik.cloudsdk.CloudApkInfo;
 import com.drarivik.cloudsdk.MalwareCloudQuery;
 import com.drarivik.duba.ibattery.dependence.AppContext;
@@ -52,7 +41,6 @@ import java.util.Map;
 import java.util.UUID;
 
 import jp.velberia.kmsplus.ChooseContactActivity;
-import jp.velberia.kmsplus.NewMainActivity;
 import jp.velberia.kmsplus.PhoneSafeService;
 import jp.velberia.kmsplus.anti.AntiBroadcastReceiver;
 import jp.velberia.kmsplus.appManager.PackageManagerActivity;
@@ -64,7 +52,8 @@ import jp.velberia.kmsplus.security_monster.main.MonsterMainActivity;
 /**
  * Runs one of many small jobs, chosen by kind. The types of first and second depend on kind, and a
  * mismatch fails with ClassCastException at the cast. Any kind without its own case, including
- * negatives, falls to the default permission scan.
+ * negatives, falls to the default permission scan. The cases that only ran pasted library code, or
+ * stale lambda bodies no caller creates any more, are kept in ActionRunnableInternals.
  */
 public final class ActionRunnable implements Runnable {
     public final int kind;
@@ -154,9 +143,6 @@ public final class ActionRunnable implements Runnable {
     @Override
     public final void run() {
         switch (kind) {
-            case 0:
-                ScanTaskHelper.runScan((ScanTask) first, (LongSparseArray) second);
-                return;
             case 1: {
                 AntiBroadcastReceiver antiBroadcastReceiver = (AntiBroadcastReceiver) first;
                 Context context = (Context) second;
@@ -190,14 +176,14 @@ public final class ActionRunnable implements Runnable {
                     ApplicationInfo applicationInfo = packageManager.getApplicationInfo(packageUri.substring(8), 0);
                     appInfo.name = packageManager.getApplicationLabel(applicationInfo).toString();
                     appInfo.packageName = applicationInfo.packageName;
-                    appInfo.sourceDir = applicationInfo.sourceDir;
+                    appInfo.filePath = applicationInfo.sourceDir;
                     appInfo.icon = applicationInfo.loadIcon(packageManager);
-                    appInfo.valid = true;
+                    appInfo.installed = true;
                     Log.d("AntiScanInstallDefense", "Start detecting package");
                     // A match is treated as dangerous right away, without a cloud query or a local
                     // scan.
                     if (HexUtils.matches(appInfo.name, packageUri)) {
-                        appInfo.result = new OffsetLimits();
+                        appInfo.result = new OffsetLimits(0, 0);
                         appInfo.result.anchorOffset = 3;
                         appInfo.result.limitOffset = 1;
                         // The danger counter goes up by one on each dangerous verdict, in all
@@ -211,8 +197,8 @@ public final class ActionRunnable implements Runnable {
                         // The returned instance is not kept here.
                         PhoneSafePrefs.getInstance(context);
                         if (isNetworkAvailable) {
-                            appInfo.result = new OffsetLimits();
-                            String signMd5 = MalwareCloudQuery.CalcSignMd5(appInfo.sourceDir);
+                            appInfo.result = new OffsetLimits(0, 0);
+                            String signMd5 = MalwareCloudQuery.CalcSignMd5(appInfo.filePath);
                             CloudApkInfo cloudApkInfo = MalwareCloudQuery.doCloudQuery(appInfo.packageName, signMd5, context);
                             // A null cloud answer counts as safe, the same as a clean verdict.
                             if (cloudApkInfo == null || !cloudApkInfo.IsVirus()) {
@@ -240,7 +226,7 @@ public final class ActionRunnable implements Runnable {
                         } else {
                             // With no network, the local scanner decides. Results other than 2 or
                             // 3 show no dialog or notification but are still logged below.
-                            appInfo.result = scanRecordStore.scanFile(appInfo.sourceDir);
+                            appInfo.result = scanRecordStore.scanFile(appInfo.filePath);
                             int anchorOffset = appInfo.result.anchorOffset;
                             if (anchorOffset == 3) {
                                 Log.d("AntiScanInstallDefense", "App is danger");
@@ -282,7 +268,7 @@ public final class ActionRunnable implements Runnable {
             // Runs the queued task and then asks for the next one. The finally block keeps the
             // queue moving even if the task throws.
             case 3: {
-                TaskQueueExecutor taskQueueExecutor = (TaskQueueExecutor) first;
+                SerialExecutor taskQueueExecutor = (SerialExecutor) first;
                 Runnable runnable = (Runnable) second;
                 try {
                     runnable.run();
@@ -291,15 +277,6 @@ public final class ActionRunnable implements Runnable {
                     taskQueueExecutor.scheduleNext();
                 }
             }
-            case 4:
-                AppContext.c((AppContext) this.first, (CallbackResult) this.second);
-                return;
-            case 5:
-                AppContext.b((AppContext) this.first, (Task) this.second);
-                return;
-            case 6:
-                AppContext.e((AppContext) this.first, (List) this.second);
-                return;
             // Builds one map per installed app, except this app itself, and posts each as what 0.
             // After all apps it posts what 1 with a null obj, so the receiver knows the list is
             // complete.
@@ -412,9 +389,6 @@ public final class ActionRunnable implements Runnable {
             }
             case 8:
                 BurglarNewLoginActivity.onCodeSentCallback((BurglarNewLoginActivity) this.first, (String) this.second);
-                return;
-            case 9:
-                Callables.a((Supplier) this.first, (Runnable) this.second);
                 return;
             // Fills the contact picker from one source chosen by mode: 0 for contacts, 1 for SMS
             // conversations, 2 for the call log. Rows are posted in batches as what 0, bracketed
@@ -633,35 +607,6 @@ public final class ActionRunnable implements Runnable {
                 handler.sendEmptyMessage(2);
                 return;
             }
-            case 11:
-                ComponentActivity.b((ComponentActivity) first, (OnBackCallbackRegistry) second);
-                return;
-            case 12:
-                CrashlyticsCore.h((CrashlyticsCore) this.first, (Map) this.second);
-                return;
-            case 13:
-                CrashlyticsCore.c((CrashlyticsCore) this.first, (Throwable) this.second);
-                return;
-            case 14:
-                CrashlyticsCore.d((CrashlyticsCore) this.first, (String) this.second);
-                return;
-            case 15: {
-                String tag = (String) this.first;
-                FragmentBase fragmentBase = (FragmentBase) this.second;
-                Log.e("FragmentStrictMode", "Policy violation with PENALTY_DEATH in ".concat(tag), fragmentBase);
-                // Logs and then rethrows the violation. second has to be a Throwable because it is
-                // thrown.
-                throw fragmentBase;
-            }
-            case 16:
-                ImageDownload.b((ImageDownload) this.first, (TaskCompletionSource) this.second);
-                return;
-            case 17:
-                JobInfoSchedulerService.a((JobInfoSchedulerService) this.first, (JobParameters) this.second);
-                return;
-            case 18:
-                MaterialButton.e((MaterialButton) this.first, (Runnable) this.second);
-                return;
             case 19:
                 MonsterAuthActivity.handleAuthResult((MonsterAuthActivity) first, (String) second);
                 return;
@@ -671,16 +616,6 @@ public final class ActionRunnable implements Runnable {
             case 21:
                 MonsterWebActivity.checkFishingUrl((MonsterWebActivity) first, (String) second);
                 return;
-            case 22:
-            {
-                NewMainActivity.openAuthMenu((NewMainActivity) this.first, (AuthHandler) this.second);
-                return;
-            }
-            case 23:
-            {
-                NewMainActivity.refreshAuthMenu((NewMainActivity) this.first, (AuthHandler) this.second);
-                return;
-            }
             case 24:
                 verifyOnlineAuthOnThread();
                 return;
@@ -704,9 +639,9 @@ public final class ActionRunnable implements Runnable {
                 PackageManagerActivity.runRefreshList((PackageManagerActivity) this.first, (TaskHandler) this.second);
                 return;
             case 28: {
-                FishingUrlNotifier fishingUrlNotifier = (FishingUrlNotifier) this.first;
+                PacketsTransfer packetsTransfer = (PacketsTransfer) this.first;
                 String url = (String) this.second;
-                Context context = fishingUrlNotifier.context;
+                Context context = packetsTransfer.blockService;
                 // The toast shows the app name and the flagged URL.
                 Toast.makeText(context,
                         context.getString(R.string.fishing_toast_hint,
@@ -719,7 +654,7 @@ public final class ActionRunnable implements Runnable {
             default: {
                 PermissionManager permissionManager = (PermissionManager) this.first;
                 TaskHandler handler = (TaskHandler) this.second;
-                PackageManager packageManager = permissionManager.context.getPackageManager();
+                PackageManager packageManager = permissionManager.activity.getPackageManager();
                 List<ApplicationInfo> installedApplications = Build.VERSION.SDK_INT >= 24 ? packageManager.getInstalledApplications(8192)
                         : packageManager.getInstalledApplications(8192);
                 for (Object group : permissionManager.groups) {
@@ -738,7 +673,7 @@ public final class ActionRunnable implements Runnable {
                     try {
                         // Bit 1 of flags is ApplicationInfo.FLAG_SYSTEM, so system apps are
                         // skipped.
-                        if ((applicationInfo.flags & 1) != 1 && !permissionManager.context.getPackageName().equals(applicationInfo.packageName)) {
+                        if ((applicationInfo.flags & 1) != 1 && !permissionManager.activity.getPackageName().equals(applicationInfo.packageName)) {
                             // Flag 4096 is PackageManager.GET_PERMISSIONS, which fills
                             // requestedPermissions. The result can be null when an app requests
                             // none.

@@ -14,8 +14,8 @@ public final class AntiScanCallback extends AppScanner {
      * The first activity is kept for posting messages, and the second is handed to the superclass.
      */
     public AntiScanCallback(AntiScanMainActivity antiScanMainActivity, AntiScanMainActivity antiScanMainActivity2) {
-        this.activity = antiScanMainActivity;
         super(antiScanMainActivity2);
+        this.activity = antiScanMainActivity;
     }
 
     @Override
@@ -30,7 +30,7 @@ public final class AntiScanCallback extends AppScanner {
     public final void onAppScanned(AppInfo appInfo, int i, int i2) {
         HashMap hashMap = new HashMap();
         hashMap.put("PackageName", appInfo.packageName);
-        hashMap.put("AppName", appInfo.appName);
+        hashMap.put("AppName", appInfo.name);
         // Progress text such as "3/10" for app i of i2.
         hashMap.put("Count", String.format("%d/%d", new Object[]{Integer.valueOf(i), Integer.valueOf(i2)}));
         hashMap.put("appIcon", appInfo.icon);

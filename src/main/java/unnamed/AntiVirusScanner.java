@@ -72,15 +72,15 @@ public final class AntiVirusScanner {
             // Results for an MD5 outside the current batch are skipped.
             if (appInfo == null) continue;
 
-            Log.d("CloudQueryManager", "package path: " + appInfo.sourceDir);
+            Log.d("CloudQueryManager", "package path: " + appInfo.filePath);
 
             // A virus verdict records the entry and sets status 2; any other verdict sets 1.
             if (info.IsVirus()) {
                 sendStatus(5);
                 OffsetLimits suspiciousItem = new OffsetLimits();
                 suspiciousItem.limitOffset = appInfo.installed ? 1 : 3;
-                appInfo.scanResult = suspiciousItem;
-                scanState.addEntry(appInfo.sourceDir, appInfo);
+                appInfo.result = suspiciousItem;
+                scanState.addEntry(appInfo.filePath, appInfo);
                 statusMap.put(appInfo.packageName, 2);
                 ExamStateStore.saveState(context, 2);
             } else {
@@ -103,9 +103,9 @@ public final class AntiVirusScanner {
         HashMap<String, Integer> statusMap;
         // Status per package is 0 for not yet judged, 1 for clean and 2 for flagged. Cached values
         // are read under the store's lock.
-        synchronized (cacheStore.lock) {
-            DatabaseManager database = DatabaseManager.getInstance(cacheStore.context.getApplicationContext());
-            SQLiteDatabase readableDatabase = database.getOpenHelper().getReadableDatabase();
+        synchronized (cacheStore.mapLock) {
+            MultiStateHolder database = MultiStateHolder.getInstance(cacheStore.context.getApplicationContext());
+            SQLiteDatabase readableDatabase = database.acquireDatabase().getReadableDatabase();
             statusMap = new HashMap<>();
             Cursor cursor = readableDatabase.rawQuery("SELECT package,res FROM anti_app_cache", null);
             if (cursor.moveToFirst()) {
@@ -133,14 +133,14 @@ public final class AntiVirusScanner {
 
             AppInfo current = new AppInfo();
             current.installed = true;
-            current.sourceDir = appInfo.sourceDir;
+            current.filePath = appInfo.sourceDir;
             current.packageName = appInfo.packageName;
             current.icon = appInfo.loadIcon(packageManager);
 
             try {
-                current.label = packageManager.getApplicationLabel(appInfo).toString();
+                current.name = packageManager.getApplicationLabel(appInfo).toString();
             } catch (Exception e) {
-                current.label = appInfo.packageName;
+                current.name = appInfo.packageName;
             }
 
             String packageName = appInfo.packageName;
@@ -149,13 +149,13 @@ public final class AntiVirusScanner {
                 statusMap.put(packageName, 0);
 
             // A local match flags the app at once, but the app still goes on to the cloud query.
-            if (HexUtils.isLocalThreat(current.label, packageName)) {
+            if (HexUtils.isLocalThreat(current.name, packageName)) {
                 sendStatus(5);
                 OffsetLimits suspiciousItem = new OffsetLimits();
-                current.scanResult = suspiciousItem;
+                current.result = suspiciousItem;
                 suspiciousItem.anchorOffset = 3;
                 suspiciousItem.limitOffset = current.installed ? 1 : 3;
-                scanState.addEntry(current.sourceDir, current);
+                scanState.addEntry(current.filePath, current);
                 statusMap.put(current.packageName, 2);
                 ExamStateStore.saveState(context, 2);
             }
@@ -240,7 +240,7 @@ public final class AntiVirusScanner {
                 statusMap.put(entry.getKey(), 1);
         }
         // Saves every entry, including cached packages not seen in this scan.
-        TrafficDefenseManager.getInstance(context).saveTrafficMap(statusMap);
+        TrafficDefenseManager.getInstance(context).saveMap(statusMap);
         // Completion message 4 is sent even after a cancel.
         postMessage(4, null, 0, 0);
         // Runs only when scheduler is set; it reports the number of recorded entries.

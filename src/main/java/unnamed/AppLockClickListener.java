@@ -20,11 +20,11 @@ public final class AppLockClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         switch (this.action) {
             case 0:
-                AppLockActivity.openSettingsClick(activity, view);
+                AppLockActivity.openSettings(activity, view);
                 break;
 
             default:
-                AppLockActivity.returnToMainClick(activity, view);
+                AppLockActivity.returnToMain(activity, view);
         }
     }
 }

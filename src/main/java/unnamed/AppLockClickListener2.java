@@ -21,13 +21,13 @@ public final class AppLockClickListener2 implements View.OnClickListener {
         // through to the fingerprint handler.
         switch (i) {
             case 0:
-                AppLockLayerActivity.checkPasswordClick(appLockLayerActivity, view);
+                AppLockLayerActivity.onOkClick(appLockLayerActivity, view);
                 return;
             case 1:
-                AppLockLayerActivity.backHomeClick(appLockLayerActivity, view);
+                AppLockLayerActivity.onCancelClick(appLockLayerActivity, view);
                 return;
             default:
-                AppLockLayerActivity.fingerprintClick(appLockLayerActivity, view);
+                AppLockLayerActivity.onFingerprintClick(appLockLayerActivity, view);
                 return;
         }
     }

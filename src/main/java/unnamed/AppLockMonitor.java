@@ -64,7 +64,7 @@ public final class AppLockMonitor {
     }
 
     public final String getSystemInfo() {
-        String packageName = ForegroundAppDetector.getForegroundPackage(service);
+        String packageName = TopActivityHelper.getTopPackage(service);
         Log.d("AppLockService", "sdk >= 21 " + packageName);
         return packageName;
     }

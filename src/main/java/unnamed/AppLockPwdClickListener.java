@@ -46,17 +46,17 @@ public final class AppLockPwdClickListener implements View.OnClickListener {
                 activity.finish();
                 break;
             case 3:
-                AppLockPwdActivity.getFingerprintCharacter(activity).start(activity);
+                AppLockPwdActivity.getFingerprintHelper(activity).authenticate(activity);
                 break;
             case 4:
                 activity.finish(); //关闭应用锁界面
                 break;
             default:
                 // EditTextに入力されたパスワードが保存されたパスワードと一致すれば、アプリのリスト画面に飛ぶ。そうでなければ、エラーメッセージを表示する。
-                Log.d(AppLockPwdActivity.getTag(activity), "clicked ok button");
+                Log.d(AppLockPwdActivity.getLogTag(activity), "clicked ok button");
                 SharedPreferences preferences = (SharedPreferences) new PreferenceHolder(activity).preferences;
                 String pwdSaved = preferences.getString("password", null);  // 读取sharedPreference中保存的设置密码
-                String pwdInputed = AppLockPwdActivity.getEditText(activity).getText().toString();
+                String pwdInputed = AppLockPwdActivity.getPasswordEdit(activity).getText().toString();
                 MessageDigest mDigest = null;
                 try {
                     mDigest = MessageDigest.getInstance("MD5");
@@ -66,7 +66,7 @@ public final class AppLockPwdClickListener implements View.OnClickListener {
                 mDigest.update(pwdInputed.getBytes());
                 String pwdCheck = HexUtils.toHex(mDigest.digest());
                 if (pwdCheck.equals(pwdSaved)) {
-                    Log.d(AppLockPwdActivity.getTag(activity), "password is correct");
+                    Log.d(AppLockPwdActivity.getLogTag(activity), "password is correct");
                     View view1 = activity.getCurrentFocus();
                     if (view1 != null) {
                         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);

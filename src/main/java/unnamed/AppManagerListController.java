@@ -24,7 +24,7 @@ import jp.velberia.kmsplus.appManager.AppManagerMainActivity;
  */
 public final class AppManagerListController extends AppPage {
     /**
-     * Keys of each item map in appItems. KEY_APP_SIZE_F must hold a Double, because handleResult
+     * Keys of each item map in appItems. KEY_APP_SIZE_F must hold a Double, because onActivityResult
      * unboxes it when subtracting.
      */
     public static final String KEY_APP_ICON = new String("app_icon");
@@ -47,7 +47,7 @@ public final class AppManagerListController extends AppPage {
     public final ArrayList appItems;
     public boolean scanComplete;
     public BlockListAdapter adapter;
-    public final ServerApi pendingTasks;
+    public final PackageinfoGetter pendingTasks;
     public int pendingCount;
     public double totalSize;
 
@@ -63,7 +63,7 @@ public final class AppManagerListController extends AppPage {
         this.adapter = null;
         new ArrayList();
         this.scanComplete = true;
-        this.pendingTasks = new ServerApi();
+        this.pendingTasks = new PackageinfoGetter();
         this.pendingCount = 0;
         this.totalSize = 0.0;
         this.activity = activity;
@@ -94,12 +94,12 @@ public final class AppManagerListController extends AppPage {
     }
 
     @Override
-    public final boolean isScanComplete() {
+    public final boolean needsRefresh() {
         return this.scanComplete;
     }
 
     @Override
-    public final void handleResult(int type) {
+    public final void onActivityResult(int type) {
         // Only result type 0 with a selected item is handled. The item is dropped only if its
         // package is no longer installed, so an uninstall that did not happen leaves the list as
         // it was.
@@ -134,7 +134,7 @@ public final class AppManagerListController extends AppPage {
     }
 
     @Override
-    public final void startScan() {
+    public final void refresh() {
         // Counters and list are reset on the calling thread before the task is queued.
         // scanComplete stays false while the scan runs.
         scanComplete = false;

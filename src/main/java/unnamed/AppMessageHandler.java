@@ -271,7 +271,7 @@ public final class AppMessageHandler extends Handler {
                 if (msg.what != 1) {
                     return;
                 }
-                ((ResultCallback) msg.obj).onResult("");
+                ((ResultCallback) msg.obj).onResult(null);
                 return;
             case 8:
                 // msg.obj is a map whose "activity" is the target. What 1 adds an item and what 2
@@ -292,7 +292,7 @@ public final class AppMessageHandler extends Handler {
                 if (msg.what == 1) {
                     // msg.obj is a map holding the target under "view" and its list under "data".
                     HashMap viewData = (HashMap) msg.obj;
-                    ((DataView) viewData.get("view")).setData((List) viewData.get("data"));
+                    ((BlockListView) viewData.get("view")).setData((List) viewData.get("data"));
                 }
                 super.handleMessage(msg);
                 return;
@@ -317,9 +317,9 @@ public final class AppMessageHandler extends Handler {
                 PhoneClearMainActivity phoneClearMainActivity = (PhoneClearMainActivity) clearData.get("activity");
                 int clearWhat = msg.what;
                 if (clearWhat == 1) {
-                    PhoneClearMainActivity.addItemTo(phoneClearMainActivity, clearData);
+                    PhoneClearMainActivity.applyItemUpdate(phoneClearMainActivity, clearData);
                 } else if (clearWhat == 2) {
-                    PhoneClearMainActivity.applyProgress(phoneClearMainActivity, clearData);
+                    PhoneClearMainActivity.applyItemProgress(phoneClearMainActivity, clearData);
                 } else if (clearWhat != 3) {
                     if (clearWhat == 4) {
                         phoneClearMainActivity.getContentResolver();

@@ -112,7 +112,6 @@ public abstract class AppScanner {
         int size = installedApplications.size();
         // The scanner's own package is skipped
         int i = size > 1 ? size - 1 : size;
-        ArrangementPolicy arrangementPolicy = new ArrangementPolicy(16);
         AudioAttributesBase audioAttributesBase = AudioAttributesBase.instance;
         if (audioAttributesBase == null) {
             audioAttributesBase = new AudioAttributesBase(15, false);
@@ -131,16 +130,16 @@ public abstract class AppScanner {
             i2++;
             this.statistics.fileCount++;
             try {
-                appInfo.label = packageManager.getApplicationLabel(applicationInfo).toString();
+                appInfo.name = packageManager.getApplicationLabel(applicationInfo).toString();
             } catch (Exception e) {
                 // If the label lookup throws, the package name is shown instead.
-                appInfo.label = applicationInfo.packageName;
+                appInfo.name = applicationInfo.packageName;
             }
-            appInfo.sourcePath = applicationInfo.sourceDir;
+            appInfo.filePath = applicationInfo.sourceDir;
             appInfo.packageName = applicationInfo.packageName;
             appInfo.icon = applicationInfo.loadIcon(packageManager);
-            appInfo.checked = true;
-            scanApp(appInfo, arrangementPolicy, arrayList);
+            appInfo.installed = true;
+            scanApp(appInfo, arrayList);
             onAppScanned(appInfo, i2, i);
             // Cancellation is checked after each app, so the current app is still scanned and
             // reported.
@@ -150,7 +149,7 @@ public abstract class AppScanner {
         }
         if (PhoneSafePrefs.getInstance(this.context).getBooleanPref("deep_scan", false)) {
             // With deep scan on, the counts and the collected list are handed to DeepScanTask.
-            new DeepScanTask(this, packageManager, i2, i, arrangementPolicy, arrayList).start();
+            new DeepScanTask(this, packageManager, i2, i, arrayList).start();
         } else if (i == i2) {
             this.statistics.scanPending = true;
         }
@@ -162,24 +161,24 @@ public abstract class AppScanner {
     }
 
     /**
-     * Only level 3 results change state. Status becomes 1 for a checked app and 3 otherwise, and
+     * Only level 3 results change state. The state becomes 1 for an installed app and 3 otherwise, and
      * the app is recorded in statistics under its source path.
      */
-    public final void scanApp(AppInfo appInfo, ArrangementPolicy arrangementPolicy, ArrayList list) {
-        DangerResult dangerResult = this.recordStore.getResult(appInfo.sourcePath);
-        appInfo.dangerResult = dangerResult;
-        int i = dangerResult.level;
+    public final void scanApp(AppInfo appInfo, ArrayList list) {
+        OffsetLimits dangerResult = this.recordStore.scanFile(appInfo.filePath);
+        appInfo.result = dangerResult;
+        int i = dangerResult.anchorOffset;
         if (i == 3) {
-            if (appInfo.checked) {
-                dangerResult.status = 1;
+            if (appInfo.installed) {
+                dangerResult.limitOffset = 1;
             } else {
-                dangerResult.status = 3;
+                dangerResult.limitOffset = 3;
             }
         }
         if (i == 3) {
-            String str = appInfo.sourcePath;
+            String str = appInfo.filePath;
             this.statistics.addEntry(str, appInfo);
         }
-        Log.i("AntiScanLog ->", appInfo.label + " " + appInfo.dangerResult.level);
+        Log.i("AntiScanLog ->", appInfo.name + " " + appInfo.result.anchorOffset);
     }
 }

@@ -413,6 +413,20 @@ public abstract class AppUtils2 {
     }
 
     /**
+     * Explains with message why the overlay permission is needed; the button opens the system
+     * overlay setting of packageName, whose result reaches activity under requestCode.
+     */
+    public static void requestOverlayPermission(Activity activity, String message, String packageName, int requestCode) {
+        AlertDialogBuilder builder = new AlertDialogBuilder(activity);
+        builder.setMessage(message);
+        builder.setCancelable(false);
+        builder.setCanceledOnTouchOutside(false);
+        builder.setPositiveListener(new ClickHandler2(builder, packageName, activity, requestCode, 2));
+        builder.setSingleButton();
+        builder.show();
+    }
+
+    /**
      * Usage access is inferred from data: a non-empty stats list counts as granted. Devices
      * without the usage-access settings screen count as denied and get the dialog.
      */
@@ -526,7 +540,7 @@ public abstract class AppUtils2 {
             final Intent install_intent = new Intent(Intent.ACTION_VIEW);
             final Uri uri;
             if(Build.VERSION.SDK_INT >= 24){
-                uri = FileProvider.c(context,
+                uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider",
                         new File(path));
                 install_intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             }else{
@@ -784,7 +798,7 @@ public abstract class AppUtils2 {
     }
 
     public static void registerLocationAlarm(Context context) {
-        if (!FeatureFlags.isLocationAlarmEnabled())
+        if (!FeatureFlags.isServerEnabled())
             return;
 
         if (!AppUtils.isFeatureOpened(context))

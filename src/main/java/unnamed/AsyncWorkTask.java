@@ -51,15 +51,15 @@ public final class AsyncWorkTask extends AsyncTask {
         switch (kind) {
             case 0: {
                 OnlineAuthActivity onlineAuthActivity = (OnlineAuthActivity) obj;
-                return AuthStateStore.authenticateOnline(onlineAuthActivity.getBaseContext(), OnlineAuthActivity.readAuthCode(onlineAuthActivity));
+                return OnlineAuthHelper.verifyAuth(onlineAuthActivity.getBaseContext(), OnlineAuthActivity.accessGetAuthCode(onlineAuthActivity));
             }
             case 1: {
                 // Kind 1 must be executed with at least one Context, and only the first one is
                 // used.
                 Context[] contextArr = (Context[]) objArr;
                 ActivityHelper.log("TrafficReceiver", ((String) obj).concat(" update traffic"));
-                TrafficDefenseManager.getInstance(contextArr[0]).updateUsage();
-                TrafficDefenseManager.getInstance(contextArr[0]).updateState();
+                TrafficDefenseManager.getInstance(contextArr[0]).runMobileUpdate();
+                TrafficDefenseManager.getInstance(contextArr[0]).runWifiUpdate();
                 return null;
             }
             default: {
@@ -115,7 +115,7 @@ public final class AsyncWorkTask extends AsyncTask {
                 String serialCode;
                 boolean verified = false;
                 if (num.intValue() == 1) {
-                    serialCode = OnlineAuthActivity.readAuthCode(onlineAuthActivity);
+                    serialCode = OnlineAuthActivity.accessGetAuthCode(onlineAuthActivity);
                     Context context = onlineAuthActivity.getBaseContext();
                     // The analytics event is logged only on success and only while flag 310 is
                     // enabled.
@@ -129,10 +129,10 @@ public final class AsyncWorkTask extends AsyncTask {
                     serialCode = "";
                 }
                 // The result is saved for every code, before any UI reaction.
-                AuthStateStore.saveAuthResult(onlineAuthActivity.getBaseContext(), serialCode, verified, num);
+                OnlineAuthHelper.saveAuthState(onlineAuthActivity.getBaseContext(), serialCode, verified, num);
                 switch (num) {
                     case 1:
-                        OnlineAuthActivity.launchMainActivity(onlineAuthActivity);
+                        OnlineAuthActivity.accessStartMainActivity(onlineAuthActivity);
                         break;
                     case 2:
                         AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(onlineAuthActivity);

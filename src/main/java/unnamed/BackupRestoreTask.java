@@ -10,7 +10,6 @@ import android.os.Message;
 import android.provider.CallLog;
 import android.util.Log;
 
-import com.google.firebase.crashlytics.internal.common.CrashlyticsCore;
 
 import jp.velberia.kmsplus.burglar.BurglarNewLoginActivity;
 import jp.velberia.kmsplus.privacy.PrivacyContactPage;
@@ -39,9 +38,6 @@ public final class BackupRestoreTask implements Runnable {
             case 0:
                 BurglarNewLoginActivity.onMailSentCallback((BurglarNewLoginActivity) target, id, (String) argument);
                 break;
-            case 1:
-                CrashlyticsCore.e((CrashlyticsCore) target, id, (String) argument);
-                break;
             // Here target must be a PrivacyContactPage and argument a TaskHandler. The contact row
             // is removed, its saved calls and SMS go back into the system providers, then message
             // 0 is sent.
@@ -50,14 +46,14 @@ public final class BackupRestoreTask implements Runnable {
                 long id = this.id;
                 TaskHandler handler = (TaskHandler) argument;
 
-                SQLiteDatabase database = PrivacyContactDb.openDatabase((PrivacyMainActivity) page.context, PrivacyMainActivity.getDbName(page.activity), true);
+                SQLiteDatabase database = PrivacyContactDb.openDatabase((PrivacyMainActivity) page.context, PrivacyMainActivity.getDbName(page.mainActivity), true);
                 // Only the contact row is deleted. The saved calls and sms rows are read below but
                 // stay in their tables.
                 database.delete("privacy_contact", "_id=?", new String[] {String.valueOf(id)});
 
                 Context context = (PrivacyMainActivity) page.context;
                 PrivacyRecordBackup backup = new PrivacyRecordBackup(context, 0);
-                String dbName = PrivacyMainActivity.getDbName(page.activity);
+                String dbName = PrivacyMainActivity.getDbName(page.mainActivity);
 
                 // Move the backed-up call log entries back into the system call log
                 synchronized (backup) {
@@ -105,7 +101,7 @@ public final class BackupRestoreTask implements Runnable {
                     }
                 }
 
-                SQLiteDatabase sqLiteDb = PrivacyContactDb.openDatabase(context, PrivacyMainActivity.getDbName(page.activity), true);
+                SQLiteDatabase sqLiteDb = PrivacyContactDb.openDatabase(context, PrivacyMainActivity.getDbName(page.mainActivity), true);
                 Cursor resultSet = sqLiteDb.rawQuery("SELECT * FROM sms WHERE privacy_contact_id=?", new String[] {String.valueOf(id)});
 
                 // Must match the type 1 column set in PrivacyRecordBackup, name for name and type

@@ -3,12 +3,12 @@ package unnamed;
 import android.graphics.Bitmap;
 
 /**
- * Turns a Bitmap or raw bytes into DecodedBitmap, and receives the parsed data.
+ * Turns a Bitmap or raw preview bytes into a ScanResult, and receives the parsed data.
  */
 public interface BitmapDataCallback {
-    void onPostParseData(DecodedBitmap data);
+    void onPostParseData(ScanResult data);
 
-    DecodedBitmap onProcessBitmapData(Bitmap bitmap);
+    ScanResult onProcessBitmapData(Bitmap bitmap);
 
-    DecodedBitmap onProcessBitmapData(byte[] data, int width, int height, byte[] extraData, boolean flag);
+    ScanResult onProcessBitmapData(byte[] data, int width, int height, byte[] extraData, boolean flag);
 }

@@ -30,7 +30,8 @@ public final class BlockListAdapter extends SimpleAdapter {
 
     /**
      * The caller picks the type. Types 1, 8 and any unlisted value cast the owner to
-     * SingleChoiceList, so pass one for those. Type 4 never reads the owner.
+     * NightModeDialog, so pass one for those. Type 4 (the SMS keyword list) never reads the owner
+     * here; its delete button reads it back as the keyword activity.
      */
     public BlockListAdapter(Object owner, Context context, List data, String[] from, int[] to, int type)
     {
@@ -43,7 +44,7 @@ public final class BlockListAdapter extends SimpleAdapter {
      * Position indexes both the adapter data and owner.appItems, so the two lists must hold the
      * same rows in the same order.
      */
-    public BlockListAdapter(AppListPanel owner, Context context, ArrayList data, String[] from, int[] to)
+    public BlockListAdapter(AppManagerListController owner, Context context, ArrayList data, String[] from, int[] to)
     {
         super(context, data, R.layout.layout_li_mtt_mbt_rbutton, from, to);
         this.type = 0;
@@ -57,7 +58,7 @@ public final class BlockListAdapter extends SimpleAdapter {
         this.wrapOwner = owner;
     }
 
-    public BlockListAdapter(PhoneBlockListPage owner, Context context, ArrayList data, String[] from, int[] to)
+    public BlockListAdapter(BlockListView owner, Context context, ArrayList data, String[] from, int[] to)
     {
         super(context, data, R.layout.layout_phone_block_call_listitem, from, to);
         this.type = 6;
@@ -68,7 +69,7 @@ public final class BlockListAdapter extends SimpleAdapter {
      * The given layout must hold the two-line image id when the owner reports a two-line layout,
      * and the single-line image id otherwise.
      */
-    public BlockListAdapter(PhoneBlockListPage owner, Context context, ArrayList data, int resource, String[] from, int[] to)
+    public BlockListAdapter(BlockListView owner, Context context, ArrayList data, int resource, String[] from, int[] to)
     {
         super(context, data, resource, from, to);
         this.type = 5;
@@ -78,14 +79,14 @@ public final class BlockListAdapter extends SimpleAdapter {
     /**
      * marker only separates this overload from the call-list one. Its value is never read.
      */
-    public BlockListAdapter(PhoneBlockListPage owner, Context context, ArrayList data, String[] from, int[] to, byte marker)
+    public BlockListAdapter(BlockListView owner, Context context, ArrayList data, String[] from, int[] to, byte marker)
     {
         super(context, data, R.layout.layout_phone_block_sms_listitem, from, to);
         this.type = 7;
         this.wrapOwner = owner;
     }
 
-    public BlockListAdapter(PackageManagerList owner, Context context, ArrayList data, String[] from, int[] to)
+    public BlockListAdapter(PackageListPresenter owner, Context context, ArrayList data, String[] from, int[] to)
     {
         super(context, data, R.layout.layout_li_mtt_mbt_rcheckbox, from, to);
         this.type = 2;
@@ -95,7 +96,7 @@ public final class BlockListAdapter extends SimpleAdapter {
     // True only when the list is non-empty and every item is checked
     public boolean allChecked()
     {
-        PackageManagerList owner = ((PackageManagerList) this.wrapOwner);
+        PackageListPresenter owner = ((PackageListPresenter) this.wrapOwner);
         if (owner.items.size() != 0) {
             Iterator iterator = owner.items.iterator();
             while (iterator.hasNext()) {
@@ -125,7 +126,7 @@ public final class BlockListAdapter extends SimpleAdapter {
             case 0:
                 itemView = super.getView(position, convertView, parent);
                 itemView.setBackgroundResource(R.drawable.list_corner_shape);
-                AppListPanel panel = ((AppListPanel) this.wrapOwner);
+                AppManagerListController panel = ((AppManagerListController) this.wrapOwner);
                 ArrayList appItems = ((ArrayList) panel.appItems);
                 itemView.setTag(appItems.get(position));
                 button = ((Button) itemView.findViewById(R.id.layout_li_mtt_mbt_rbutton_button));
@@ -143,14 +144,14 @@ public final class BlockListAdapter extends SimpleAdapter {
                 itemView = super.getView(position, convertView, parent);
                 itemView.setBackgroundResource(R.drawable.list_corner_shape);
                 imageView = ((ImageView) itemView.findViewById(R.id.layout_ltext_rimage_rimage));
-                if (((SingleChoiceList) this.wrapOwner).selectedIndex != position) {
+                if (((NightModeDialog) this.wrapOwner).selectedIndex != position) {
                     imageView.setBackgroundResource(R.drawable.single_choice_unchecked);
                 } else {
                     imageView.setBackgroundResource(R.drawable.single_choice_checked);
                 }
                 break;
             case 2:
-                Context ownerContext = ((PackageManagerList) this.wrapOwner).context;
+                Context ownerContext = ((PackageListPresenter) this.wrapOwner).context;
                 itemView = super.getView(position, convertView, parent);
                 CheckBox checkBox = ((CheckBox) itemView.findViewById(R.id.layout_li_mtt_mbt_rcheckbox_checkbox));
                 HashMap packageItem = ((HashMap) this.getItem(position));
@@ -196,7 +197,7 @@ public final class BlockListAdapter extends SimpleAdapter {
                 // from the clicked view.
                 itemView.setTag(this.getItem(position));
                 itemView.setOnClickListener(new PhoneBlockClickListener(this, 0));
-                if (((PhoneBlockListPage) this.wrapOwner).isTwoLineLayout()) {
+                if (((BlockListView) this.wrapOwner).isTwoLineLayout()) {
                     imageView = ((ImageView) itemView.findViewById(R.id.layout_lttext_lbtext_rimage_rimage));
                 } else {
                     imageView = ((ImageView) itemView.findViewById(R.id.layout_ltext_rimage_rimage));
@@ -212,7 +213,7 @@ public final class BlockListAdapter extends SimpleAdapter {
                 // Only the row at expandedPosition may be open. Every other row is collapsed and
                 // its "expanded" flag reset, so at most one row shows its extra controls. Items
                 // must carry a Boolean under "expanded".
-                if (position != ((PhoneBlockListPage) this.wrapOwner).expandedPosition) {
+                if (position != ((BlockListView) this.wrapOwner).expandedPosition) {
                     callItem.put("expanded", Boolean.FALSE);
                     itemView.setFocusable(false);
                     itemView.setClickable(false);
@@ -246,7 +247,7 @@ public final class BlockListAdapter extends SimpleAdapter {
                 HashMap smsItem = ((HashMap) this.getItem(position));
                 TextView contentView = ((TextView) itemView.findViewById(R.id.phone_block_sms_listitem_content));
                 View smsExpandView = itemView.findViewById(R.id.phone_block_sms_listitem_expand);
-                if (position != ((PhoneBlockListPage) this.wrapOwner).expandedPosition) {
+                if (position != ((BlockListView) this.wrapOwner).expandedPosition) {
                     smsItem.put("expanded", Boolean.FALSE);
                     // Collapsed messages are held at exactly two lines. Expanding raises the
                     // maximum to 10 and keeps the two-line minimum.
@@ -282,7 +283,7 @@ public final class BlockListAdapter extends SimpleAdapter {
             case 8:
             // Types 4 and 8 share the single-line image layout. Type 4 makes the row clickable and
             // turns the image into a delete button that carries the row item. Type 8 shows the
-            // single-choice mark from a SingleChoiceList owner.
+            // single-choice mark from a NightModeDialog owner.
             case 4:
                 itemView = super.getView(position, convertView, parent);
                 if (this.type == 4) {
@@ -292,7 +293,7 @@ public final class BlockListAdapter extends SimpleAdapter {
                 itemView.setBackgroundResource(R.drawable.list_corner_shape);
                 imageView = ((ImageView) itemView.findViewById(R.id.layout_ltext_rimage_rimage));
                 if (this.type != 4) {
-                    if (((SingleChoiceList) this.wrapOwner).selectedIndex != position) {
+                    if (((NightModeDialog) this.wrapOwner).selectedIndex != position) {
                         imageView.setBackgroundResource(R.drawable.single_choice_unchecked);
                     } else {
                         imageView.setBackgroundResource(R.drawable.single_choice_checked);
@@ -303,13 +304,13 @@ public final class BlockListAdapter extends SimpleAdapter {
                     imageView.setOnClickListener(new ClickDispatcher2(this, 21));
                 }
                 break;
-            // Any type without its own case renders like type 1 and needs a SingleChoiceList
+            // Any type without its own case renders like type 1 and needs a NightModeDialog
             // owner.
             default:
                 itemView = super.getView(position, convertView, parent);
                 itemView.setBackgroundResource(R.drawable.list_corner_shape);
                 imageView = ((ImageView) itemView.findViewById(R.id.layout_ltext_rimage_rimage));
-                if (((SingleChoiceList) this.wrapOwner).selectedIndex != position) {
+                if (((NightModeDialog) this.wrapOwner).selectedIndex != position) {
                     imageView.setBackgroundResource(R.drawable.single_choice_unchecked);
                 } else {
                     imageView.setBackgroundResource(R.drawable.single_choice_checked);

@@ -24,7 +24,7 @@ public final class BlockMessageReceiver extends BroadcastReceiver {
         // Other actions are ignored.
         if (intent.getAction().equals("jp.velberia.kmsplus.block_message")) {
             Log.d("BlockMessageReceiver", "update view");
-            for (BlockPage page : (List<BlockPage>) PhoneBlockMainActivity.getViewList(this.activity)) {
+            for (BlockListView page : (List<BlockListView>) PhoneBlockMainActivity.getViewList(this.activity)) {
                 page.refresh();
             }
         }

@@ -35,11 +35,11 @@ public final class BlockNightDndClickListener
             case 1:
                 // The picker opens at the saved start time and is given the same action value, 1.
                 PhoneBlockNightDndEditActivity.showTimePicker(activity,
-                        PhoneBlockSettings.getInstance(this.activity.getBaseContext()).getStartTime(), 1);
+                        ContextHolder.getTrafficInstance(this.activity.getBaseContext()).getNightDndStart(), 1);
                 break;
             case 2:
                 PhoneBlockNightDndEditActivity.showTimePicker(activity,
-                        PhoneBlockSettings.getInstance(this.activity.getBaseContext()).getEndTime(), 2);
+                        ContextHolder.getTrafficInstance(this.activity.getBaseContext()).getNightDndEnd(), 2);
                 break;
             default:
                 Intent intent = new Intent(activity.getBaseContext(), PhoneBlockModeSelectorActivity.class);

@@ -24,7 +24,7 @@ public final class BlockSettingItem extends ItemBase {
     }
 
     @Override // unnamed.ItemBase
-    public View createView() {
+    public View getView() {
         // context must be assigned before the first call. The inflated view is cached, so later
         // calls return it unchanged without re-reading settings.
         switch (this.mode){
@@ -45,7 +45,7 @@ public final class BlockSettingItem extends ItemBase {
                 if (this.view == null) {
                     this.view = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.layout_ltext_rimage, (ViewGroup) null);
                     ((TextView) this.view.findViewById(R.id.layout_ltext_rimage_ltext)).setText(R.string.phone_block_open_service);
-                    ((ImageView) this.view.findViewById(R.id.layout_ltext_rimage_rimage)).setBackgroundResource(BlockSettingsManager.getTrafficInstance(this.context).isBlockOpened() ? R.drawable.switch_on_normal : R.drawable.switch_off_normal);
+                    ((ImageView) this.view.findViewById(R.id.layout_ltext_rimage_rimage)).setBackgroundResource(ContextHolder.getTrafficInstance(this.context).isBlockOpened() ? R.drawable.switch_on_normal : R.drawable.switch_off_normal);
                 }
                 return this.view;
             default:
@@ -53,7 +53,7 @@ public final class BlockSettingItem extends ItemBase {
                     LayoutInflater layoutInflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
                     this.view = layoutInflater.inflate(R.layout.layout_ltext_rimage, (ViewGroup) null);
                     ((TextView) this.view.findViewById(R.id.layout_ltext_rimage_ltext)).setText(R.string.phone_block_notification_bar);
-                    boolean blocked = BlockSettingsManager.getTrafficInstance(this.context).isBlockNotificationEnabled();
+                    boolean blocked = ContextHolder.getTrafficInstance(this.context).isBlockNotificationEnabled();
                     ImageView imageView = (ImageView) this.view.findViewById(R.id.layout_ltext_rimage_rimage);
                     imageView.setBackgroundResource(blocked ? R.drawable.switch_on_normal : R.drawable.switch_off_normal);
                 }
@@ -62,7 +62,7 @@ public final class BlockSettingItem extends ItemBase {
     }
 
     @Override // unnamed.ItemBase
-    public void toggle()
+    public void onClick()
     {
         boolean isOn;
         switch (mode) {
@@ -73,8 +73,8 @@ public final class BlockSettingItem extends ItemBase {
                 // Reads the current value, then writes its negation with a synchronous commit. For
                 // example, if the service was on, "block_opened" becomes false and the icon
                 // switches to off.
-                boolean open = BlockSettingsManager.getTrafficInstance(this.context).isBlockOpened();
-                SharedPreferences.Editor editor = BlockSettingsManager.getTrafficInstance(this.context).context.getSharedPreferences("block", Context.MODE_PRIVATE).edit();
+                boolean open = ContextHolder.getTrafficInstance(this.context).isBlockOpened();
+                SharedPreferences.Editor editor = ContextHolder.getTrafficInstance(this.context).context.getSharedPreferences("block", Context.MODE_PRIVATE).edit();
                 editor.putBoolean("block_opened", !open);
                 editor.commit();
                 ((ImageView) this.view.findViewById(R.id.layout_ltext_rimage_rimage)).setBackgroundResource(open ? R.drawable.switch_off_normal: R.drawable.switch_on_normal);
@@ -83,8 +83,8 @@ public final class BlockSettingItem extends ItemBase {
             default:
                 // Same flip for the notification option, stored under "block_notification" in the
                 // same "block" preferences.
-                isOn = BlockSettingsManager.getTrafficInstance(this.context).isBlockNotificationEnabled();
-                SharedPreferences.Editor editor2 = BlockSettingsManager.getTrafficInstance(this.context).context.getSharedPreferences("block",Context.MODE_PRIVATE).edit();
+                isOn = ContextHolder.getTrafficInstance(this.context).isBlockNotificationEnabled();
+                SharedPreferences.Editor editor2 = ContextHolder.getTrafficInstance(this.context).context.getSharedPreferences("block",Context.MODE_PRIVATE).edit();
                 editor2.putBoolean("block_notification", !isOn);
                 editor2.commit();
                 ((ImageView) this.view.findViewById(R.id.layout_ltext_rimage_rimage)).setBackgroundResource(isOn ? R.drawable.switch_off_normal: R.drawable.switch_on_normal);

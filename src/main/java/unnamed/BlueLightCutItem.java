@@ -97,7 +97,7 @@ public final class BlueLightCutItem extends ViewNode {
                     // Row 0 is the default, and it stays selected when the stored mode matches
                     // none of the names.
                     dialog.selectedIndex = 0;
-                    if (BlueLightCutSettings.getSavedMode(dialog.getContext()).equals("NightTimeMode")) {
+                    if (BlueLightCutSettings.getMode(dialog.getContext()).equals("NightTimeMode")) {
                         dialog.selectedIndex = 0;
                     } else if (BlueLightCutSettings.getMode(dialog.getContext()).equals("DayTimeMode")) {
                         dialog.selectedIndex = 1;

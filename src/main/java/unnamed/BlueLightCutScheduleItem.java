@@ -16,7 +16,7 @@ import jp.velberia.kmsplus.bluelightcut.BlueLightCutScheduleReceiver;
 /**
  * Settings row that switches the custom blue-light-cut schedule on or off.
  */
-public final class BlueLightCutScheduleItem extends SettingItemBase {
+public final class BlueLightCutScheduleItem extends ViewNode {
     public ImageView switchView;
     public final BlueLightCutScheduleActivity activity;
     public final String title;
@@ -26,7 +26,7 @@ public final class BlueLightCutScheduleItem extends SettingItemBase {
         this.title = activity.getString(R.string.bluelightcut_custom_schedule);
     }
 
-    @Override // unnamed.SettingItemBase
+    @Override // unnamed.ViewNode
     public View createView() {
         if (this.view == null) {
             this.view = this.activity.getLayoutInflater().inflate(R.layout.layout_ltext_rimage, (ViewGroup) null);
@@ -41,7 +41,7 @@ public final class BlueLightCutScheduleItem extends SettingItemBase {
         return this.view;
     }
 
-    @Override // unnamed.SettingItemBase
+    @Override // unnamed.ViewNode
     public void onBind() {
         BlueLightCutScheduleActivity activity = this.activity;
         boolean isScheduled = BlueLightCutSettings.isScheduleEnabled(activity.getBaseContext());

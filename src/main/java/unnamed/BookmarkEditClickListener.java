@@ -50,8 +50,8 @@ public final class BookmarkEditClickListener
                 } else if (EditBookmarkActivity.getMode(activity).equals("edit")) {
                     // In edit mode the existing item is changed in place and saved without
                     // normalizing the URL or checking for duplicates.
-                    EditBookmarkActivity.getWebBookmarklistItem(activity).b = url;
-                    EditBookmarkActivity.getWebBookmarklistItem(activity).a = name;
+                    EditBookmarkActivity.getWebBookmarklistItem(activity).url = url;
+                    EditBookmarkActivity.getWebBookmarklistItem(activity).name = name;
                     if (BookmarkUtils.updateBookmark(activity.getBaseContext(), EditBookmarkActivity.getWebBookmarklistItem(activity))) {
                         Toast.makeText(activity.getBaseContext(), R.string.bookmark_finish_updating, 0).show();
                         Intent newIntent = new Intent();
@@ -68,8 +68,8 @@ public final class BookmarkEditClickListener
                     }
                 } else {
                     BookmarkEntity entity = new BookmarkEntity();
-                    entity.b = BookmarkUtils.normalizeUrl(url);
-                    entity.a = name;
+                    entity.url = BookmarkUtils.normalizeUrl(url);
+                    entity.name = name;
                     // The duplicate check uses the normalized URL, so adding an address that is
                     // already stored is refused.
                     if (BookmarkUtils.searchBookmarksByUrl(activity.getBaseContext(), entity).size() > 0) {

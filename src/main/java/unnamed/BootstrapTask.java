@@ -1,22 +1,15 @@
 package unnamed;
 
-import android.content.ComponentName;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Build;
-import android.os.LocaleList;
-
-import java.lang.ref.WeakReference;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.ThreadPoolExecutor;
-import java.util.concurrent.TimeUnit;
 
 import jp.velberia.kmsplus.anti.ScheduleScanReceiver;
 
 /**
- * kind selects the job. 0 syncs app locales, 1 backs up privacy contacts, 2 runs kind 3 on a
- * background worker, 3 runs the privacy record sync, and anything else schedules scans.
+ * kind selects the job. 1 moves the SMS of every privacy contact into the privacy records (copied,
+ * then deleted from the system), and anything else runs the
+ * scheduled scan without network. (The library jobs 0, 2 and 3 are in BootstrapTaskInternals.)
  */
 public final class BootstrapTask implements Runnable {
     public final int kind;
@@ -32,16 +25,6 @@ public final class BootstrapTask implements Runnable {
         int n = this.kind;
         final Context activity = this.activity;
         switch (n) {
-            case 3: {
-                PrivacyRecordDb.runSync(activity, new SyncOptions(), PrivacyRecordDb.defaultMode, false);
-                return;
-            }
-            case 2: {
-                // With core size 0, max 1 and keep-alive 0, one worker runs the task and exits
-                // once idle.
-                new ThreadPoolExecutor(0, 1, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>()).execute(new BootstrapTask(activity, 3));
-                return;
-            }
             case 1: {
                 final SQLiteDatabase openDatabase = PrivacyContactDb.openDatabase(activity, "privacy.db", true);
                 final Cursor rawQuery = openDatabase.rawQuery("SELECT _id,phone_num FROM privacy_contact", (String[]) null);
@@ -53,8 +36,8 @@ public final class BootstrapTask implements Runnable {
                 while (!rawQuery.isAfterLast()) {
                     final long contactId = rawQuery.getLong(columnIndex);
                     final String string = rawQuery.getString(columnIndex2);
-                    privacyRecordBackup.saveContact(contactId, "privacy.db", string);
-                    privacyRecordBackup.saveNumber(string);
+                    privacyRecordBackup.backupSms(contactId, "privacy.db", string);
+                    privacyRecordBackup.deleteSms(string);
                     rawQuery.moveToNext();
                 }
                 rawQuery.close();
@@ -62,59 +45,6 @@ public final class BootstrapTask implements Runnable {
                 // The cache entry for privacy.db is set to FALSE only after every row has been
                 // saved.
                 PrivacyContactDb.contactCache.put("privacy.db", Boolean.FALSE);
-                return;
-            }
-            case 0: {
-                int sdk = Build.VERSION.SDK_INT;
-                if (sdk >= 33) {
-                    final ComponentName componentName = new ComponentName(activity, "androidx.appcompat.app.AppLocalesMetadataHolderService");
-                    // The component's enabled setting acts as a marker. Once it is 1, later runs
-                    // skip the locale sync.
-                    if (activity.getPackageManager().getComponentEnabledSetting(componentName) != 1) {
-                        AppLocales applicationLocales;
-                        if (sdk >= 33) {
-                            // find the locale service through the first live delegate that has a context
-                            Object localeManager = null;
-                            // Entries whose delegate has been collected are skipped, and the first
-                            // delegate with a context supplies the locale service.
-                            WeakSetIterator iterator = new WeakSetIterator(DelegateBase.activeDelegates);
-                            while (iterator.hasNext()) {
-                                DelegateBase delegate = (DelegateBase) ((WeakReference) iterator.next()).get();
-                                if (delegate == null) {
-                                    continue;
-                                }
-                                Context delegateContext = ((CompatDelegate) delegate).context;
-                                if (delegateContext != null) {
-                                    localeManager = delegateContext.getSystemService("locale");
-                                    break;
-                                }
-                            }
-                            if (localeManager != null) {
-                                LocaleList list = LocaleManagerCalls.getApplicationLocales(localeManager);
-                                applicationLocales = new AppLocales(new PlatformLocales(list));
-                            } else {
-                                applicationLocales = AppLocales.EMPTY;
-                            }
-                        } else {
-                            applicationLocales = DelegateBase.storedLocales;
-                            if (applicationLocales == null) {
-                                applicationLocales = AppLocales.EMPTY;
-                            }
-                        }
-                        // Saved locales are restored only when the app currently has none set.
-                        if (applicationLocales.locales.isEmpty()) {
-                            final String savedLocales = BlueLightCutSettings.readSavedLocales(activity);
-                            final Object systemService = activity.getSystemService("locale");
-                            if (systemService != null) {
-                                LocaleManagerCalls.setApplicationLocales(systemService, LocaleTags.parse(savedLocales));
-                            }
-                        }
-                        // Written after the sync so that later runs skip it.
-                        activity.getPackageManager().setComponentEnabledSetting(componentName, 1, 1);
-                    }
-                }
-                // Set on every path, including devices below SDK 33.
-                DelegateBase.localesSynced = true;
                 return;
             }
             default: {

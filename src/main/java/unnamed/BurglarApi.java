@@ -48,11 +48,11 @@ public abstract class BurglarApi extends AppUtils2 {
         AppMessageHandler _handler = new AppMessageHandler(5);
 
         String deviceId = ActivityStats.getDeviceId(paramBurglarContext);
-        Map map = new HashMap();
+        HashMap map = new HashMap();
         map.put("device_id", deviceId);
         // The token may still be null here and is sent as is.
         map.put("push_token", tokenString);
-        map.put("uuid", DeviceUtils.getUuid(paramBurglarContext));
+        map.put("uuid", CommonUtils.getDeviceUuid(paramBurglarContext));
         // Logs only whether a token exists, keeping its value out of the log.
         Log.d("BurglarUtils", "token: " + (tokenString == null ? "null" : "<redacted>"));
 
@@ -67,8 +67,8 @@ public abstract class BurglarApi extends AppUtils2 {
         }
 
         DeviceInfoHandler _handler = new DeviceInfoHandler(paramContext, 1);
-        Map map = new HashMap();
-        String uuid = DeviceUtils.getUuid(paramContext);
+        HashMap map = new HashMap();
+        String uuid = CommonUtils.getDeviceUuid(paramContext);
         map.put("uuid", uuid);
         map.put("app_version", "nosn");
         // The build number is sent as a fixed string, not read from the package.
@@ -95,7 +95,7 @@ public abstract class BurglarApi extends AppUtils2 {
         // The runnables are handed to the handler unchanged.
         VerifyCodeHandler _handler = new VerifyCodeHandler(paramContext, verifyEmailAddr, parmas);
 
-        Map map = new HashMap();
+        HashMap map = new HashMap();
         map.put("device_id", uuid);
         map.put("email", verifyEmailAddr);
         map.put("lang", languageCode);

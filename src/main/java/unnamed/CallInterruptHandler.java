@@ -3,7 +3,6 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.RemoteException;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -17,7 +16,7 @@ public final class CallInterruptHandler
 
     public Context context;
     public ITelephony telephony;
-    public PhoneStateHandler handler;
+    public CallServiceConnection connection;
 
     // action: 0 idle, 1 ringing, 2 off hook
     @Override
@@ -73,8 +72,10 @@ public final class CallInterruptHandler
                                 ITelephony telephony = this.telephony;
                                 if (telephony != null) {
                                     try {
-                                        telephony.endCall();
-                                    } catch (RemoteException e) {
+                                        // endCall is hidden and missing from the current SDK
+                                        // stubs, so it is looked up at run time.
+                                        telephony.getClass().getMethod("endCall").invoke(telephony);
+                                    } catch (ReflectiveOperationException e) {
                                         e.printStackTrace();
                                     }
                                 }

@@ -60,8 +60,9 @@ public final class CallLogManager {
 
     /**
      * Returns the calls newest first; an empty table gives an empty list. Fields are filled by
-     * position: _id into startMillis, number into endMillis, privacy_contact_id into
-     * durationMillis, date into timestamp.
+     * position: _id into durationMillis (the row id ClickActionHandler deletes by), number into
+     * title, privacy_contact_id into name, the stored or contact name into label, date into
+     * endMillis.
      */
     public final ArrayList queryCalls() {
         ArrayList list = new ArrayList<>();
@@ -76,16 +77,16 @@ public final class CallLogManager {
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
             TimestampRecord record = new TimestampRecord();
-            record.startMillis = cursor.getLong(idIdx);
-            record.endMillis = cursor.getString(numIdx);
-            record.durationMillis = cursor.getLong(cidIdx);
+            record.durationMillis = cursor.getLong(idIdx);
+            record.title = cursor.getString(numIdx);
+            record.name = cursor.getLong(cidIdx);
             record.label = cursor.getString(nameIdx);
-            BlockEntry entry = this.settings.getContactById(record.durationMillis);
+            BlockEntry entry = this.settings.getContactById(record.name);
             // A non-empty contact name replaces the name stored with the call.
             if (entry != null && !TextUtils.isEmpty(entry.name)) {
                 record.label = entry.name;
             }
-            record.timestamp = cursor.getLong(dateIdx);
+            record.endMillis = cursor.getLong(dateIdx);
             // The duration is read but not kept.
             cursor.getLong(durationIdx);
             list.add(record);
@@ -100,7 +101,7 @@ public final class CallLogManager {
         Context context = this.context;
         // Shown only while block notifications are enabled. The number is put into the message
         // format string.
-        if (BlockSettingsManager.getTrafficInstance(context).isBlockNotificationEnabled()) {
+        if (ContextHolder.getTrafficInstance(context).isBlockNotificationEnabled()) {
             NotificationHelper.show(context, context.getString(R.string.title_phone_block),
                     String.format(context.getString(R.string.phone_block_call_notification), number),
                     new Intent(context, PhoneBlockMainActivity.class), 0, 0);

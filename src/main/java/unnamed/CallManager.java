@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.Context;
 import android.os.Build;
-import android.os.RemoteException;
 import android.telecom.TelecomManager;
 import android.telephony.TelephonyManager;
 import android.util.Log;
@@ -59,9 +58,9 @@ public final class CallManager {
     public static String formatCallTime(Context context, int seconds) {
         int secs = seconds % 60;
         int mins = (seconds - secs) / 60;
-        // Single-digit seconds go through StringHelper.concat with "0"; 125 seconds gives mins 2
+        // Single-digit seconds get a leading "0"; 125 seconds gives mins 2
         // and secs 5.
-        String secStr = secs < 10 ? StringHelper.concat(secs, "0") : String.valueOf(secs);
+        String secStr = secs < 10 ? StringUtils.concatWithNumber(secs, "0") : String.valueOf(secs);
         return context.getString(R.string.call_time_format, String.valueOf(mins), secStr);
     }
 
@@ -77,10 +76,12 @@ public final class CallManager {
             // Null when the reflective lookup failed, which makes this a no-op.
             if (iTelephony != null) {
                 try {
-                    if (!iTelephony.endCall()) {
+                    // ITelephony.endCall is gone from the current SDK's hidden API, so it is called
+                    // by reflection on the old releases that still have it.
+                    if (!(Boolean) iTelephony.getClass().getMethod("endCall").invoke(iTelephony)) {
                         Log.e("CallManager", "#endCall failed");
                     }
-                } catch (RemoteException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }

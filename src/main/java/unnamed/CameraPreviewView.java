@@ -60,7 +60,6 @@ public final class CameraPreviewView extends SurfaceView implements SurfaceHolde
         // centre.
         int focusX = (int) (2000.0f * (x / previewWidth) - 1000.0f);
         int focusY = (int) (2000.0f * (y / previewHeight) - 1000.0f);
-        String tag = PackageUsageState.TAG;
         // Each edge is clamped separately, so near the border the area shrinks rather than
         // shifting inward.
         RectF rect = new RectF(Math.min(Math.max(focusX - focusWidth, -1000), 1000),
@@ -211,7 +210,7 @@ public final class CameraPreviewView extends SurfaceView implements SurfaceHolde
                 float y = e.getY();
                 // In portrait the axes are swapped so the tap lines up with the preview width and
                 // height.
-                if (PackageUsageState.isPortrait(getContext())) {
+                if (AppUtils2.isPortrait(getContext())) {
                     float temp = x;
                     x = y;
                     y = temp;
@@ -306,13 +305,12 @@ public final class CameraPreviewView extends SurfaceView implements SurfaceHolde
         if (this.camera != null) {
             Context context = this.getContext();
             previewSizeHolder = new ActionModeCallback(context, 9);
-            String tag = PackageUsageState.TAG;
-            Display display = ((WindowManager) context.getSystemService("window")).getDefaultDisplay();
+                Display display = ((WindowManager) context.getSystemService("window")).getDefaultDisplay();
             Point screenSize = new Point();
             display.getSize(screenSize);
             Point targetSize = new Point();
             // In portrait the screen size is swapped so it matches the preview size axes.
-            if (PackageUsageState.isPortrait(context)) {
+            if (AppUtils2.isPortrait(context)) {
                 targetSize.x = screenSize.y;
                 targetSize.y = screenSize.x;
             } else {
@@ -348,7 +346,7 @@ public final class CameraPreviewView extends SurfaceView implements SurfaceHolde
                 bestSize = null;
             }
             previewSizeHolder.secondary = bestSize == null ? new Point() : bestSize;
-            if (PackageUsageState.isPortrait(context)) {
+            if (AppUtils2.isPortrait(context)) {
                 Point size = (Point) previewSizeHolder.secondary;
                 new Point(size.y, size.x);
             }

@@ -4,9 +4,15 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 
+import android.view.View;
+
 import androidx.fragment.app.DialogFragment;
 
-final public class CancelListener implements DialogInterface.OnCancelListener {
+/**
+ * Cancel handling by kind. As a button listener it closes the dialog it holds (the cancel button
+ * of BurglarOpenSetActivity's code dialog).
+ */
+final public class CancelListener implements DialogInterface.OnCancelListener, View.OnClickListener {
     
     public final Object target;
 
@@ -27,7 +33,7 @@ final public class CancelListener implements DialogInterface.OnCancelListener {
                 // Kind 0 forwards to the fragment's cancel handling using the fragment's own
                 // dialog, not the one passed in. It is skipped when there is none.
                 final DialogFragment df = (DialogFragment) target;
-                final Dialog mDialog = df.mDialog;
+                final Dialog mDialog = df.getDialog();
                 if (mDialog != null) {
                     df.onCancel(mDialog);
                 }
@@ -42,6 +48,9 @@ final public class CancelListener implements DialogInterface.OnCancelListener {
                 
         }
     }
-    
-    
+
+    @Override
+    public final void onClick(final View view) {
+        ((Dialog) target).dismiss();
+    }
 }

@@ -6,7 +6,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.util.Log;
 import android.view.View;
-import android.view.Window;
 import android.widget.CheckBox;
 import android.widget.Toast;
 
@@ -40,31 +39,6 @@ public final class ClickActionHandler implements View.OnClickListener {
         this.targetRef = targetRef;
         this.dataRef = dataRef;
      
-    }
-    
-    /**
-     * Kind 5: builds a menu item carrying the toolbar title, which is sent to the window callback
-     * on click.
-     */
-    public ClickActionHandler( ToolbarWrapper wrapper ) {
-        this.actionId = 5;
-        this.targetRef = wrapper;
-        
-        Context ctx = wrapper.toolbarView.getContext();
-        CharSequence t = wrapper.title;
-        
-        SimpleMenuItem smi = new SimpleMenuItem();
-        smi.numericModifiers = 4096;
-        smi.alphabeticModifiers = 4096;
-        smi.iconTintList = null;
-        smi.iconTintMode = null;
-        smi.hasIconTint = false;
-        smi.hasIconTintMode = false;
-        smi.flags = 16;
-        smi.context = ctx;
-        smi.title = t;
-        
-        this.dataRef = smi;
     }
     
     /**
@@ -104,7 +78,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                 // durationMillis carries the row id that is deleted below.
                 final long rowid = record.durationMillis;
                 final Context context = manager.context;
-                final SQLiteDatabase db = DbUtils.openDatabase(context, "block.db", true);
+                final SQLiteDatabase db = PrivacyContactDb.openDatabase(context, "block.db", true);
                 final int numDel = db.delete("calls", "_id=?", new String[]{String.valueOf(rowid)});
                 // The database is closed before observers are notified, whether or not a row
                 // matched.
@@ -130,7 +104,7 @@ public final class ClickActionHandler implements View.OnClickListener {
             case 2:
             {
                 SmsData smsData = (SmsData) dataRef;
-                Log.d("PhoneBlockSmsManager", "delete " + smsData.sendDate);
+                Log.d("PhoneBlockSmsManager", "delete " + smsData.date);
                 
                 
                 PhoneBlockManager me = (PhoneBlockManager) targetRef;
@@ -145,7 +119,7 @@ public final class ClickActionHandler implements View.OnClickListener {
             {
                 SecurityQuestionSetActivity activity = (SecurityQuestionSetActivity) targetRef;
                 // Nothing happens unless both the question check and the answer check pass.
-                if(SecurityQuestionSetActivity.invokeCheckQuestion(activity) && SecurityQuestionSetActivity.invokeCheckAnswer(activity)){
+                if(SecurityQuestionSetActivity.accessCheckQuestion(activity) && SecurityQuestionSetActivity.accessCheckAnswer(activity)){
                     SecurityQuestionDbHelper mSecurityQuestionDbHelper = SecurityQuestionSetActivity.getDbHelper(activity);
                     
                     SQLiteDatabase db = mSecurityQuestionDbHelper.getWritableDatabase();
@@ -175,7 +149,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                                 // The flag is set only after all three adds succeed. The activity
                                 // then opens the lock screen and finishes itself.
                                 ServerApi record = (ServerApi) dataRef;
-                                record.saveBoolean("securityquestion_flag", true);
+                                record.setBooleanPref("securityquestion_flag", true);
                                 
                                 Toast.makeText(activity.getBaseContext(),
                                     activity.getString(R.string.applock_add_question_success), Toast.LENGTH_LONG).show();
@@ -211,16 +185,8 @@ public final class ClickActionHandler implements View.OnClickListener {
             
             
             default:
-            {
-                // Kind 5 and any unknown id land here. The item is sent only when a window
-                // callback exists and the menu is prepared, with 0 as the feature id.
-                ToolbarWrapper wrapper = (ToolbarWrapper) targetRef;
-                Window.Callback callback = wrapper.windowCallback;
-                if (callback != null && wrapper.menuPrepared)
-                    callback.onMenuItemSelected(0x00, (SimpleMenuItem) dataRef);
-                
+                // Kind 5 (a pasted toolbar navigation item) is kept in ClickActionHandlerInternals.
                 break;
-            }
         }
     }
     

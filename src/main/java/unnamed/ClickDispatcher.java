@@ -8,6 +8,7 @@ import android.os.Build;
 import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.android.material.button.MaterialButtonGroup;
 import com.google.android.material.snackbar.Snackbar;
@@ -15,6 +16,7 @@ import com.ikingsoftjp.mguard.R;
 
 import jp.velberia.kmsplus.anti.AntiBroadcastReceiver;
 import jp.velberia.kmsplus.anti.AntiScanMainActivity;
+import jp.velberia.kmsplus.anti.AntiScanSettingActivity;
 import jp.velberia.kmsplus.burglar.BurglarLockScreenActivity;
 import jp.velberia.kmsplus.burglar.BurglarMainActivity;
 import jp.velberia.kmsplus.draggableView.ListFragment;
@@ -56,7 +58,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 break;
 
             case 1:
-                AntiScanMainActivity.onSettingClickBridge((AntiScanMainActivity) target, view);
+                // Opens the scan settings, as the screen's own setting button does.
+                AntiScanMainActivity antiScanMainActivity = (AntiScanMainActivity) target;
+                antiScanMainActivity.startActivity(new Intent(antiScanMainActivity, AntiScanSettingActivity.class));
                 break;
 
             case 2:
@@ -78,19 +82,20 @@ public final class ClickDispatcher implements View.OnClickListener {
             // Unlocks when the lock is not enabled, or when the trimmed input equals the stored
             // password.
             case 6:
-                LockScreenHolder holder = (LockScreenHolder) target;
-                EditText passwordEdit = (EditText) holder.lockView
+                LockScreenDialog holder = (LockScreenDialog) target;
+                EditText passwordEdit = (EditText) holder.contentView
                         .findViewById(R.id.burglar_lock_screen_password_edit);
 
                 String input = Utils.getTrimmedText(passwordEdit);
-                Context context = holder.context;
+                Context context = holder.service;
                 String stored = AppUtils.getUnlockPassword(context);
                 boolean enabled = AppUtils.getPrefBoolean(context, "opened", false);
 
                 // A wrong password clears the field and returns, so the lock dialog stays open.
                 if (enabled && !input.equals(stored)) {
-                    holder.showError(context.getResources()
-                            .getString(R.string.input_password_error));
+                    TextView tipView = (TextView) holder.contentView.findViewById(R.id.burglar_lock_screen_tip);
+                    tipView.setVisibility(View.VISIBLE);
+                    tipView.setText(R.string.input_password_error);
                     passwordEdit.setText("");
                     return;
                 }
@@ -107,7 +112,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 break;
 
             case 7:
-                MaterialButtonGroup.c((MaterialButtonGroup) target, view);
+                // The copied group lambda showed the group's overflow menu, which material 1.13 does
+                // not have; the group's context menu is the public way to offer the same items.
+                ((MaterialButtonGroup) target).showContextMenu();
                 break;
 
             // The shortcut is created on every version. Only below API 26 is the existing one
@@ -132,7 +139,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 break;
 
             case 9:
-                Snackbar.b((Snackbar) target, view);
+                // The snackbar's action button closes the snackbar.
+                ((Snackbar) target).dismiss();
                 break;
 
             case 10:

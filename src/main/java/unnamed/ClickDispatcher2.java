@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.google.android.gms.common.GoogleApiAvailability;
+import com.woxthebox.draglistview.DragItemAdapter;
 import com.ikingsoftjp.mguard.R;
 
 import java.util.HashMap;
@@ -126,11 +127,11 @@ public final class ClickDispatcher2 implements View.OnClickListener{
         localIntent.setClass(localExamScanItem.context, DangerAppActivity.class);
         localIntent.putExtra("item_tag", localExamScanItem.itemTag);
         // Request code 1 is how the calling activity's onActivityResult tells this result apart.
-        localExamScanItem.activity.startActivityForResult(localIntent, 1);
+        localExamScanItem.examActivity.startActivityForResult(localIntent, 1);
         return;
 
       case 14:
-        ((DragViewHolder)this.target).onItemClicked(paramAnonymousView);
+        ((DragItemAdapter.ViewHolder)this.target).onItemClicked(paramAnonymousView);
         return;
 
       case 16:
@@ -141,7 +142,7 @@ public final class ClickDispatcher2 implements View.OnClickListener{
         PhoneBlockModeSelectorActivity localPhoneBlockModeSelectorActivity = (PhoneBlockModeSelectorActivity)this.target;
         Context localContext = localPhoneBlockModeSelectorActivity.getBaseContext();
         Intent intent1 = new Intent(localContext, PhoneBlockCustomModeEditActivity.class);
-        intent1.putExtra("type", PhoneBlockModeSelectorActivity.getModeType(localPhoneBlockModeSelectorActivity));
+        intent1.putExtra("type", PhoneBlockModeSelectorActivity.getType(localPhoneBlockModeSelectorActivity));
         localPhoneBlockModeSelectorActivity.startActivity(intent1);
         return;
 
@@ -266,7 +267,7 @@ public final class ClickDispatcher2 implements View.OnClickListener{
       case 17: {
         Log.d("PhoneBlockCallManager", "clear call");
         Context callContext = ((CallLogManager)this.target).context;
-        SQLiteDatabase callDatabase = BlockDatabase.open(callContext, "block.db", true);
+        SQLiteDatabase callDatabase = PrivacyContactDb.openDatabase(callContext, "block.db", true);
         // A null where-clause deletes every row and returns the number removed.
         int deleted = callDatabase.delete("calls", null, null);
         callDatabase.close();
@@ -283,14 +284,14 @@ public final class ClickDispatcher2 implements View.OnClickListener{
       case 11:
         // BurglarOpenSetActivity
         if (FeatureFlags.isEnabled(104)) {
-          if (BurglarOpenSetActivity.isPasswordValid((BurglarOpenSetActivity) target) && BurglarOpenSetActivity.isSmsAvailable((BurglarOpenSetActivity) target) && BurglarOpenSetActivity.isSafePhoneValid((BurglarOpenSetActivity) target)) {
+          if (BurglarOpenSetActivity.verifyPassword((BurglarOpenSetActivity) target) && BurglarOpenSetActivity.verifyUnlockPassword((BurglarOpenSetActivity) target) && BurglarOpenSetActivity.verifySafePhone((BurglarOpenSetActivity) target)) {
             BurglarOpenSetActivity activity1 = (BurglarOpenSetActivity) target;
-            final String code = BurglarOpenSetActivity.createVerifyCode(activity1);
+            final String code = BurglarOpenSetActivity.generateVerifyCode(activity1);
             DeviceUtils.sendSms(activity1.getApplicationContext(), AppUtils.getSafePhoneNumber(activity1.getApplicationContext()), String.format(activity1.getString(R.string.burgel_verify_code), code), "");
-            BurglarOpenSetActivity.waitVerifyCode(activity1, code);
+            BurglarOpenSetActivity.showVerifyDialog(activity1, code);
           }
-        } else if (BurglarOpenSetActivity.isPasswordValid((BurglarOpenSetActivity) target) && BurglarOpenSetActivity.isSafePhoneValid((BurglarOpenSetActivity) target)) {
-          BurglarOpenSetActivity.saveSettings((BurglarOpenSetActivity) target);
+        } else if (BurglarOpenSetActivity.verifyPassword((BurglarOpenSetActivity) target) && BurglarOpenSetActivity.verifySafePhone((BurglarOpenSetActivity) target)) {
+          BurglarOpenSetActivity.openBurglarFor((BurglarOpenSetActivity) target);
         }
         return;
 
@@ -320,7 +321,7 @@ public final class ClickDispatcher2 implements View.OnClickListener{
         String[] arrayOfString = { keywordtrim };
 
         // look for an entry with the same keyword
-        Context queryContext = (Context) MultiStateHolder.getContextInstance(mContext1.getBaseContext()).context;
+        Context queryContext = (Context) MultiStateHolder.getContextInstance(mContext1.getBaseContext()).primary;
         SQLiteDatabase queryDatabase = new KeywordDatabaseHelper(queryContext).getWritableDatabase();
         // The duplicate check uses the trimmed keyword, so " spam " and "spam" count as the same
         // entry.
@@ -333,7 +334,7 @@ public final class ClickDispatcher2 implements View.OnClickListener{
           return;
         }
 
-        Context insertContext = (Context) MultiStateHolder.getContextInstance(mContext1.getBaseContext()).context;
+        Context insertContext = (Context) MultiStateHolder.getContextInstance(mContext1.getBaseContext()).primary;
         if (!TextUtils.isEmpty(keywordtrim)) {
           SQLiteDatabase insertDatabase = new KeywordDatabaseHelper(insertContext).getWritableDatabase();
           ContentValues values = new ContentValues();
@@ -350,7 +351,7 @@ public final class ClickDispatcher2 implements View.OnClickListener{
             localHashMap.put("keyword", keywordtrim);
             // The new entry goes to index 0, so it appears at the top without reloading the list.
             // The input is cleared only on success.
-            PhoneBlockSmsKeywordActivity.getKeywordList(mContext1).add(0, localHashMap);
+            PhoneBlockSmsKeywordActivity.getListDatas(mContext1).add(0, localHashMap);
             PhoneBlockSmsKeywordActivity.getAdapter(mContext1).notifyDataSetChanged();
             localObject6.setText("");
             return;
@@ -366,23 +367,23 @@ public final class ClickDispatcher2 implements View.OnClickListener{
         // PhoneBlockSmsKeywordActivity inner class
         HashMap localHashMap1 = (HashMap)paramAnonymousView.getTag();
         String str1 = (String)localHashMap1.get("keyword");
-        PhoneBlockSmsKeywordActivity localPhoneBlockSmsKeywordActivity3 = (PhoneBlockSmsKeywordActivity)((BlockListAdapter)this.target).owner;
+        PhoneBlockSmsKeywordActivity localPhoneBlockSmsKeywordActivity3 = (PhoneBlockSmsKeywordActivity)((BlockListAdapter)this.target).wrapOwner;
         MultiStateHolder holder = MultiStateHolder.getContextInstance(localPhoneBlockSmsKeywordActivity3.getBaseContext());
 
         if (!TextUtils.isEmpty(str1)) {
-          Context deleteContext = (Context) holder.context;
+          Context deleteContext = (Context) holder.primary;
           SQLiteDatabase deleteDatabase = new KeywordDatabaseHelper(deleteContext).getWritableDatabase();
           int deleted = deleteDatabase.delete("phone_block_keyword", "keyword=?", new String[]{str1});
           deleteDatabase.close();
           if (deleted > 0) {
             // The cache is reloaded whenever any row was deleted.
-            holder.keywordCache = holder.loadKeywords();
+            holder.secondary = holder.loadBlockKeywords();
           }
           // Only exactly one deleted row counts as success. A count above one still reaches the
           // failure toast.
           if (deleted == 1) {
             localPhoneBlockSmsKeywordActivity3.showToast(localPhoneBlockSmsKeywordActivity3.getString(R.string.phone_block_delete_sms_keyword_succeed) + str1);
-            PhoneBlockSmsKeywordActivity.getKeywordList(localPhoneBlockSmsKeywordActivity3).remove(localHashMap1);
+            PhoneBlockSmsKeywordActivity.getListDatas(localPhoneBlockSmsKeywordActivity3).remove(localHashMap1);
             PhoneBlockSmsKeywordActivity.getAdapter(localPhoneBlockSmsKeywordActivity3).notifyDataSetChanged();
             return;
           }
@@ -395,7 +396,7 @@ public final class ClickDispatcher2 implements View.OnClickListener{
       case 22: {
         Log.d("PhoneBlockSmsManager", "clear sms");
         Context smsContext = (Context) ((PhoneBlockManager)this.target).holder;
-        SQLiteDatabase smsDatabase = BlockDatabase.open(smsContext, "block.db", true);
+        SQLiteDatabase smsDatabase = PrivacyContactDb.openDatabase(smsContext, "block.db", true);
         smsDatabase.delete("sms", null, null);
         smsDatabase.close();
         // Unlike clearing calls, this toast is shown whether or not any rows were deleted.
@@ -408,8 +409,8 @@ public final class ClickDispatcher2 implements View.OnClickListener{
         // SmsInsertParams localSmsInsertParams
         SmsInsertParams localSmsInsertParams = (SmsInsertParams)this.target;
         PhoneBlockManager manager = localSmsInsertParams.manager;
-        SmsRecord sms = localSmsInsertParams.sms;
-        ContentValues smsValues = SmsConverter.toContentValues(sms);
+        SmsData sms = localSmsInsertParams.sms;
+        ContentValues smsValues = AndroidUtils.toContentValues(sms);
         Uri smsUri = Uri.parse("content://sms/");
         Context managerContext = (Context) manager.holder;
         managerContext.getContentResolver().insert(smsUri, smsValues);
@@ -434,28 +435,28 @@ public final class ClickDispatcher2 implements View.OnClickListener{
         // The view's tag selects the action: "stop", "optimize" or "health".
         if (str.equals("stop")) {
           Log.d("phone_exam", "stop");
-          if (PhoneExamMainActivity.getScanTask(localPhoneExamMainActivity) != null) {
-            ExamScanTask scanTask = PhoneExamMainActivity.getScanTask(localPhoneExamMainActivity);
+          if (PhoneExamMainActivity.getCheckThread(localPhoneExamMainActivity) != null) {
+            CheckThread scanTask = PhoneExamMainActivity.getCheckThread(localPhoneExamMainActivity);
             // The scan is stopped by setting its flag and also by stopping each exam item.
             scanTask.cancelled = true;
-            Iterator localIterator1 = PhoneExamMainActivity.getExamItems(scanTask.activity).iterator();
+            Iterator localIterator1 = PhoneExamMainActivity.getCheckList(scanTask.activity).iterator();
             while (localIterator1.hasNext()) {
               BaseExamItem localBaseExamItem2 = (BaseExamItem)localIterator1.next();
-              localBaseExamItem2.stop();
+              localBaseExamItem2.onCancel();
             }
-            PhoneExamMainActivity.onScanStopped(localPhoneExamMainActivity);
+            PhoneExamMainActivity.clearCheckThread(localPhoneExamMainActivity);
           }
-          if (PhoneExamMainActivity.getOptimizeTask(localPhoneExamMainActivity) != null) {
-            PhoneExamMainActivity.getOptimizeTask(localPhoneExamMainActivity).cancelled = true;
+          if (PhoneExamMainActivity.getHandleThread(localPhoneExamMainActivity) != null) {
+            PhoneExamMainActivity.getHandleThread(localPhoneExamMainActivity).cancelled = true;
             // Clearing the reference lets a later "optimize" click start a fresh task.
-            PhoneExamMainActivity.setOptimizeTask(localPhoneExamMainActivity, null);
+            PhoneExamMainActivity.setHandleThread(localPhoneExamMainActivity, null);
           }
         } else if (str.equals("optimize")) {
           Log.d("phone_exam", "optimize");
           // Only one optimize task runs at a time. Clicks while one is stored are ignored.
-          if (PhoneExamMainActivity.getOptimizeTask(localPhoneExamMainActivity) == null) {
-            PhoneExamMainActivity.setOptimizeTask(localPhoneExamMainActivity, new ExamRunTask(localPhoneExamMainActivity));
-            PhoneExamMainActivity.getOptimizeTask(localPhoneExamMainActivity).execute(new Void[0]);
+          if (PhoneExamMainActivity.getHandleThread(localPhoneExamMainActivity) == null) {
+            PhoneExamMainActivity.setHandleThread(localPhoneExamMainActivity, new ExamRunTask(localPhoneExamMainActivity));
+            PhoneExamMainActivity.getHandleThread(localPhoneExamMainActivity).execute(new Void[0]);
           }
         } else if (str.equals("health")) {
           localPhoneExamMainActivity.finish();
@@ -467,10 +468,10 @@ public final class ClickDispatcher2 implements View.OnClickListener{
 
         // Type 0, or a missing url, runs CancellableTask2. Any other type with a url opens that
         // url in a viewer.
-        if (update_check_task2.info.type == 0) {
-          new CancellableTask2(update_check_task2.manager, update_check_task2.activity, update_check_task2.info).execute(new Void[0]);
+        if (update_check_task2.result.type == 0) {
+          new CancellableTask2(update_check_task2.request, update_check_task2.activity, update_check_task2.result).execute(new Void[0]);
         }
-        else if (update_check_task2.info.url != null){
+        else if (update_check_task2.result.url != null){
 
           Intent viewIntent = new Intent();
           viewIntent.setAction("android.intent.action.VIEW");
@@ -478,7 +479,7 @@ public final class ClickDispatcher2 implements View.OnClickListener{
           PackageInfo pInfo = null;
           int version_code = 0;
           try {
-            pInfo = update_check_task2.manager.context.getPackageManager().getPackageInfo(update_check_task2.manager.context.getPackageName(), 0);
+            pInfo = update_check_task2.request.context.getPackageManager().getPackageInfo(update_check_task2.request.context.getPackageName(), 0);
             version_code = pInfo.versionCode;
           } catch (PackageManager.NameNotFoundException e1) {
             ResultCode.logError(e1, "パッケージ名が見つかりません : ");
@@ -487,14 +488,14 @@ public final class ClickDispatcher2 implements View.OnClickListener{
           }
 
           // The result has the form url?osVersion=<SDK_INT>&versionCode=<versionCode>.
-          viewIntent.setData(Uri.parse(update_check_task2.info.url + "?osVersion=" + Build.VERSION.SDK_INT +
+          viewIntent.setData(Uri.parse(update_check_task2.result.url + "?osVersion=" + Build.VERSION.SDK_INT +
               "&versionCode=" + version_code));
           viewIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-          update_check_task2.manager.context.startActivity(viewIntent);
+          update_check_task2.request.context.startActivity(viewIntent);
         }
         else {
-          new CancellableTask2(update_check_task2.manager, update_check_task2.activity, update_check_task2.info).execute(new Void[0]);
+          new CancellableTask2(update_check_task2.request, update_check_task2.activity, update_check_task2.result).execute(new Void[0]);
         }
         break;
 
@@ -515,7 +516,7 @@ public final class ClickDispatcher2 implements View.OnClickListener{
         // Every kind not listed above lands here, so such a kind must be given a NightModeDialog
         // target.
         NightModeDialog NightModeDialog = (NightModeDialog)this.target;
-        PreferenceSettings.get(NightModeDialog.context).getLongPref(NightModeDialog.selectedIndex + 1, "schedule_scan_date");
+        PhoneSafePrefs.getInstance(NightModeDialog.getContext()).putLongPref(NightModeDialog.selectedIndex + 1, "schedule_scan_date");
         NightModeDialog.dismiss();
         return;
     }

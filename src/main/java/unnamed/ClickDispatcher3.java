@@ -38,11 +38,12 @@ public final class ClickDispatcher3 implements View.OnClickListener {
             case 0:
                 NightModeDialog nightModeDialog = (NightModeDialog) target;
                 // The dialog's mode is saved under "schedule_scan_mode" before the dialog closes.
-                PhoneSafePrefs.getInstance(nightModeDialog.context).putValue(nightModeDialog.mode, "schedule_scan_mode");
+                PhoneSafePrefs.getInstance(nightModeDialog.getContext()).putLongPref(nightModeDialog.selectedIndex, "schedule_scan_mode");
                 nightModeDialog.dismiss();
                 return;
             case 1:
-                ActivityLauncher.start((SettingActivity) target, AppLockActivity.class);
+                SettingActivity settingActivity = (SettingActivity) target;
+                settingActivity.startActivity(new android.content.Intent(settingActivity, AppLockActivity.class));
                 return;
             case 2:
                 SmsControlActivity smsControlActivity = (SmsControlActivity) target;
@@ -64,19 +65,19 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 ((Toolbar) target).collapseActionView();
                 return;
             case 5:
-                ((TrafficDefensePresenter) target).controller.refresh();
+                ((TrafficDefensePresenter) target).settings.openDataSettings();
                 return;
             case 6:
-                WifiToggleItem wifiToggleItem = (WifiToggleItem) target;
+                WifiTrafficView wifiToggleItem = (WifiTrafficView) target;
                 Context context = wifiToggleItem.context;
                 // A null WifiManager means the device has no Wi-Fi, so a message is shown and the
                 // switch is drawn disabled.
                 if (((WifiManager) wifiToggleItem.wifiHelper.context.getSystemService("wifi")) != null) {
-                    wifiToggleItem.isOn = !wifiToggleItem.isOn;
-                    if (wifiToggleItem.wifiHelper.setWifiEnabled(wifiToggleItem.isOn)) {
+                    wifiToggleItem.enabled = !wifiToggleItem.enabled;
+                    if (wifiToggleItem.wifiHelper.setWifiEnabled(wifiToggleItem.enabled)) {
                         // The background shows the new state only when setWifiEnabled reports
                         // success.
-                        view.setBackgroundResource(wifiToggleItem.isOn ? R.drawable.switch_on_normal : R.drawable.switch_off_normal);
+                        view.setBackgroundResource(wifiToggleItem.enabled ? R.drawable.switch_on_normal : R.drawable.switch_off_normal);
                         return;
                     } else {
                         Toast.makeText(context, R.string.operator_failed, 0).show();
@@ -88,7 +89,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 return;
             case 7:
                 view.findViewById(R.id.layout_ltext_rimage_rimage).setBackgroundResource(R.drawable.navigation_collapse);
-                TrafficRankListActivity.showPopupMenu((TrafficRankListActivity) target, view);
+                TrafficRankListActivity.openPopMenu((TrafficRankListActivity) target, view);
                 return;
             case 8:
                 TrafficClearItem trafficClearItem = (TrafficClearItem) target;

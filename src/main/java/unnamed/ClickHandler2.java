@@ -8,7 +8,7 @@ import android.widget.CheckBox;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import de.fennolio.android.tabswitcher.Tab;
+import de.mrapp.android.tabswitcher.Tab;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -59,7 +59,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 HashMap itemMap = (HashMap) payload;
                 CheckBox mCheckBox = (CheckBox)target;
                 BlockListAdapter adapter = (BlockListAdapter)host;
-                PackageListPresenter presenter = (PackageListPresenter)adapter.owner;
+                PackageListPresenter presenter = (PackageListPresenter)adapter.wrapOwner;
                 // In this mode requestCode chooses the action: 0 toggles the row, 1 installs the
                 // APK at the row's "file_path".
                 if(requestCode == 0) {

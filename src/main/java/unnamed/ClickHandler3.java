@@ -81,11 +81,11 @@ public final class ClickHandler3 implements View.OnClickListener {
                 return;
             default:
                 // Here methodName holds the expected verification code and target the dialog.
-                boolean equals = Utils.textOf((EditText) this.anchor.findViewById(R.id.et_verify_code)).equals(this.methodName);
+                boolean equals = Utils.getTrimmedText((EditText) this.anchor.findViewById(R.id.et_verify_code)).equals(this.methodName);
                 // This cast holds because the kind-1 constructor stores the activity in context.
                 BurglarOpenSetActivity activity = (BurglarOpenSetActivity) this.context;
                 if (equals) {
-                    BurglarOpenSetActivity.onVerifyCodeMatched(activity);
+                    BurglarOpenSetActivity.openBurglarFor(activity);
                     ((AlertDialog) this.target).dismiss();
                 } else {
                     Toast.makeText(activity.getApplicationContext(),

@@ -44,9 +44,9 @@ public final class ClickHandler4 implements View.OnClickListener {
         switch (kind) {
             case 0:
                 Log.d("BlueLightCut", "position:" + position);
-                BlueLightCutAdapter adapter = (BlueLightCutAdapter) owner;
-                BlueLightCutItem item = (BlueLightCutItem) data;
-                BlueLightCutMainActivity.changeColorFor(adapter.activity, position, item);
+                BlueLightModeAdapter adapter = (BlueLightModeAdapter) owner;
+                BlueLightModeHolder holder = (BlueLightModeHolder) data;
+                BlueLightCutMainActivity.runChangeColor(adapter.activity, position, holder);
                 return;
             case 1:
                 AlertDialogBuilder dialog = (AlertDialogBuilder) data;
@@ -58,8 +58,8 @@ public final class ClickHandler4 implements View.OnClickListener {
             case 2:
                 Log.d("WebBlackListActivity", "clicked image: " + position);
                 WebBlacklistAdapter webBlacklistAdapter = (WebBlacklistAdapter) owner;
-                WebBlacklistItem webBlacklistItem = (WebBlacklistItem) data;
-                WebBlackListActivity.openItemMenu(webBlacklistAdapter.hostActivity, view, webBlacklistItem);
+                StringPairRecord webBlacklistItem = (StringPairRecord) data;
+                WebBlackListActivity.openItemMenu(webBlacklistAdapter.activity, view, webBlacklistItem);
                 return;
             default:
                 // Any kind other than 0 to 2: position 1 maps a destination key to a screen,

@@ -67,7 +67,7 @@ public final class CloudScanTask extends BackgroundTask2 {
          String extension = DeviceUtils.getFileExtension(fileName);
          // The extension must equal "apk" exactly; other files are neither counted nor reported.
          if (!TextUtils.isEmpty(extension) && extension.equals("apk")) {
-            scanner.scanState.scannedCount = scanner.scanState.scannedCount + 1;
+            scanner.scanState.fileCount = scanner.scanState.fileCount + 1;
             ++this.apkCount;
             ++this.fileCount;
             PackageManager packageManager = this.host.packageManager;
@@ -83,16 +83,16 @@ public final class CloudScanTask extends BackgroundTask2 {
                applicationInfo.publicSourceDir = path;
 
                try {
-                  appInfo.label = packageManager.getApplicationLabel(applicationInfo).toString();
+                  appInfo.name = packageManager.getApplicationLabel(applicationInfo).toString();
                } catch (Exception e) {
                   // Falls back to the package name when loading the label throws.
-                  appInfo.label = applicationInfo.packageName;
+                  appInfo.name = applicationInfo.packageName;
                }
 
-               appInfo.path = path;
+               appInfo.filePath = path;
                appInfo.packageName = applicationInfo.packageName;
                appInfo.icon = applicationInfo.loadIcon(packageManager);
-               appInfo.selected = false;
+               appInfo.installed = false;
             } else {
                appInfo = null;
             }
@@ -104,7 +104,7 @@ public final class CloudScanTask extends BackgroundTask2 {
                   this.packageNames.add(appInfo.packageName);
                   this.signatureMd5s.add(md5);
                   String packageName = appInfo.packageName;
-                  String filePath = appInfo.path;
+                  String filePath = appInfo.filePath;
                   StringBuilder builder = new StringBuilder("package name is ");
                   String message = builder.append(packageName).append(", path is ").append(path).append(", md5 is ").append(md5).append(", file path is ").append(filePath).toString();
                   Log.d("CloudQueryManager", message);
@@ -150,6 +150,6 @@ public final class CloudScanTask extends BackgroundTask2 {
 
    @Override
    public final void onFinish() {
-      this.host.scanState.finished = true;
+      this.host.scanState.scanPending = true;
    }
 }

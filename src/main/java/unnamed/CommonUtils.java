@@ -1,157 +1,65 @@
 package unnamed;
 
+import android.content.Context;
+import android.provider.Settings;
+import android.text.TextUtils;
+import android.util.Patterns;
+import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.google.android.gms.measurement.internal.zzic;
-import com.google.firebase.encoders.FieldDescriptor;
-import com.google.firebase.encoders.proto.AtProtobuf;
-
-import de.fennolio.android.tabswitcher.model.AbstractItem;
-import de.fennolio.android.tabswitcher.model.Tag;
-
-import jp.velberia.kmsplus.bluelightcut.BlueLightCutMainActivity;
-
-import org.pcap4j.util.ByteArrays;
-
+/**
+ * Small app helpers: blue light mode and icon checks, text and URL checks, the device id and the
+ * home-screen shortcut calls. The library internals that were pasted here live in
+ * CommonUtilsInternals.
+ */
 public abstract class CommonUtils {
-
-    public static final int[] SEQUENCE_1_TO_20 = {
-           1,  2,  3,  4,  5,
-           6,  7,  8,  9, 10,
-          11, 12, 13, 14, 15,
-          16, 17, 18, 19, 20
-    };
 
     public static int toZeroBased(final int genericValue) {
         if (genericValue == 0) throw null;
 
         return genericValue - 1;
     }
-    public static int[] copyPrefix(final int size) {
-        final int[] result = new int[size];
-        System.arraycopy(SEQUENCE_1_TO_20, 0, result, 0, size);
-        return result;
-    }
-    public static boolean hasReached(FrameSource source, long timeMicros) {
-        return timeMicros >= source.getDurationMicros();
-    }
-    public static Object runOnMain(CoroutineScope2 scope, CoroutineContext2 continuationContext) {
-        return scope.c(FlowCollector2.Main, continuationContext);
 
-    }
-    public static void setValueWithZero(FloatPairTarget properties, float value) {
-        properties.a(value, 0F);
-    }
-    public static int computeScaledSum(int base, int minDigits, long value) {
-        return (trimAndRecombine.l(value) + base) * minDigits;
-    }
-    public static int addStringLength(int acc, String s) {
-        return acc + String.valueOf(s).length();
-    }
-    public static IntHolder createFromName(String name) {
-        NullChecks.c(name);
-        return new IntHolder(0);
-    }
-    public static FieldDescriptor withTag(final int tag, FieldDescriptor.Builder builder) {
-        return builder.withProperty(AtProtobuf.builder().tag(tag).build()).build();
-    }
-    public static Tag setTagPosition(Float position, Tag tag, AbstractItem tab) {
-        tag.setPosition(position);
-        return tab.getTag();
-    }
-
-    public static String concatFour(String p0, String p1,
-                                    String p2, String p3) {
-        return new StringBuilder(p0)
-                .append(p1).append(p2).append(p3).toString();
-    }
-    public static String concatWithBuilder(String string,
-                                           StringBuilder builder) {
-        return new StringBuilder(string).append((Object) builder).toString();
-    }
-    public static String appendFloatChar(StringBuilder builder,
-                                         float f, char c) {
-        builder.append(f);
-        builder.append(c);
-        return builder.toString();
-    }
-    public static String appendIntChar(StringBuilder sb,
-                                       int v, char c) {
-        sb.append(v);
-        sb.append(c);
-        return sb.toString();
-    }
-    public static String appendThree(StringBuilder sb,
-                                     String a, String b, String c) {
-        sb.append(a);
-        sb.append(b);
-        sb.append(c);
-        return sb.toString();
-    }
-    public static String appendHex(byte[] b,
-                                   String p, StringBuilder sb, String s) {
-        sb.append(ByteArrays.toHexString(b, p));
-        sb.append(s);
-        return sb.toString();
-    }
-
-    public static StringBuilder newBuilderWithCap(int p1,
-                                                  String s) {
-        StringBuilder sb = new StringBuilder(p1);
-        sb.append(s);
-        return sb;
-    }
-    public static StringBuilder newBuilderPathSmName(String a,
-                                                     String b) {
-        StringBuilder sb = new StringBuilder(a);
-        sb.append(b);
-        return sb;
-    }
-    public static StringBuilder newBuilderThree(String a,
-                                                String b, String c) {
-        StringBuilder sb = new StringBuilder(a);
-        sb.append(b);
-        sb.append(c);
-        return sb;
-    }
-    public static void cmpAndSelectFloat(int value, ComposerImpl composerImpl, int key, ComposeSetter setter) {
-        composerImpl.h0(value);
-        composerImpl.b(key, setter);
-    }
-
-    public static void appendHexAndInt(int i1, String p1, String p2,
-                                       StringBuilder sb, byte[] b) {
-        sb.append(ByteArrays.toHexString(b, p1));
-        sb.append(p2);
-        sb.append(i1);
-    }
-    public static void resetAndSet(MultiRoleHolder holder, long duration) {
-        holder.r().p();
-        holder.setDuration(duration);
-    }
-    public static void logInfoMessage(zzic services, String message) {
-        services.zzaW().zzb().zza(message);
-    }
-
-    public static void appendAll(StringBuilder sb, final String a,
-                                 final String b, final String c) {
-        sb.append(a);
-        sb.append(b);
-        sb.append(c);
-    }
-    public static void setIconFromResource(BlueLightCutMainActivity activity,
-                                           int drawableId, ImageView imageView) {
-        imageView.setImageDrawable(activity.getBaseContext().getDrawable(drawableId));
+    public static void setImage(Context context,
+                                int drawableId, ImageView imageView) {
+        imageView.setImageDrawable(context.getDrawable(drawableId));
     }
 
     public static boolean isNotNull(Object object) { return object != null; }
 
-    public static boolean matchesStoredProvider(BlueLightCutMainActivity activity, String value) {
-        return BlueLightCutSettings.v(activity.getBaseContext()).equals(value);
+    /**
+     * True when the stored blue light mode equals value. An empty value asks whether no mode is
+     * set, which is how the screen tells that the filter is off.
+     */
+    public static boolean isCurrentMode(Context context, String value) {
+        return BlueLightCutSettings.getMode(context).equals(value);
     }
 
-    public static void logErrorMessage(zzic services, String message) {
-        services.zzaW().zze().zza(message);
+    /**
+     * The device's ANDROID_ID, sent as "uuid" to the server. A device without one gives "".
+     */
+    public static String getDeviceUuid(Context context) {
+        String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        return TextUtils.isEmpty(androidId) ? "" : androidId;
     }
 
+    public static String getTrimmedText(EditText editText) {
+        return editText.getText().toString().trim();
+    }
+
+    /**
+     * Web address check used before a home page is stored, e.g. "https://www.example.com/a" is
+     * accepted and "abc" is not.
+     */
+    public static boolean isUrl(String url) {
+        return Patterns.WEB_URL.matcher(url).matches();
+    }
+
+    public static void addShortcut(Context context, Class clazz, String name) {
+        AppUtils2.createShortcut(context, clazz, name);
+    }
+
+    public static void deleteShortcut(Context context, String name) {
+        AppUtils2.removeShortcut(context, name);
+    }
 }

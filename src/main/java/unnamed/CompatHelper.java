@@ -4,10 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.res.Configuration;
-import android.graphics.Bitmap;
-import android.graphics.ColorSpace;
-import android.view.View;
 
 import com.drarivik.duba.ibattery.dependence.AppContext;
 
@@ -33,31 +29,12 @@ public abstract class CompatHelper {
         phoneSafeService.registerReceiver(broadcastReceiver, intentFilter, 2);
     }
 
-    public static void setColorMode(Configuration configuration, int colorMode) {
-        configuration.colorMode = colorMode;
-    }
-
-    public static void setFocusable(int focusable, View view) {
-        // Takes View.FOCUSABLE, NOT_FOCUSABLE or FOCUSABLE_AUTO, not a boolean.
-        view.setFocusable(focusable);
-    }
-
-    public static void setImportantForAutofill(OwnerView ownerView) {
-        // 1 is View.IMPORTANT_FOR_AUTOFILL_YES.
-        ownerView.setImportantForAutofill(1);
-    }
-
     public static void startForegroundService(AppContext appContext, Intent intent) {
         appContext.startForegroundService(intent);
     }
 
     public static void startForegroundServiceInternal(Context context, Intent intent) {
         context.startForegroundService(intent);
-    }
-
-    public static Bitmap createBitmap(int width, int height, Bitmap.Config config, ColorSpace colorSpace) {
-        // No DisplayMetrics is passed, and true makes the bitmap report an alpha channel.
-        return Bitmap.createBitmap(null, width, height, config, true, colorSpace);
     }
 
     public static void startForegroundServiceCompat(Context context, Intent intent) {

@@ -29,7 +29,7 @@ import java.util.concurrent.TimeUnit;
  * Holds a Context and an int mode that picks behaviour. Block and traffic code read the "block"
  * and "traffic" preferences through it.
  */
-public final class ContextHolder implements Initializer
+public final class ContextHolder
 {
 	public final int mode;
 
@@ -104,25 +104,6 @@ public final class ContextHolder implements Initializer
 		return (upload + download) / 1024.0;
 	}
 
-	@Override
-	public final void initialize(final HexUtils context)
-	{
-		// A single worker thread with an unbounded queue, so tasks run one at a time in order.
-		// With zero core threads and core timeout on, the thread exits after 15 seconds idle.
-		int corePoolSize = 0;
-		int maximumPoolSize = 1;
-		long keepAliveTime = 15;
-		TimeUnit unit = TimeUnit.SECONDS;
-
-		final ThreadFactory threadFactory = new NamedThreadFactory("EmojiCompatInitializer");
-		BlockingQueue<Runnable> workQueue = new LinkedBlockingDeque<Runnable>();
-		final ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(corePoolSize, maximumPoolSize, keepAliveTime, unit, workQueue, threadFactory);
-		threadPoolExecutor.allowCoreThreadTimeOut(true);
-
-		// The executor is handed to the task so it can run follow-up work on the same thread.
-		threadPoolExecutor.execute(new BackgroundTask(this, 4, context, threadPoolExecutor));
-	}
-
 	public final boolean isBlockOpened()
 	{
 		return context.getSharedPreferences("block", Context.MODE_PRIVATE).getBoolean("block_opened", true);
@@ -130,7 +111,7 @@ public final class ContextHolder implements Initializer
 
 	public final boolean isCustomUnknownSmsBlocked(int customId)
 	{
-		return context.getSharedPreferences("block", Context.MODE_PRIVATE).getBoolean(PrefKeys.forIndex(customId, "custom_block_unknown_sms"), Features.isEnabled(300));
+		return context.getSharedPreferences("block", Context.MODE_PRIVATE).getBoolean("custom_block_unknown_sms" + customId, FeatureFlags.isEnabled(300));
 	}
 
 	public final boolean isKeywordBlockEnabled()
@@ -342,10 +323,10 @@ public final class ContextHolder implements Initializer
 			// other type stops the search with false.
 			for (BlockEntry blockEntry : list)
 			{
-				String number = blockEntry.number.replace(" ", "").replace("-", "");
+				String number = blockEntry.phoneNum.replace(" ", "").replace("-", "");
 				if (-1 != number.indexOf(phone) || -1 != phone.indexOf(number))
 				{
-					if (blockEntry.type == 1 || blockEntry.type == 0)
+					if (blockEntry.blockMode == 1 || blockEntry.blockMode == 0)
 					{
 						return true;
 					}
@@ -372,12 +353,12 @@ public final class ContextHolder implements Initializer
 			{
 				// Unlike isBlacklisted, the stored number goes through the same normalization as
 				// the phone.
-				String number = DeviceUtils.normalizePhoneNumber(blockEntry.number);
+				String number = DeviceUtils.normalizePhoneNumber(blockEntry.phoneNum);
 				if (-1 != number.indexOf(phone) || -1 != phone.indexOf(number))
 				{
 					// Type 0 or 2 gives true. A match of any other type ends the search with
 					// false.
-					if (blockEntry.type == 2 || blockEntry.type == 0)
+					if (blockEntry.blockMode == 2 || blockEntry.blockMode == 0)
 					{
 						return true;
 					}
@@ -409,7 +390,7 @@ public final class ContextHolder implements Initializer
 			phone = DeviceUtils.normalizePhoneNumber(phone);
 			for (BlockEntry pn : dnd_list)
 			{
-				String number = pn.number.replace(" ", "").replace("-", "");
+				String number = pn.phoneNum.replace(" ", "").replace("-", "");
 				if (-1 != number.indexOf(phone) || -1 != phone.indexOf(number))
 				{
 					return true;

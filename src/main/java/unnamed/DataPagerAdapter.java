@@ -3,19 +3,32 @@ package unnamed;
 import android.database.DataSetObservable;
 import android.database.DataSetObserver;
 import android.view.View;
+import android.view.ViewGroup;
 
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 /**
  * Adapter for a ViewPager. Subclasses supply the count, the pages and the view-to-page match. The
- * title is optional and defaults to null.
+ * title is optional and defaults to null. The ViewGroup forms of PagerAdapter hand over to the
+ * ViewPager forms below.
  */
-public abstract class DataPagerAdapter {
+public abstract class DataPagerAdapter extends PagerAdapter {
     public DataSetObserver viewPagerObserver;
     public final DataSetObservable mObservable = new DataSetObservable();
     public abstract int getCount();
 
     public abstract Object instantiateItem(ViewPager viewPager, int i);
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        return instantiateItem((ViewPager) container, position);
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        destroyItem((ViewPager) container, position);
+    }
 
     public abstract boolean isViewFromObject(View view, Object obj);
 

@@ -29,7 +29,7 @@ public final class DataSetChangeObserver extends DataSetObserver {
                 break;
             }
             default: {
-                ((ViewPager) this.target).f();
+                ((ViewPager) this.target).getAdapter().notifyDataSetChanged();
                 break;
             }
         }
@@ -43,7 +43,7 @@ public final class DataSetChangeObserver extends DataSetObserver {
                 break;
             }
             default: {
-                ((ViewPager) this.target).f();
+                ((ViewPager) this.target).getAdapter().notifyDataSetChanged();
                 break;
             }
         }

@@ -22,18 +22,18 @@ public final class DetectTimesCounter extends ItemView {
     }
 
     @Override
-    public final void updateText() {
+    public final void bindViews() {
         TextView subtitle = this.subtitleView;
         AppLogSetActivity owner = this.activity;
         // The count is formatted into the lite template string.
-        subtitle.setText(String.format(owner.getString(R.string.app_log_detect_times_lite), Integer.valueOf(DangerCounter.getCount(owner))));
+        subtitle.setText(String.format(owner.getString(R.string.app_log_detect_times_lite), Long.valueOf(MemoryToastHelper.getDangerCount(owner))));
         // 0 is View.VISIBLE.
         this.subtitleView.setVisibility(0);
-        this.updateTitleColor();
+        this.onDetach();
     }
 
     @Override
-    public final void updateTitleColor() {
+    public final void onDetach() {
         // Normal title colour when the app log is on, the second colour when it is off.
         if (PhoneSafePrefs.getInstance(this.activity.getBaseContext()).isAppLogOpen()) {
             this.titleView.setTextColor(this.context.getColor(R.color.normal));

@@ -69,7 +69,7 @@ public final class DeviceInfoHandler extends Handler {
                             SharedPreferences.Editor editor = prefs.edit();
                             // Switch 102 picks which key gets the id, so the id sits under only
                             // one of the two keys.
-                            if (FeatureSwitch.isEnabled(102)) {
+                            if (FeatureFlags.isEnabled(102)) {
                                 editor.putString("burglar_deviceId_oem5kms", deviceId);
                             } else {
                                 editor.putString("burglar_deviceId", deviceId);

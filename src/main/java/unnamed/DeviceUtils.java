@@ -310,7 +310,7 @@ public abstract class DeviceUtils {
         if (TextUtils.isEmpty(appId)) {
             text = fee;
         } else {
-            text = StringHelper.concat(appId, "#", fee);
+            text = appId + "#" + fee;
         }
         SmsManager smsManager = SmsManager.getDefault();
         ArrayList<String> dividedText = smsManager.divideMessage(text);

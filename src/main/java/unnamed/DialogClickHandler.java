@@ -75,7 +75,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
 
                 // Map the visible list position onto the full option list
                 int type;
-                if (FeatureFlags.isLiteMode()) {
+                if (FeatureFlags.isLiteEdition()) {
                     // Lite mode hides the two entries after the first, so list position 1 becomes
                     // type 3. Position 0 always stays 0.
                     type = (which > 0) ? which + 2 : 0;
@@ -236,27 +236,27 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 PhoneBlockEditConstactActivity activity = (PhoneBlockEditConstactActivity) target;
                 // The clicked position is stored directly as the selected type, then the content
                 // is redrawn.
-                PhoneBlockEditConstactActivity.getInfo(activity).selectedType = which;
-                PhoneBlockEditConstactActivity.callUpdateBlockContent(activity);
+                PhoneBlockEditConstactActivity.getInfo(activity).blockMode = which;
+                PhoneBlockEditConstactActivity.doUpdateBlockContent(activity);
                 break;
             }
             case 7: {
                 PhoneBlockSettingItem item = (PhoneBlockSettingItem) target;
                 Context ctx = item.context;
                 // The preference defaults to 1 when it has never been written.
-                int current = BlockSettingsManager.getTrafficInstance(ctx)
+                int current = ContextHolder.getTrafficInstance(ctx)
                         .context.getSharedPreferences("block", 0)
                         .getInt("history_save_time", 1);
                 // The preference is written and the handler notified only on a real change, so
                 // picking the current option again sends nothing.
                 if (current != which) {
-                    SharedPreferences.Editor editor = BlockSettingsManager.getTrafficInstance(ctx)
+                    SharedPreferences.Editor editor = ContextHolder.getTrafficInstance(ctx)
                             .context.getSharedPreferences("block", 0).edit();
                     editor.putInt("history_save_time", which);
                     editor.commit();
                     // Message what is 1, and the setting item's activity goes along as obj.
                     PhoneBlockSetActivity.getHandler().sendMessage(
-                            Message.obtain(PhoneBlockSetActivity.getHandler(), 1, item.activity));
+                            Message.obtain(PhoneBlockSetActivity.getHandler(), 1, item.wrapActivity));
                 }
                 break;
             }
@@ -264,7 +264,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 UpdateCheckTask task = (UpdateCheckTask) target;
                 // The request's cancelled flag is set before the task is cancelled with
                 // interruption, then the dialog closes.
-                task.request.cancelled = true;
+                task.request.active = true;
                 task.cancel(true);
                 dialog.dismiss();
                 break;
@@ -272,7 +272,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
             case 9: {
                 CancellableTask2 task = (CancellableTask2) target;
                 // Same order as case 8, for the second task type.
-                task.request.cancelled = true;
+                task.request.active = true;
                 task.cancel(true);
                 dialog.dismiss();
                 break;
@@ -284,7 +284,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 // "calls" and reloads. Other positions do nothing.
                 if (which != 0) {
                     if (which == 1) {
-                        PrivacyMainActivity owner = (PrivacyMainActivity) adapter.owner;
+                        PrivacyMainActivity owner = (PrivacyMainActivity) adapter.context;
                         long contactId = adapter.contactId;
                         SQLiteDatabase db = PrivacyContactDb.openDatabase(owner, "privacy.db", true);
                         String whereClause = "privacy_contact_id=?";
@@ -294,7 +294,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                         // The database is closed before the list is reloaded and the adapter
                         // notified.
                         db.close();
-                        adapter.refresh();
+                        adapter.refreshList();
                         ((SimpleAdapter) adapter.adapter).notifyDataSetChanged();
                     }
                 } else {
@@ -335,7 +335,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     // A result of 0 means the permission is granted. Without it only a toast is
                     // shown and no call is placed.
                     if (PermissionUtils.checkSelfPermission(ctx2, perm) == 0) {
-                        PrivacyMainActivity owner = (PrivacyMainActivity) page.owner;
+                        PrivacyMainActivity owner = (PrivacyMainActivity) page.context;
                         String number = page.phoneNumber;
                         DeviceUtils.callNumber(owner, number);
                     } else {
@@ -350,7 +350,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 PrivacyMainActivity act = page.activity;
                 if (which != 0) {
                     if (which == 1) {
-                        PrivacyMainActivity owner = (PrivacyMainActivity) page.owner;
+                        PrivacyMainActivity owner = (PrivacyMainActivity) page.context;
                         // lastSmsTime is used both as the privacy_contact_id argument here and as
                         // the contact_id extra below.
                         long timestamp = page.lastSmsTime;

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.DialogInterface;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;
@@ -10,7 +9,8 @@ import com.ikingsoftjp.mguard.R;
 import jp.velberia.kmsplus.privacy.ViewCallsActivity;
 
 /**
- * Item click listener for dialog lists (mode 0) and the call list (other modes).
+ * Item click listener of the private call history: a tap calls the number. The alert dialog list
+ * branch (mode 0, a copy of the platform dialog's item click) is kept in DialogItemClickListenerInternals.
  */
 public final class DialogItemClickListener implements AdapterView.OnItemClickListener {
     public final int mode;
@@ -27,19 +27,6 @@ public final class DialogItemClickListener implements AdapterView.OnItemClickLis
     @Override
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
         switch (mode) {
-            case 0:
-                // Mode 0 expects owner to be DialogParams and data a DialogButtonHolder, else a
-                // ClassCastException is thrown.
-                DialogParams builder = (DialogParams) owner;
-                DialogInterface.OnClickListener listener = builder.onClickListener;
-                listener.onClick(((DialogButtonHolder) data).dialog, position);
-                // Single-choice lists stay open after a click; other lists dismiss the dialog once
-                // the listener has run.
-                if (!builder.isSingleChoice) {
-                    ((DialogButtonHolder) data).dialog.dismiss();
-                    break;
-                }
-                break;
             default:
                 // Other modes expect a ViewCallsActivity owner and the phone number string as
                 // data.

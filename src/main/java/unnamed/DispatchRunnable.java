@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.content.Intent;
-import android.content.IntentSender;
 import android.widget.TextView;
 
 import jp.velberia.kmsplus.auth.SerialInputActivity;
@@ -44,48 +42,8 @@ public final class DispatchRunnable implements Runnable {
                 // Shows position minus the owner's retryCount, read when the task runs.
                 view.setText(CallManager.formatCallTime(outer.overlayView.getContext(), this.position - outer.retryCount));
                 return;
-            case 1:
-                ActivityResultRegistry registry = (ActivityResultRegistryImpl)this.owner;
-                Object output = ((ResultHolder)this.payload).result;
-                // A request code with no key is dropped without notice.
-                String key = (String)registry.codeToKey.get(this.position);
-                if (key != null) {
-                    RegistryEntry newHolder = (RegistryEntry)registry.keyToEntry.get(key);
-                    Object callback;
-                    if (newHolder == null) {
-                        callback = null;
-                    } else {
-                        callback = newHolder.callback;
-                    }
-
-                    // With no callback registered, the result is stored in pendingResults under
-                    // its key.
-                    if (callback == null) {
-                        registry.pendingKeys.remove(key);
-                        registry.pendingResults.put(key, output);
-                    } else {
-                        ResultCallback2 resultCallback = (ResultCallback2)callback;
-                        // Delivered only if the key was still launched. The remove makes a second
-                        // dispatch for the same key do nothing.
-                        if (registry.launchedKeys.remove(key)) {
-                            resultCallback.onResult(output);
-                        }
-                    }
-                }
-                return;
-            case 2:
-                ActivityResultRegistry senderRegistry = (ActivityResultRegistryImpl)this.owner;
-                IntentSender.SendIntentException exception = (IntentSender.SendIntentException)this.payload;
-                // A failed IntentSender launch is reported as result code 0, with the exception in
-                // the intent extra.
-                senderRegistry.dispatchResult(this.position, 0, (new Intent()).setAction("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST").putExtra("androidx.activity.result.contract.extra.SEND_INTENT_EXCEPTION", exception));
-                return;
-            case 3:
-                Object callback = ((AssetLoaderHolder)this.owner).callback;
-                ((EventDispatcher)callback).dispatch(this.position, this.payload);
-                return;
             case 4:
-                SerialInputActivity.invokeAuthResult((SerialInputActivity)this.owner, this.position, (String)this.payload);
+                SerialInputActivity.dispatchAuthResult((SerialInputActivity)this.owner, this.position, (String)this.payload);
                 return;
             // Any kind above 4, or a negative kind, ends up here.
             default:

@@ -49,7 +49,7 @@ public final class DispatchingReceiver extends BroadcastReceiver {
                 // The action is dereferenced directly here, so this branch needs an intent with an
                 // action set. The same holds for cases 3 and 4 and the default branch.
                 if (intent.getAction().equals("finishView")) {
-                    DialogHost activity = (DialogHost) target;
+                    ServiceDialogHolder activity = (ServiceDialogHolder) target;
                     if (activity.dialog != null) {
                         activity.dialog.dismiss();
                     }
@@ -91,7 +91,7 @@ public final class DispatchingReceiver extends BroadcastReceiver {
                 break;
             }
             case 5: {
-                BurglarDialog observer = (BurglarDialog) target;
+                LockScreenDialog observer = (LockScreenDialog) target;
                 Dialog dialog = observer.dialog;
                 // With no dialog showing, nothing happens, and the lock-screen preference is not
                 // cleared either.
@@ -176,7 +176,7 @@ public final class DispatchingReceiver extends BroadcastReceiver {
             case 9: {
                 SafeBrowserSettingActivity activity = (SafeBrowserSettingActivity) target;
                 if ("jp.velberia.kmsplus.vpn.status_changed".equals(intent.getAction())) {
-                    SafeBrowserSettingActivity.invokeHandleStatusChanged(activity);
+                    SafeBrowserSettingActivity.onVpnStatusChanged(activity);
                 } else if ("jp.velberia.kmsplus.vpn.fishing_error".equals(intent.getAction())) {
                     AlertDialogBuilder builder = new AlertDialogBuilder(activity);
                     builder.setTitle(activity.getString(R.string.vpn_request_title));
@@ -193,7 +193,8 @@ public final class DispatchingReceiver extends BroadcastReceiver {
                 break;
             }
             case 10:
-                ((ActivityHolder) target).activity.finish();
+                // Screens that close when the display turns off register with themselves as target.
+                ((android.app.Activity) target).finish();
                 break;
             case 11: {
                 SplashActivity splashActivity = (SplashActivity) target;
@@ -247,16 +248,14 @@ public final class DispatchingReceiver extends BroadcastReceiver {
                 TrafficDefensePresenter presenter = (TrafficDefensePresenter) target;
                 // The presenter task runs on the pool. bindChartItem runs right away on the
                 // receiving thread and does not wait for that task.
-                AppContext.getInstance().threadPool.execute(new PresenterTask(presenter, 0));
+                AppContext.getInstance().threadPool.execute(new TrafficLoadTask(presenter, 0));
                 presenter.bindChartItem();
                 break;
             }
             case 15: {
-                TrafficLoader presenter = (TrafficLoader) target;
-                // Both loader tasks are submitted, 1 then 0, but the pool decides whether they
-                // overlap and in what order they finish.
-                AppContext.getInstance().threadPool.execute(new TrafficLoaderTask(presenter, 1));
-                AppContext.getInstance().threadPool.execute(new TrafficLoaderTask(presenter, 0));
+                WifiTrafficView presenter = (WifiTrafficView) target;
+                // Reloads the Wi-Fi figures for the new check day on the pool.
+                AppContext.getInstance().threadPool.execute(new TrafficLoadTask(presenter, 4));
                 break;
             }
             case 16: {
@@ -266,9 +265,10 @@ public final class DispatchingReceiver extends BroadcastReceiver {
                 break;
             }
             default:
-                // Any index not listed behaves like case 0, so its target must be a DialogHost.
+                // Any index not listed behaves like case 0, so its target must be a
+                // ServiceDialogHolder.
                 if (intent.getAction().equals("finishView")) {
-                    DialogHost activity = (DialogHost) target;
+                    ServiceDialogHolder activity = (ServiceDialogHolder) target;
                     if (activity.dialog != null) {
                         activity.dialog.dismiss();
                     }

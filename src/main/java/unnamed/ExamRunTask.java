@@ -26,9 +26,10 @@ extends AsyncTask {
             BaseExamItem baseExamItem = (BaseExamItem)list.get(i);
             // running is reset for every item, including the ones skipped below.
             baseExamItem.running = false;
-            int kind = baseExamItem.kind;
-            // Only kinds 2 and 3 run; other items get no progress updates.
-            if (kind != 2 && kind != 3) continue;
+            int state = baseExamItem.state;
+            // Only items in state 2 (danger) or 3 (attention) run; other items get no progress
+            // updates.
+            if (state != 2 && state != 3) continue;
             this.publishProgress("start", baseExamItem);
             try {
                 // There is a 100 ms pause between the start update and the exam. An interrupt is

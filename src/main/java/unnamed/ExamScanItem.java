@@ -52,9 +52,9 @@ public final class ExamScanItem extends BaseExamItem {
             // If both scanners exist, the ScanResultHandler result wins, the same order
             // updateState uses.
             if (null != scanner) {
-                danger = scanner.scanResult.dangerApps.size();
+                danger = scanner.statistics.entries.size();
             } else if (null != localScan) {
-                danger = localScan.scanResult.dangerApps.size();
+                danger = localScan.scanState.entries.size();
             }
 
             // The resource's #D, #S and #F markers become format specifiers. Only the danger count
@@ -89,10 +89,10 @@ public final class ExamScanItem extends BaseExamItem {
         // when nothing dangerous was found.
         cancelled = true;
         if (null != scanner) {
-            scanner.cancelRequested = Boolean.TRUE;
+            scanner.cancelled = Boolean.TRUE;
         }
         if (null != localScan) {
-            localScan.cancelRequested = true;
+            localScan.cancelled = true;
         }
     }
 
@@ -134,7 +134,7 @@ public final class ExamScanItem extends BaseExamItem {
         } else {
             scanner = new ScanResultHandler(this, examActivity);
             scanner.handler = handler2;
-            scanner.execute();
+            scanner.runScan();
         }
         updateState();
     }
@@ -143,9 +143,9 @@ public final class ExamScanItem extends BaseExamItem {
         int danger = 0;
 
         if (null != scanner) {
-            danger = scanner.scanResult.dangerApps.size();
+            danger = scanner.statistics.entries.size();
         } else if (null != localScan) {
-            danger = localScan.scanResult.dangerApps.size();
+            danger = localScan.scanState.entries.size();
         }
 
         if (0 != danger) {

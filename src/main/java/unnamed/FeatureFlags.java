@@ -110,6 +110,14 @@ public final class FeatureFlags {
         return versionCode == 310 || versionCode == 103 || versionCode == 104 || versionCode == 107 || versionCode == 111;
     }
 
+    /**
+     * Builds of the server-account feature set (as isNewLoginMode); among them the cleaner's
+     * memory row is offered only to 310 (inferred from PhoneClearMainActivity).
+     */
+    public static boolean isLimited() {
+        return isNewLoginMode();
+    }
+
     public static boolean isBrowserMode() {
         return isNewLoginMode();
     }
@@ -159,6 +167,27 @@ public final class FeatureFlags {
 
     public static boolean isSerialRequired() {
         return isAppLockAvailable();
+    }
+
+    /**
+     * Where an authorized user may still open the serial screen: the builds whose app lock and
+     * permission manager are bought as upgrades through it (see isAppLockAvailable).
+     */
+    public static boolean allowsReauthentication() {
+        return isAppLockAvailable();
+    }
+
+    /**
+     * Builds that fetch server notices by the daily poll; the server-account builds get them by
+     * push (FcmService) instead.
+     */
+    public static boolean isPollingEnabled() {
+        return !isNewLoginMode();
+    }
+
+    /** Blocked calls are written to the block log (as shouldRecordBlocked). */
+    public static boolean isCallLogEnabled() {
+        return shouldRecordBlocked();
     }
 
     public static boolean isSimpleMode() {

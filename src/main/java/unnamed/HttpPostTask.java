@@ -5,8 +5,6 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.google.android.datatransport.runtime.TransportContext;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
 import com.drarivik.duba.ibattery.dependence.AppContext;
 
 import java.io.BufferedReader;
@@ -23,8 +21,8 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Mode 0 forwards to Uploader.i; mode 1 POSTs the map as form fields and reports the outcome
- * through a Handler message.
+ * POSTs the map as form fields and reports the outcome through a Handler message (mode 1). The
+ * datatransport Uploader branch (mode 0) is kept in HttpPostTaskInternals.
  */
 public final class HttpPostTask implements Runnable {
     public final int mode;
@@ -32,17 +30,6 @@ public final class HttpPostTask implements Runnable {
     public final Object url;
     public final Object handler;
     public final int what;
-
-    /**
-     * For mode 0 the runnable is kept in the handler field and the transport context in url.
-     */
-    public HttpPostTask(Uploader uploader, TransportContext transportContext, int i, Runnable runnable) {
-        this.mode = 0;
-        this.owner = uploader;
-        this.url = transportContext;
-        this.what = i;
-        this.handler = runnable;
-    }
 
     @Override
     public final void run() {
@@ -52,9 +39,6 @@ public final class HttpPostTask implements Runnable {
         Object url = this.url;
         Object owner = this.owner;
         switch (mode) {
-            case 0:
-                Uploader.i((Uploader) owner, (TransportContext) url, what, (Runnable) handler);
-                return;
             default:
                 HashMap hashMap = (HashMap) owner;
                 String str = (String) url;

@@ -22,7 +22,7 @@ public final class IncomingCallBlocker implements CallStateListener {
     @Override
     public final boolean onCallStateChanged(int i, String str) {
         Log.e("TeleListener", "state " + i + ", incomingNumber " + str);
-        if (!BlockSettingsManager.getTrafficInstance(this.context).isBlockOpened()) {
+        if (!ContextHolder.getTrafficInstance(this.context).isBlockOpened()) {
             return false;
         }
         if (i != 0) {
@@ -73,7 +73,8 @@ public final class IncomingCallBlocker implements CallStateListener {
                         ITelephony iTelephony = this.telephony;
                         if (iTelephony != null) {
                             try {
-                                iTelephony.endCall();
+                                // Hidden method, looked up at run time (not in the current SDK stubs).
+                                iTelephony.getClass().getMethod("endCall").invoke(iTelephony);
                                 // The log entry and notification are made only after endCall
                                 // returns without throwing.
                                 if (FeatureFlags.shouldRecordBlocked()) {

@@ -125,7 +125,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                 compoundButton.setChecked(isCancelChecked);
                 // The manager is only used here for its context, to reach the "block" preferences
                 // file in private mode (0).
-                BlockSettingsManager settingsManager = BlockSettingsManager.getTrafficInstance(blockItem_.context);
+                ContextHolder settingsManager = ContextHolder.getTrafficInstance(blockItem_.context);
                 // The key is a per-option prefix followed by the edit screen's type. For example,
                 // option 0 with type 2 writes "custom_block_black2". An option outside 0 to 5
                 // still flips the box on screen but stores nothing.

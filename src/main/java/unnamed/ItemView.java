@@ -34,6 +34,14 @@ public abstract class ItemView {
     
     public void onDetach() {
     }
+
+    /**
+     * A tap on the row (ItemClickHandler kind 2) runs the row's action, which subclasses put in
+     * onAttach.
+     */
+    public void onClick() {
+        onAttach();
+    }
     
     public ItemView(final Context context, final int layoutId, final int styleId) {
         super();

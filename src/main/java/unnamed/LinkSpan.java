@@ -20,15 +20,6 @@ public final class LinkSpan extends ClickableSpan {
     public final int kind;
     public final Object target;
 
-    /**
-     * Kind 0 creates a span that does nothing on click and keeps the default style.
-     */
-    public LinkSpan(BaseProvider target) {
-        super();
-        this.kind = 0;
-        this.target = target;
-    }
-
     @Override
     public final void onClick(View view) {
         int kind = this.kind;
@@ -36,7 +27,6 @@ public final class LinkSpan extends ClickableSpan {
         switch (kind) {
             // No action on click.
             case 0:
-                ((BaseProvider) target).getClass();
                 return;
 
             // For kind 1, target is an AsyncWorkTask whose target must be an OnlineAuthActivity.

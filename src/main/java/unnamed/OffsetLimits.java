@@ -1,9 +1,11 @@
 package unnamed;
 
 /**
- * Offsets pass through unchanged. Only offsets within range are first handed to the check helpers.
+ * The verdict of one scanned app or file. anchorOffset is the level: 3 danger, 2 safe, 1 unknown.
+ * limitOffset is the state shown in the danger list: 1 installed app to uninstall, 2 uninstalled,
+ * 3 file to delete, 4 deleted.
  */
-public final class OffsetLimits implements OffsetMapper {
+public final class OffsetLimits {
     public int anchorOffset;
     public int limitOffset;
 
@@ -16,23 +18,5 @@ public final class OffsetLimits implements OffsetMapper {
      * Both limits start at 0.
      */
     public OffsetLimits() {
-    }
-
-    @Override // unnamed.OffsetMapper
-    public int originalToTransformed(int offset) {
-        // Only offsets from 0 to limitOffset are checked. Others are returned without a check.
-        if (offset >= 0 && offset <= this.limitOffset) {
-            ComposeIconButton.checkOriginalToTransformed(offset, this.anchorOffset, offset);
-        }
-        return offset;
-    }
-
-    @Override // unnamed.OffsetMapper
-    public int transformedToOriginal(int offset) {
-        // Only offsets from 0 to anchorOffset are checked.
-        if (offset >= 0 && offset <= this.anchorOffset) {
-            ComposeIconButton.checkTransformedToOriginal(offset, this.limitOffset, offset);
-        }
-        return offset;
     }
 }

@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * Callbacks for click and long click on a RecordItem, with its position.
+ * Node visitor callbacks (entering and leaving a node of a parsed HTML tree, with its depth).
  */
 public interface OnItemActionListener {
-    void onItemClick(RecordItem item, int position);
+    void onItemClick(DomNode item, int position);
 
-    void onItemLongClick(RecordItem item, int position);
+    void onItemLongClick(DomNode item, int position);
 }

@@ -16,9 +16,9 @@ public final class OnlineAuthClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) { switch (smlCntlrCOunter) { case 0:
-            OnlineAuthActivity.onSubmitAuthCodeClick(string, view); break; case 1:
-                    OnlineAuthActivity.onMonthlyButtonClick(string, view); break; case 2:
-                            OnlineAuthActivity.onYearlyButtonClick(string, view); break; default:
-                                    OnlineAuthActivity.onBuyAuthCodeClick(string, view); }
+            OnlineAuthActivity.accessSubmitAuthCode(string, view); break; case 1:
+                    OnlineAuthActivity.accessStartMonthlyPurchase(string, view); break; case 2:
+                            OnlineAuthActivity.accessStartYearlyPurchase(string, view); break; default:
+                                    OnlineAuthActivity.accessOpenShop(string, view); }
     }
 }

@@ -46,7 +46,7 @@ public final class PackageListPresenter extends AppPage {
           }
           items.clear();
           adapter.notifyDataSetChanged();
-          refreshList();
+          refresh();
           selectAllBox.setChecked(allSelected);
       }
   }
@@ -68,13 +68,13 @@ public final class PackageListPresenter extends AppPage {
   public Context context;
 
   @Override
-  public final boolean isLoading()
+  public final boolean needsRefresh()
   {
   	return loading;
   }
 
   @Override
-  public final void refreshList() {
+  public final void refresh() {
       Log.d("PackageManager", "refreshList");
       loading = false;
       scanProgress = 0;

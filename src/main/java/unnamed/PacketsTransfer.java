@@ -43,7 +43,7 @@ public final class PacketsTransfer{
         try {
             final NestedOption option=new NestedOption();
             codec=new DnsCodec(option,option,option);
-        }catch (AdBlockInvalidException e) {Preconditions3.handleException(e);}
+        }catch (AdBlockInvalidException e) {Log.e("PacketsTransfer", "Cannot build the blocking answer", e);}
         dnsCodec=codec;
     }
     public PacketsTransfer(BlockService service) throws IOException{
@@ -130,12 +130,12 @@ public final class PacketsTransfer{
         int c;
         // Listed hosts get 2, suffix or trie matches 1 and everything else 3; toZeroBased picks
         // the switch case.
-        if (blockState.whiteListEnabled) {
+        if (blockState.blocking) {
             if (list!=null&&list.contains(domain)){
                 c=2;
             }else{
                 boolean resolvedValue=false;
-                if ((blockState.trie)!=null) {
+                if ((blockState.pending)!=null) {
                     resolve: {
                         final ArrayList<String> exactSuffixes = blockState.exactSuffixes;
                         final int size = exactSuffixes.size();
@@ -163,18 +163,18 @@ public final class PacketsTransfer{
                         int node = 0;
                         for (int pos = domain.length() - 1; pos >= 0; --pos) {
                             final char ch = domain.charAt(pos);
-                            final boolean wildcard = (blockState.trie.get(node) & 0xFF) == 1;
+                            final boolean wildcard = (blockState.pending.get(node) & 0xFF) == 1;
                             int entry = node + 1;
                             while (true) {
                                 // A key of 0xFF ends the entry list, so only characters below 0xFF
                                 // can be matched.
-                                final int key = blockState.trie.get(entry) & 0xFF;
+                                final int key = blockState.pending.get(entry) & 0xFF;
                                 if (key == 0xFF) {
                                     node = -1;
                                     break;
                                 }
                                 if (key == ch) {
-                                    node = blockState.trie.getInt(entry + 1);
+                                    node = blockState.pending.getInt(entry + 1);
                                     break;
                                 }
                                 entry += 5;
@@ -192,7 +192,7 @@ public final class PacketsTransfer{
                         }
                         // Every character consumed: any nonzero flag on the final node counts as a
                         // match.
-                        resolvedValue = (blockState.trie.get(node) & 0xFF) != 0;
+                        resolvedValue = (blockState.pending.get(node) & 0xFF) != 0;
                     }
                 }
                 if (resolvedValue){
@@ -269,7 +269,7 @@ public final class PacketsTransfer{
                         dnsMessage.addRecord(record, 1);
                     }catch (final UnknownHostException e2){e2.printStackTrace();}
                     BlockState.sendPacket(newPacket,dnsMessage.toBytes(),vpnOutPut);
-                    if (BlockState.instance.notifyOnRedirect) {
+                    if (BlockState.instance.vpnToastEnabled) {
                         final ActionRunnable runnable = new ActionRunnable(28, this, domain);
                         // Posted through the main-looper handler so the notification runs on the
                         // UI thread.

@@ -76,18 +76,18 @@ public final class PagerPageListener implements PageChangeListener {
         switch (kind) {
             case 0:
                 AppLockActivity appLockActivity = (AppLockActivity) activity;
-                AppLockActivity.getTabSelector(appLockActivity).setSelect(i);
+                AppLockActivity.getTabBar(appLockActivity).setSelect(i);
                 // i must be a valid index into the page list. The page's entries are cleared and a
                 // new TaskHandler is installed before the background task is queued on the shared
                 // thread pool.
                 LockPage lockPage = (LockPage) AppLockActivity.getPageList(appLockActivity).get(i);
-                lockPage.entries.clear();
-                lockPage.taskHandler = new TaskHandler(lockPage, 0);
+                lockPage.items.clear();
+                lockPage.handler = new TaskHandler(lockPage, 0);
                 AppContext.getInstance().threadPool.execute(new BackgroundTask(lockPage, 8));
                 return;
             case 1:
                 AppManagerMainActivity appManagerMainActivity = (AppManagerMainActivity) activity;
-                AppManagerMainActivity.getTabSelector(appManagerMainActivity).setSelect(i);
+                AppManagerMainActivity.getTabBar(appManagerMainActivity).setSelect(i);
                 AppPage appPage = (AppPage) AppManagerMainActivity.getPageList(appManagerMainActivity).get(i);
                 // The page is refreshed only when it reports that it needs one.
                 if (appPage.needsRefresh()) {
@@ -108,13 +108,13 @@ public final class PagerPageListener implements PageChangeListener {
                 }
                 return;
             case 3:
-                PhoneBlockMainActivity.getTabSelector((PhoneBlockMainActivity) activity).setSelect(i);
+                PhoneBlockMainActivity.getTabBar((PhoneBlockMainActivity) activity).setSelect(i);
                 return;
             case 4:
-                PrivacyMainActivity.getTabSelector((PrivacyMainActivity) activity).setSelect(i);
+                PrivacyMainActivity.getTabBar((PrivacyMainActivity) activity).setSelect(i);
                 return;
             case 5:
-                ShitFileClearActivity.getTabSelector((ShitFileClearActivity) activity).setSelect(i);
+                ShitFileClearActivity.getTabBar((ShitFileClearActivity) activity).setSelect(i);
                 return;
             case 6:
                 LogUtils.debugValue(i, "onPageSelected: ", StartDescriptionActivity.getLogTag());
@@ -141,7 +141,7 @@ public final class PagerPageListener implements PageChangeListener {
             // Any kind other than 0 to 6 lands here.
             default:
                 Log.d("TrafficDefenseMainActivity", "onPageSelected");
-                TrafficDefenseMainActivity.getTabSelector((TrafficDefenseMainActivity) activity).setSelect(i);
+                TrafficDefenseMainActivity.getTabBar((TrafficDefenseMainActivity) activity).setSelect(i);
                 return;
         }
     }

@@ -36,8 +36,8 @@ public final class PasswordButtonListener implements View.OnClickListener {
         String prevPassword = CheckPwdActivity.getEditPrevPassword(activity).getText().toString().trim();
         // Both the old-password check (0 means a match) and saving the new one must succeed;
         // otherwise the screen stays open.
-        if (CheckPwdActivity.verifyPassword(activity, prevPassword) == 0 &&
-            CheckPwdActivity.verifySetPassword(activity)) {
+        if (CheckPwdActivity.checkPassword(activity, prevPassword) == 0 &&
+            CheckPwdActivity.checkSetPassword(activity)) {
           activity.showToast(R.string.strPrivacyResetPasswordSuccess);
           // With either flag on, the app lock screen opens before this one closes.
           if (FeatureFlags.isEnabled(107) || FeatureFlags.isEnabled(103)) {
@@ -57,7 +57,7 @@ public final class PasswordButtonListener implements View.OnClickListener {
         } else {
           // A result of 0 opens the main screen in show_mode 0 and keeps this screen; 1 opens it
           // in show_mode 1 and closes this one; any other result does nothing here.
-          int result = CheckPwdActivity.verifyPassword(activity, password);
+          int result = CheckPwdActivity.checkPassword(activity, password);
           if (result != 0) {
             if (result != 1) {
               return;
@@ -77,7 +77,7 @@ public final class PasswordButtonListener implements View.OnClickListener {
       default:
         // Once a new password is saved, any of the three flags leads to app lock and otherwise to
         // the privacy main screen; this screen closes either way.
-        if (CheckPwdActivity.verifySetPassword(activity)) {
+        if (CheckPwdActivity.checkSetPassword(activity)) {
           if (FeatureFlags.isEnabled(107) || FeatureFlags.isEnabled(103) ||
               FeatureFlags.isEnabled(310)) {
             Log.d(CheckPwdActivity.getTag(activity), "password setting finished");

@@ -24,36 +24,36 @@ public final class PasswordDialogClickListener
     public final void onClick(View v) {
         switch (this.index) {
             case 0:
-                Context context = (Context)this.holder.b;
+                Context context = (Context)this.holder.context;
                 String password = AppUtils.getBurglarPassword(context);
-                EditText passwordEdit = (EditText)((View)this.holder.e).findViewById(R.id.layout_enter_password_dialog_passwordedit);
+                EditText passwordEdit = (EditText)((View)this.holder.view).findViewById(R.id.layout_enter_password_dialog_passwordedit);
                 String input = Utils.getTrimmedText(passwordEdit);
                 // An empty stored password accepts any input, including empty input.
                 if (password.length() != 0 && !password.equals(input)) {
                     // The toast is created once and reused, so repeated failures update a single
                     // message.
-                    if ((Toast)this.holder.c == null) {
-                        this.holder.c = Toast.makeText(context, "", 0);
+                    if ((Toast)this.holder.toast == null) {
+                        this.holder.toast = Toast.makeText(context, "", 0);
                     }
                     // Empty input shows a prompt and keeps the field. A wrong password also clears
                     // the field.
                     if (input.length() == 0) {
-                        ((Toast)this.holder.c).setText(R.string.input_password_empty);
-                        ((Toast)this.holder.c).show();
+                        ((Toast)this.holder.toast).setText(R.string.input_password_empty);
+                        ((Toast)this.holder.toast).show();
                     } else if (!password.equals(input)) {
-                        ((Toast)this.holder.c).setText(R.string.password_invalid);
-                        ((Toast)this.holder.c).show();
+                        ((Toast)this.holder.toast).setText(R.string.password_invalid);
+                        ((Toast)this.holder.toast).show();
                         passwordEdit.setText("");
                     }
                 } else {
-                    // Flag a becomes true only on a match or when no password is stored. The other
+                    // verified becomes true only on a match or when no password is stored. The other
                     // button leaves it unchanged.
-                    this.holder.a = true;
-                    ((AlertDialog)this.holder.d).cancel();
+                    this.holder.verified = true;
+                    ((AlertDialog)this.holder.dialog).cancel();
                 }
                 break;
             default:
-                ((AlertDialog)this.holder.d).cancel();
+                ((AlertDialog)this.holder.dialog).cancel();
         }
     }
 }

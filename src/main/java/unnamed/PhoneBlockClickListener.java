@@ -33,7 +33,7 @@ public final class PhoneBlockClickListener implements View.OnClickListener {
                 // under "title" for deletion. Otherwise the casts or the field reads throw.
                 HashMap hashMap = (HashMap) view.getTag();
                 BlockEntry blockEntry = (BlockEntry) hashMap.get("info");
-                BlockListView blockListView = (BlockListView) blockListAdapter.host;
+                BlockListView blockListView = (BlockListView) blockListAdapter.wrapOwner;
                 Intent intent = new Intent(blockListView.context, PhoneBlockEditConstactActivity.class);
                 intent.putExtra("id", blockEntry.id);
                 // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. It lets the start come from a
@@ -45,10 +45,10 @@ public final class PhoneBlockClickListener implements View.OnClickListener {
                 HashMap hashMap2 = (HashMap) view.getTag();
                 BlockEntry blockEntry2 = (BlockEntry) hashMap2.get("info");
                 String str = (String) hashMap2.get("title");
-                BlockListView blockListView2 = (BlockListView) blockListAdapter.host;
+                BlockListView blockListView2 = (BlockListView) blockListAdapter.wrapOwner;
                 PhoneBlockManager instance = PhoneBlockManager.getInstance(blockListView2.context);
                 long j = blockEntry2.id;
-                Context context = (Context) instance.owner;
+                Context context = (Context) instance.context;
                 SQLiteDatabase openDatabase = PrivacyContactDb.openDatabase(context, "block.db", true);
                 // Deletes by row id. A count of 1 means exactly one row went; 0 means no row had
                 // that id.

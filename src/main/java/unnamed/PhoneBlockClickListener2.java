@@ -25,14 +25,14 @@ public final class PhoneBlockClickListener2 implements View.OnClickListener {
             case 0:
                 PhoneBlockEditConstactActivity phoneBlockEditConstactActivity = this.activity;
                 // An empty contact keeps the activity open, and no message is shown here.
-                if (!PhoneBlockEditConstactActivity.isContactEmpty(phoneBlockEditConstactActivity)) {
+                if (!PhoneBlockEditConstactActivity.checkEmpty(phoneBlockEditConstactActivity)) {
                     phoneBlockEditConstactActivity.finish();
                     return;
                 }
                 return;
             case 1:
                 PhoneBlockEditConstactActivity phoneBlockEditConstactActivity2 = this.activity;
-                PhoneBlockEditConstactActivity.callSaveChange(phoneBlockEditConstactActivity2);
+                PhoneBlockEditConstactActivity.doSaveChange(phoneBlockEditConstactActivity2);
                 phoneBlockEditConstactActivity2.showToast(R.string.phone_block_edit_save_succeed);
                 return;
             default:

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.viewpager.widget.ViewPager;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import jp.velberia.kmsplus.block.PhoneBlockMainActivity;
 
@@ -31,15 +32,15 @@ public final class PhoneBlockPagerAdapter extends DataPagerAdapter {
     public final void destroyItem(ViewPager pager, int position) {
         // Removal reads the activity's view list while creation reads pageItems, so both must hold
         // the same page at each position.
-        ArrayList viewList = PhoneBlockMainActivity.getViewList(activity);
-        View view = ((PageItem) viewList.get(position)).getView();
+        List viewList = PhoneBlockMainActivity.getViewList(activity);
+        View view = ((BlockListView) viewList.get(position)).getView();
 
         pager.removeView(view);
     }
 
     @Override
     public final Object instantiateItem(ViewPager pager, int position) {
-        View view = ((PageItem) pageItems.get(position)).getView();
+        View view = ((BlockListView) pageItems.get(position)).getView();
 
         pager.addView(view);
         return view;

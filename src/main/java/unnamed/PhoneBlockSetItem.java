@@ -41,7 +41,7 @@ public final class PhoneBlockSetItem extends ItemBase {
     @Override
     public final View getView() {
         // Views are inflated on the first call and reused afterwards. Rows 2 and 5 also call
-        // refresh() every time, because their arrow state follows settings that can change while
+        // refreshSummary() every time, because their arrow state follows settings that can change while
         // the view is cached.
         switch (this.index)
         {
@@ -53,7 +53,7 @@ public final class PhoneBlockSetItem extends ItemBase {
                     View v = inflater.inflate(R.layout.layout_ltext_rimage, null);
                     ((TextView)v.findViewById(R.id.layout_ltext_rimage_ltext)).setText(R.string.phone_block_sms_keyword);
                     View rimage = v.findViewById(R.id.layout_ltext_rimage_rimage);
-                    ((ImageView)rimage).setBackgroundResource(BlockSettingsManager.getTrafficInstance(context).isKeywordBlockEnabled() ? R.drawable.switch_on_normal : R.drawable.switch_off_normal);
+                    ((ImageView)rimage).setBackgroundResource(ContextHolder.getTrafficInstance(context).isKeywordBlockEnabled() ? R.drawable.switch_on_normal : R.drawable.switch_off_normal);
                     cachedView = v;
                 }
                 return cachedView;
@@ -65,10 +65,10 @@ public final class PhoneBlockSetItem extends ItemBase {
                     LayoutInflater inflater = (LayoutInflater)context.getSystemService(android.content.Context.LAYOUT_INFLATER_SERVICE);
                     View v = inflater.inflate(R.layout.layout_lttext_lbtext_rimage, null);
                     ((TextView)v.findViewById(R.id.layout_lttext_lbtext_rimage_lttext)).setText(R.string.phone_block_mode);
-                    // The name of the type-1 block mode becomes the second line. refresh() rereads
+                    // The name of the type-1 block mode becomes the second line. refreshSummary() rereads
                     // it for this row.
-                    int s = BlockSettingsManager.getTrafficInstance(context.getBaseContext()).getBlockMode(1);
-                    String sSmsBlockMode = BlockSettingsManager.getTrafficInstance(context.getBaseContext()).getBlockModeName(s);
+                    int s = ContextHolder.getTrafficInstance(context.getBaseContext()).getBlockMode(1);
+                    String sSmsBlockMode = ContextHolder.getTrafficInstance(context.getBaseContext()).getBlockModeName(s);
                     ((TextView)v.findViewById(R.id.layout_lttext_lbtext_rimage_lbtext)).setText(sSmsBlockMode);
                     View rimage = v.findViewById(R.id.layout_lttext_lbtext_rimage_rimage);
                     ((ImageView)rimage).setBackgroundResource(R.drawable.arrow_right);
@@ -88,7 +88,7 @@ public final class PhoneBlockSetItem extends ItemBase {
                 }
                 // Refreshed even when cached, so the arrow follows the current keyword-block
                 // setting.
-                refresh();
+                refreshSummary();
                 return cachedView;
 
             case 3:
@@ -127,9 +127,9 @@ public final class PhoneBlockSetItem extends ItemBase {
                     ((TextView)v.findViewById(R.id.layout_lttext_lbtext_rimage_lttext)).setText(R.string.phone_block_night_dnd_edit);
                     cachedView = v;
                 }
-                // Refreshed on every call. refresh() has a case only for index 5, so an index
+                // Refreshed on every call. refreshSummary() has a case only for index 5, so an index
                 // above 5 keeps its second line empty.
-                refresh();
+                refreshSummary();
                 return cachedView;
         }
     }
@@ -143,8 +143,8 @@ public final class PhoneBlockSetItem extends ItemBase {
                 // Toggle works by reading the current value and writing its negation to the
                 // "block" preferences. commit() writes synchronously before the switch image is
                 // flipped.
-                boolean isEnabled = BlockSettingsManager.getTrafficInstance(hostActivity).isKeywordBlockEnabled();
-                android.content.SharedPreferences.Editor editor = BlockSettingsManager.getTrafficInstance(hostActivity).context.getSharedPreferences("block", 0).edit();
+                boolean isEnabled = ContextHolder.getTrafficInstance(hostActivity).isKeywordBlockEnabled();
+                android.content.SharedPreferences.Editor editor = ContextHolder.getTrafficInstance(hostActivity).context.getSharedPreferences("block", 0).edit();
                 editor.putBoolean("keyword_block", !isEnabled);
                 editor.commit();
                 View widgetView = cachedView;
@@ -172,7 +172,7 @@ public final class PhoneBlockSetItem extends ItemBase {
             {
                 // Editing opens only while keyword blocking is on. Otherwise only a tip toast is
                 // shown.
-                if (BlockSettingsManager.getTrafficInstance(hostActivity).isKeywordBlockEnabled())
+                if (ContextHolder.getTrafficInstance(hostActivity).isKeywordBlockEnabled())
                 {
                     PhoneBlockSetActivity phoneblocksetactivity2 = activity;
                     Intent intent = new Intent(phoneblocksetactivity2.getBaseContext(), PhoneBlockSmsKeywordActivity.class);
@@ -216,7 +216,7 @@ public final class PhoneBlockSetItem extends ItemBase {
             {
                 // The editor opens only while night do-not-disturb is on. Its result returns to
                 // hostActivity with request code 1, the same as the mode selector.
-                if (BlockSettingsManager.getTrafficInstance(hostActivity).isNightDndEnabled())
+                if (ContextHolder.getTrafficInstance(hostActivity).isNightDndEnabled())
                 {
                     Intent intent = new Intent(hostActivity.getBaseContext(), PhoneBlockNightDndEditActivity.class);
                     hostActivity.startActivityForResult(intent, 1);
@@ -233,13 +233,14 @@ public final class PhoneBlockSetItem extends ItemBase {
      * Updates cachedView in place for rows 1, 2 and 5, and does nothing for the others. Requires
      * cachedView to be set.
      */
-    public void refresh() {
+    @Override
+    public void refreshSummary() {
         switch (this.index)
         {
             case 1:
             {
-                int t = BlockSettingsManager.getTrafficInstance(activity.getBaseContext()).getBlockMode(1);
-                String sSmsBlockMode = BlockSettingsManager.getTrafficInstance(activity.getBaseContext()).getBlockModeName(t);
+                int t = ContextHolder.getTrafficInstance(activity.getBaseContext()).getBlockMode(1);
+                String sSmsBlockMode = ContextHolder.getTrafficInstance(activity.getBaseContext()).getBlockModeName(t);
                 View widgetView = cachedView;
                 ((TextView)widgetView.findViewById(R.id.layout_lttext_lbtext_rimage_lbtext)).setText(sSmsBlockMode);
                 break;
@@ -251,7 +252,7 @@ public final class PhoneBlockSetItem extends ItemBase {
                 View rimage = widgetView.findViewById(R.id.layout_lttext_lbtext_rimage_rimage);
                 // The setting changes only the arrow image. The row stays clickable, and onClick
                 // shows a tip instead.
-                if (BlockSettingsManager.getTrafficInstance(hostActivity).isKeywordBlockEnabled())
+                if (ContextHolder.getTrafficInstance(hostActivity).isKeywordBlockEnabled())
                     ((ImageView)rimage).setBackgroundResource(R.drawable.arrow_right);
                 else
                     ((ImageView)rimage).setBackgroundResource(R.drawable.arrow_right_disabled);
@@ -262,8 +263,8 @@ public final class PhoneBlockSetItem extends ItemBase {
             {
                 // The format string receives the end time as its first argument and the start time
                 // as its second.
-                Object bng = BlockSettingsManager.getTrafficInstance(hostActivity).getNightDndEnd();
-                Object dtStart = BlockSettingsManager.getTrafficInstance(hostActivity).getNightDndStart();
+                Object bng = ContextHolder.getTrafficInstance(hostActivity).getNightDndEnd();
+                Object dtStart = ContextHolder.getTrafficInstance(hostActivity).getNightDndStart();
                 PhoneBlockSetActivity pbsActivity = activity;
                 String format = pbsActivity.getString(R.string.phone_block_night_dnd_edit_desc);
                 Object aobj[] = new Object[2];
@@ -273,7 +274,7 @@ public final class PhoneBlockSetItem extends ItemBase {
                 View widgetView = cachedView;
                 ((TextView)widgetView.findViewById(R.id.layout_lttext_lbtext_rimage_lbtext)).setText(((String) (bng)));
                 View rimage = widgetView.findViewById(R.id.layout_lttext_lbtext_rimage_rimage);
-                if (BlockSettingsManager.getTrafficInstance(hostActivity).isNightDndEnabled())
+                if (ContextHolder.getTrafficInstance(hostActivity).isNightDndEnabled())
                     ((ImageView)rimage).setBackgroundResource(R.drawable.arrow_right);
                 else
                     ((ImageView)rimage).setBackgroundResource(R.drawable.arrow_right_disabled);

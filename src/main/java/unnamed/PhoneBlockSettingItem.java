@@ -34,7 +34,7 @@ public final class PhoneBlockSettingItem extends ItemBase {
     }
 
     @Override
-    public final View createView()
+    public final View getView()
     {
         Context itemContext = this.context;
         View view = null;
@@ -53,7 +53,7 @@ public final class PhoneBlockSettingItem extends ItemBase {
                     titleView.setText(R.string.phone_block_auto_addblack);
                     TextView summaryView = ((TextView) this.itemView.findViewById(R.id.layout_lttext_lbtext_rimage_lbtext));
                     summaryView.setText(R.string.phone_block_sms_keyword_desc);
-                    boolean enabled = BlockSettingsManager.getTrafficInstance(itemContext).context.getSharedPreferences("block", 0).getBoolean("duration_3_sec", false);
+                    boolean enabled = ContextHolder.getTrafficInstance(itemContext).context.getSharedPreferences("block", 0).getBoolean("duration_3_sec", false);
                     // This replaces the summary set above. The argument 3 matches the
                     // "duration_3_sec" preference key.
                     summaryView.setText(String.format(itemContext.getString(R.string.phone_block_call_duration), Integer.valueOf(3)));
@@ -78,7 +78,7 @@ public final class PhoneBlockSettingItem extends ItemBase {
                     view = ((LayoutInflater) itemContext.getSystemService("layout_inflater")).inflate(R.layout.layout_ltext_rimage, null);
                     this.itemView = view;
                     ((TextView) view.findViewById(R.id.layout_ltext_rimage_ltext)).setText(R.string.phone_block_night_dnd);
-                    ((ImageView) this.itemView.findViewById(R.id.layout_ltext_rimage_rimage)).setBackgroundResource(BlockSettingsManager.getTrafficInstance(itemContext).isNightDndEnabled() ? R.drawable.switch_on_normal : R.drawable.switch_off_normal);
+                    ((ImageView) this.itemView.findViewById(R.id.layout_ltext_rimage_rimage)).setBackgroundResource(ContextHolder.getTrafficInstance(itemContext).isNightDndEnabled() ? R.drawable.switch_on_normal : R.drawable.switch_off_normal);
                 }
                 break;
         }
@@ -86,7 +86,7 @@ public final class PhoneBlockSettingItem extends ItemBase {
     }
 
     /**
-     * Requires createView to have run first, because every branch that updates a switch reads
+     * Requires getView to have run first, because every branch that updates a switch reads
      * itemView.
      */
     @Override
@@ -100,8 +100,8 @@ public final class PhoneBlockSettingItem extends ItemBase {
         Context itemContext = this.context;
         switch (itemType) {
             case 0:
-                boolean durationEnabled = BlockSettingsManager.getTrafficInstance(itemContext).context.getSharedPreferences("block", 0).getBoolean("duration_3_sec", false);
-                SharedPreferences.Editor durationEditor = BlockSettingsManager.getTrafficInstance(itemContext).context.getSharedPreferences("block", 0).edit();
+                boolean durationEnabled = ContextHolder.getTrafficInstance(itemContext).context.getSharedPreferences("block", 0).getBoolean("duration_3_sec", false);
+                SharedPreferences.Editor durationEditor = ContextHolder.getTrafficInstance(itemContext).context.getSharedPreferences("block", 0).edit();
                 // The stored value is negated from the value read above. commit writes
                 // synchronously before the image is updated.
                 durationEditor.putBoolean("duration_3_sec", !durationEnabled);
@@ -118,8 +118,8 @@ public final class PhoneBlockSettingItem extends ItemBase {
                 builder.create().show();
                 break;
             default:
-                boolean nightDndEnabled = BlockSettingsManager.getTrafficInstance(itemContext).isNightDndEnabled();
-                SharedPreferences.Editor nightDndEditor = BlockSettingsManager.getTrafficInstance(itemContext).context.getSharedPreferences("block", 0).edit();
+                boolean nightDndEnabled = ContextHolder.getTrafficInstance(itemContext).isNightDndEnabled();
+                SharedPreferences.Editor nightDndEditor = ContextHolder.getTrafficInstance(itemContext).context.getSharedPreferences("block", 0).edit();
                 nightDndEditor.putBoolean("nightdnd", !nightDndEnabled);
                 nightDndEditor.commit();
                 ImageView nightDndSwitch = ((ImageView) this.itemView.findViewById(R.id.layout_ltext_rimage_rimage));
@@ -141,7 +141,7 @@ public final class PhoneBlockSettingItem extends ItemBase {
         switch (this.type) {
             case 1:
                 TextView summaryView = ((TextView) this.itemView.findViewById(R.id.layout_ltext_rtext_rimage_rtext));
-                BlockSettingsManager manager = BlockSettingsManager.getTrafficInstance(this.context);
+                ContextHolder manager = ContextHolder.getTrafficInstance(this.context);
                 String[] saveTimes = manager.context.getResources().getStringArray(R.array.phone_block_history_save_time);
                 String summary = "";
                 // A stored index of 0 to 2 picks that array entry, and 1 is used when nothing is

@@ -3,9 +3,9 @@ package unnamed;
 import jp.velberia.kmsplus.PhoneSafeService;
 
 public final class PhoneSafeBinder {
-    public Thread worker;
-    public static final String EMPTY = new String();
-    public boolean running;
+    public Thread thread;
+    public static final String lockedPackage = new String();
+    public boolean started;
     public PhoneSafeService service;
     
     public PhoneSafeBinder() {

@@ -201,6 +201,31 @@ public final class PhoneSafePrefs {
         putBooleanPref("nosn_premmium", true);
     }
 
+    /** A stored serial that the server accepted, or the Play premium of a build without serial. */
+    public boolean isAuthorized() {
+        return isAuthCodeState() && !getAuthCode().isEmpty() || isNosnPremium();
+    }
+
+    /** A completed Play purchase: the build without serial counts as premium. */
+    public void saveAuthorized() {
+        enableNosnPremium();
+    }
+
+    public void setAuthFlag(boolean premium) {
+        putBooleanPref("nosn_premmium", premium);
+    }
+
+    public void setTrialMode(boolean trial) {
+        putBooleanPref("trial_mode", trial);
+    }
+
+    /** Forgets the serial, its server answer and the time of the last online check. */
+    public void resetAuth() {
+        putStringPref("auth_code", "");
+        saveAuthResult(0, false);
+        putLongPref(0, "online_auth_time");
+    }
+
     /**
      * Status and code are saved in two separate commits.
      */

@@ -69,10 +69,10 @@ public abstract class PrivacyContactDb {
 			}
 
 			if (success && addToIndex) {
-				blackBackup.putEntry(rowId, table, contact.getPhoneNumber());
-				whiteBackup.addEntry(rowId, table, contact.getPhoneNumber());
-				blackBackup.refreshNumber(contact.getPhoneNumber());
-				whiteBackup.syncNumber(contact.getPhoneNumber());
+				blackBackup.backupSms(rowId, table, contact.getPhoneNumber());
+				whiteBackup.backupCalls(rowId, table, contact.getPhoneNumber());
+				blackBackup.deleteSms(contact.getPhoneNumber());
+				whiteBackup.deleteCalls(contact.getPhoneNumber());
 			}
 			
 		}

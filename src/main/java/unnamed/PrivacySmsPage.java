@@ -153,6 +153,6 @@ int[] to = new int[] {R.id.idPrivacySmsNodeImageView, R.id.idPrivacySmsNodeConta
 			view.findViewById(R.id.idPrivacySmsPageTip).setVisibility(View.VISIBLE);
 		}
 
-		PrivacyMainActivity.sortRecords(activity, this.dataList);
+		PrivacyMainActivity.sortList(activity, this.dataList);
 	}
 }

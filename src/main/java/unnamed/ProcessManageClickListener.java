@@ -23,14 +23,14 @@ public final class ProcessManageClickListener implements View.OnClickListener {
         ProcessManageActivity processManageActivity = this.activity;
         switch (i) {
             case 0:
-                ProcessList primaryList = ProcessManageActivity.getPrimaryList(processManageActivity);
-                ProcessList secondaryList = ProcessManageActivity.getSecondaryList(processManageActivity);
-                ProcessManageActivity.refreshLists(ProcessManageActivity.getPrimaryView(processManageActivity), ProcessManageActivity.getSecondaryView(processManageActivity), primaryList, secondaryList, processManageActivity);
+                ProcessItemList primaryList = ProcessManageActivity.getUserProcessList(processManageActivity);
+                ProcessItemList secondaryList = ProcessManageActivity.getSystemProcessList(processManageActivity);
+                ProcessManageActivity.startRefreshOf(ProcessManageActivity.getUserProcessAdapter(processManageActivity), ProcessManageActivity.getSystemProcessAdapter(processManageActivity), primaryList, secondaryList, processManageActivity);
                 return;
             default:
                 // While editing, a click only leaves edit mode and opens nothing.
-                if (ProcessManageActivity.isInEditMode(processManageActivity)) {
-                    ProcessManageActivity.exitEditMode(processManageActivity);
+                if (ProcessManageActivity.isCancelClickOf(processManageActivity)) {
+                    ProcessManageActivity.resetCancelClickOf(processManageActivity);
                     return;
                 }
                 // The view tag must be an ItemValues. The string at index 1 goes into the details
@@ -39,8 +39,8 @@ public final class ProcessManageClickListener implements View.OnClickListener {
                 String str = (String) item.values.get(1);
                 // The pending list holds only this item, so the returned result applies to it
                 // alone.
-                ProcessManageActivity.getPendingItems(processManageActivity).clear();
-                ProcessManageActivity.getPendingItems(processManageActivity).add(item);
+                ProcessManageActivity.getProcessListForCheck(processManageActivity).clear();
+                ProcessManageActivity.getProcessListForCheck(processManageActivity).add(item);
                 Boolean bool = (Boolean) item.values.get(5);
                 // The Boolean at index 5 picks request code 1 or 0, so the result handler can tell
                 // the two cases apart. A null there fails on unboxing.

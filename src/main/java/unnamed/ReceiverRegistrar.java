@@ -13,6 +13,7 @@ import jp.velberia.kmsplus.BaseActivity;
 import jp.velberia.kmsplus.NewMainActivity;
 import jp.velberia.kmsplus.PhoneSafeService;
 import jp.velberia.kmsplus.block.PhoneBlockMainActivity;
+import jp.velberia.kmsplus.burglar.BurglarLockScreenActivity;
 import jp.velberia.kmsplus.privacy.PrivacyMainActivity;
 import jp.velberia.kmsplus.safeBrowser.SafeBrowserSettingActivity;
 import jp.velberia.kmsplus.security_monster.browser.MonsterWebActivity;
@@ -29,8 +30,10 @@ public abstract class ReceiverRegistrar {
      */
     public static void registerServiceReceiver(PhoneSafeService service, DispatchingReceiver receiver, IntentFilter filter) { service.registerReceiver(receiver, filter, 2); }
     public static void registerSafeServiceReceiver(PhoneSafeService service, DispatchingReceiver receiver, IntentFilter filter) { service.registerReceiver(receiver, filter, 2); }
+    public static void registerServiceReceiver(jp.velberia.kmsplus.bluelightcut.BlueLightCutService service, DispatchingReceiver receiver, IntentFilter filter) { service.registerReceiver(receiver, filter, 4); }
     public static void registerBaseReceiver(BaseActivity activity, BroadcastReceiver receiver, IntentFilter filter) { activity.registerReceiver(receiver, filter, 2); }
     public static void registerMainReceiver(NewMainActivity activity, BroadcastReceiver receiver, IntentFilter filter) { activity.registerReceiver(receiver, filter, 2); }
+    public static void registerActivityReceiver(BurglarLockScreenActivity activity, BroadcastReceiver receiver, IntentFilter filter) { activity.registerReceiver(receiver, filter, 2); }
     /**
      * Registered not exported, unlike the exported registrations around it.
      */

@@ -3,15 +3,10 @@ package unnamed;
 import android.content.Context;
 import android.media.AudioManager;
 
-public final class RingerModeController implements SizedItem {
+public final class RingerModeController {
     public static RingerModeController instance;
 
     public int savedRingerMode;
-
-    @Override
-    public boolean isValid() {
-        return false;
-    }
 
     /**
      * Created on first call, with -2 meaning no saved ringer mode.
@@ -53,38 +48,5 @@ public final class RingerModeController implements SizedItem {
                 this.savedRingerMode = -2;
             }
         }
-    }
-
-    @Override
-    public AnimationValue lerpAlt(long time, AnimationValue animationValue, AnimationValue animationValue2, AnimationValue animationValue3) {
-        // savedRingerMode is treated as milliseconds here, for example 2 gives a 2,000,000 ns
-        // threshold.
-        return time < savedRingerMode * 1000000L ? animationValue : animationValue2;
-    }
-
-    @Override
-    public AnimationValue lerp(long time, AnimationValue animationValue, AnimationValue animationValue2, AnimationValue animationValue3) {
-        return animationValue3;
-    }
-
-    @Override
-    public AnimationValue combine(AnimationValue end0, AnimationValue end1, AnimationValue start) {
-        return start;
-    }
-
-    @Override
-    public long measure(AnimationValue end0, AnimationValue end1, AnimationValue start) {
-        // The width in milliseconds is converted to nanoseconds, as in lerpAlt.
-        return getWidth() * 1000000L;
-    }
-
-    @Override
-    public int getWidth() {
-        return this.savedRingerMode;
-    }
-
-    @Override
-    public int getHeight() {
-        return 0;
     }
 }

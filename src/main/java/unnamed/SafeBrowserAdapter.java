@@ -33,7 +33,7 @@ public final class SafeBrowserAdapter extends BaseAdapter {
 
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
-        ListItemHolder item = (ListItemHolder) items.get(position);
+        BlueLightSettingItem item = (BlueLightSettingItem) items.get(position);
         item.getClass();
         if (item.view == null) {
             View itemView = ((LayoutInflater) item.context.getSystemService("layout_inflater")).inflate(R.layout.layout_safebrowser_listitem, null);

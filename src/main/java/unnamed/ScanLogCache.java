@@ -68,8 +68,8 @@ public final class ScanLogCache
                     code = 3;
                 else
                     code = 4;
-                limits.code = code;
-                appinfo.operation = limits;
+                limits.limitOffset = code;
+                appinfo.result = limits;
                 // If two rows share a file path, the later row replaces the earlier one in the
                 // map.
                 entries.put(filePath, appinfo);
@@ -139,7 +139,7 @@ public final class ScanLogCache
         ContentValues contentvalues = new ContentValues();
         contentvalues.put("filepath", appinfo.filePath);
         contentvalues.put("packagename", appinfo.packageName);
-        contentvalues.put("operator", Integer.valueOf(CommonUtils.toZeroBased(appinfo.operation.code)));
+        contentvalues.put("operator", Integer.valueOf(CommonUtils.toZeroBased(appinfo.result.limitOffset)));
         // Written as 1 or 0, which matches the loader's check for 1.
         contentvalues.put("installed", Boolean.valueOf(appinfo.installed));
         sqlitedatabase.insert("scanlog", null, contentvalues);

@@ -21,15 +21,15 @@ public final class ScanResultHandler extends AppScanner
     @Override
     public final void onAppScanned(AppInfo appInfo, int totalApps, int scannedApps)
     {
-        // Counts are updated on every callback, even ones without detail.
+        // Counts are updated on every callback, even ones without a name.
         listener.scannedCount = scannedApps;
         listener.totalCount = totalApps;
-        // A message with what 11, carrying the item and the detail, is sent only when there is
-        // detail and a handler has been set.
-        if(appInfo.detail != null && handler != null) {
+        // A message with what 11, carrying the item and the app name, is sent only when there is
+        // a name and a handler has been set.
+        if(appInfo.name != null && handler != null) {
             HashMap payload = new HashMap<>();
             payload.put("item", listener);
-            payload.put("arg1", appInfo.detail);
+            payload.put("arg1", appInfo.name);
             handler.sendMessage(Message.obtain(handler, 11, payload));
         }
     }

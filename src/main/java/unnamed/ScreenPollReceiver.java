@@ -32,7 +32,7 @@ public final class ScreenPollReceiver extends BroadcastReceiver {
                     return;
                 }
                 // Otherwise the poll runs on the shared thread pool instead of inside onReceive.
-                BlockSettingsManager manager = new BlockSettingsManager(5);
+                ContextHolder manager = new ContextHolder(5);
                 manager.context = context;
                 TaskHandler taskHandler = new TaskHandler(manager, 12);
                 AppContext.getInstance().threadPool.execute(new PollTask(0, manager, taskHandler));

@@ -65,7 +65,7 @@ public final class SettingDialog extends BaseDialog {
             case 0: {
                 // With no stored name the field is left empty, because setText runs only for a
                 // non-null name.
-                String name = ((SharedPreferences)((ServerApi)settings).target).getString("privacy_space_show_name", null);
+                String name = ((SharedPreferences)((ServerApi)settings).prefs).getString("privacy_space_show_name", null);
                 EditText input = new EditText(((Context)((SettingsActivity)activity)));
                 if(name != null) {
                     input.setText(((CharSequence)name));
@@ -81,21 +81,21 @@ public final class SettingDialog extends BaseDialog {
             }
             case 1: {
                 // The empty-string default makes an unset value show as empty text.
-                String callNotify = ((SharedPreferences)((ServerApi)settings).target).getString("privacy_call_notify", "");
+                String callNotify = ((SharedPreferences)((ServerApi)settings).prefs).getString("privacy_call_notify", "");
                 EditText input = new EditText(((Context)((SettingsActivity)activity)));
                 input.setText(((CharSequence)callNotify));
                 builder = new AlertDialog.Builder(((Context)((SettingsActivity)activity))).setTitle(((SettingsActivity)activity).getString(R.string.strPrivacySettingsItemPrivacyContactNotify)).setView(input).setNegativeButton(((SettingsActivity)activity).getString(R.string.strPrivacyCancelButton), null).setPositiveButton(((SettingsActivity)activity).getString(R.string.strPrivacyOkButton), new PrivacyInputClickListener(this, input, 1));
                 break;
             }
             case 2: {
-                String smsNotify = ((SharedPreferences)((ServerApi)settings).target).getString("privacy_sms_notify", "");
+                String smsNotify = ((SharedPreferences)((ServerApi)settings).prefs).getString("privacy_sms_notify", "");
                 EditText input = new EditText(((Context)((SettingsActivity)activity)));
                 input.setText(((CharSequence)smsNotify));
                 builder = new AlertDialog.Builder(((Context)((SettingsActivity)activity))).setTitle(((SettingsActivity)activity).getString(R.string.strPrivacySettingsItemPrivacySmsNotify)).setView(input).setNegativeButton(((SettingsActivity)activity).getString(R.string.strPrivacyCancelButton), null).setPositiveButton(((SettingsActivity)activity).getString(R.string.strPrivacyOkButton), new PrivacyInputClickListener(this, input, 2));
                 break;
             }
             case 3: {
-                String fakePassword = ((SharedPreferences)((ServerApi)settings).target).getString("fake_space_password", "");
+                String fakePassword = ((SharedPreferences)((ServerApi)settings).prefs).getString("fake_space_password", "");
                 EditText input = new EditText(((Context)((SettingsActivity)activity)));
                 input.setText(((CharSequence)fakePassword));
                 // The watcher is added after prefilling, so the initial setText does not reach it.

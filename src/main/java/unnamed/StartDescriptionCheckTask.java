@@ -35,7 +35,7 @@ public final class StartDescriptionCheckTask implements Runnable {
             // flag and sends the broadcast, and only when the feature flag is on. Only a present
             // serial code closes the dialog and goes to the main screen.
             default: {
-                final OnlineAuthManager manager = OnlineAuthManager.getInstance(activity.getBaseContext());
+                final PhoneSafePrefs manager = PhoneSafePrefs.getInstance(activity.getBaseContext());
                 String serialCode = manager.getAuthCode();
                 if (manager.isOnlineAuthExpired() && TextUtils.isEmpty(serialCode)) {
                     Log.d(StartDescriptionActivity.getTag(), "checkNeedOnlineAuth is true and serial code is empty");

@@ -10,13 +10,17 @@ import com.ikingsoftjp.mguard.R;
  * One start description page. Index 0 to 2 picks its own layout and any other index the access
  * layout. The view is inflated once and cached; context must be set before the first getView.
  */
-public final class StartDescriptionPage implements PageProvider{
+public final class StartDescriptionPage implements PagerPage{
     public final int page;
     public View view;
     public Context context;
     public StartDescriptionPage(final int page){
         super();
         this.page=page;
+    }
+    /** Inflates the page's view now, so the pager finds it ready. */
+    public final void initView(){
+        getView();
     }
     @Override public final View getView(){
         View view;

@@ -91,16 +91,16 @@ public final class TaskHandler extends Handler {
                                 // finishes the splash. status 0 records user type 2 and verifies
                                 // again. Any other status only verifies again.
                                 if (status == 1) {
-                                    UtilsKt.setUserType(splashActivity, 1);
-                                    UtilsKt.setOldVersion(splashActivity, versionCode);
+                                    CommonUtils2.setUserType(splashActivity, 1);
+                                    CommonUtils2.setOldVersion(splashActivity, versionCode);
                                     PhoneSafePrefs instance = PhoneSafePrefs.getInstance(splashActivity.getBaseContext());
                                     instance.enableNosnPremium();
                                     instance.setSerialExpire(false);
                                     SplashActivity.openMainActy(splashActivity);
                                     splashActivity.finish();
                                 } else if (status == 0) {
-                                    UtilsKt.setUserType(splashActivity, 2);
-                                    UtilsKt.setOldVersion(splashActivity, versionCode);
+                                    CommonUtils2.setUserType(splashActivity, 2);
+                                    CommonUtils2.setOldVersion(splashActivity, versionCode);
                                     SplashActivity.retryProject100Verify(splashActivity);
                                 } else {
                                     SplashActivity.retryProject100Verify(splashActivity);
@@ -139,16 +139,16 @@ public final class TaskHandler extends Handler {
                                 int status = new JSONObject(response).getInt("status");
                                 Log.d(StartDescriptionActivity.getTag(), "response status: " + status);
                                 if (status == 1) {
-                                    UtilsKt.setUserType(startDescriptionActivity, 1);
-                                    UtilsKt.setOldVersion(startDescriptionActivity, versionCode);
+                                    CommonUtils2.setUserType(startDescriptionActivity, 1);
+                                    CommonUtils2.setOldVersion(startDescriptionActivity, versionCode);
                                     PhoneSafePrefs instance = PhoneSafePrefs.getInstance(startDescriptionActivity.getBaseContext());
                                     instance.enableNosnPremium();
                                     instance.setSerialExpire(false);
                                     DialogUtil.dismissDialog(StartDescriptionActivity.getMDialog(startDescriptionActivity));
                                     AppUtils2.gotoMainActivity(startDescriptionActivity);
                                 } else if (status == 0) {
-                                    UtilsKt.setUserType(startDescriptionActivity, 2);
-                                    UtilsKt.setOldVersion(startDescriptionActivity, versionCode);
+                                    CommonUtils2.setUserType(startDescriptionActivity, 2);
+                                    CommonUtils2.setOldVersion(startDescriptionActivity, versionCode);
                                     StartDescriptionActivity.runProject100Verify(startDescriptionActivity);
                                 } else {
                                     StartDescriptionActivity.runProject100Verify(startDescriptionActivity);
@@ -187,16 +187,16 @@ public final class TaskHandler extends Handler {
                         int mode = lockPage.mode;
                         TextView textView = lockPage.statusText;
                         // Mode 0 fills the format with the remaining count (totalCount -
-                        // scannedCount) and then scannedCount. Other modes use lockedCount first
+                        // shownCount) and then shownCount. Other modes use lockedCount first
                         // and then the remainder.
                         if (mode == 0) {
                             String string = context.getString(R.string.app_lock_num);
                             StringBuilder sb = new StringBuilder();
-                            sb.append(lockPage.totalCount - lockPage.scannedCount);
+                            sb.append(lockPage.totalCount - lockPage.shownCount);
                             sb.append("");
-                            textView.setText(String.format(string, sb.toString(), ValueFormatter.formatValue(lockPage.scannedCount, "", new StringBuilder())));
+                            textView.setText(String.format(string, sb.toString(), String.valueOf(lockPage.shownCount)));
                         } else {
-                            textView.setText(String.format(context.getString(R.string.app_lock_num), ValueFormatter.formatValue(lockPage.lockedCount, "", new StringBuilder()), (lockPage.totalCount - lockPage.lockedCount) + ""));
+                            textView.setText(String.format(context.getString(R.string.app_lock_num), String.valueOf(lockPage.lockedCount), (lockPage.totalCount - lockPage.lockedCount) + ""));
                         }
                         // The list is sorted before the adapter is notified, so the view never
                         // shows the unsorted order.
@@ -306,7 +306,7 @@ public final class TaskHandler extends Handler {
                     baseActivity.startShowLoadProgress();
                     return;
                 }
-                ((ArrayList) contactPicker.list).addAll((ArrayList) message.obj);
+                ((ArrayList) contactPicker.contacts).addAll((ArrayList) message.obj);
                 ((SimpleAdapter) contactPicker.adapter).notifyDataSetChanged();
                 return;
             }
@@ -318,10 +318,10 @@ public final class TaskHandler extends Handler {
                 if (what != 1) {
                     if (what == 2) {
                         dangerAppActivity.stopShowLoadProgress();
-                        DangerAppActivity.getListView(dangerAppActivity).setEmptyView(dangerAppActivity.findViewById(R.id.danger_app_empty_view));
+                        DangerAppActivity.getDangerAppListView(dangerAppActivity).setEmptyView(dangerAppActivity.findViewById(R.id.danger_app_empty_view));
                     }
                 } else {
-                    DangerAppActivity.addListData(dangerAppActivity, (List) message.obj);
+                    DangerAppActivity.appendData(dangerAppActivity, (List) message.obj);
                     dangerAppActivity.stopShowLoadProgress();
                 }
                 super.handleMessage(message);
@@ -381,7 +381,7 @@ public final class TaskHandler extends Handler {
                 boolean isPackageInstalled = DeviceUtils.isPackageInstalled(context, packageInfoItem.packageName);
                 HashMap map = new HashMap();
                 map.put("icon", packageInfoItem.icon);
-                map.put("desc", packageInfoItem.desc);
+                map.put("desc", packageInfoItem.description);
                 map.put("package_name", packageInfoItem.packageName);
                 // Bytes are turned into MiB, formatted, then parsed back as Float. The comma is
                 // replaced by a dot first so comma-decimal locales still parse. Example: 3145728
@@ -438,7 +438,7 @@ public final class TaskHandler extends Handler {
                 PermissionManager permissionManager = (PermissionManager) this.target;
                 if (message.what == 1) {
                     permissionManager.adapter.notifyDataSetChanged();
-                    permissionManager.statusView.setText(permissionManager.context.getString(R.string.app_mgr_permission_scan_finish));
+                    permissionManager.titleView.setText(permissionManager.activity.getString(R.string.app_mgr_permission_scan_finish));
                     return;
                 }
                 return;
@@ -484,7 +484,7 @@ public final class TaskHandler extends Handler {
                 if (PushNotificationUtil.instance == null) {
                     PushNotificationUtil.instance = new PushNotificationUtil(2);
                 }
-                PushNotificationUtil.showPushNotification(((BlockSettingsManager) this.target).context, String.valueOf(message.obj));
+                PushNotificationUtil.showPushNotification(((ContextHolder) this.target).context, String.valueOf(message.obj));
                 return;
             case 13: {
                 PrivacyMainActivity privacyMainActivity = (PrivacyMainActivity) this.target;
@@ -493,7 +493,7 @@ public final class TaskHandler extends Handler {
                 if (message.what == 0) {
                     PrivacyContactPage contactPage = PrivacyMainActivity.getContactPage(privacyMainActivity);
                     contactPage.loadContacts();
-                    ((ContactListAdapter) (BaseAdapter) contactPage.adapter).notifyDataSetChanged();
+                    ((PrivacyListAdapter) (BaseAdapter) contactPage.adapter).notifyDataSetChanged();
                     PrivacySmsPage smsPage = PrivacyMainActivity.getSmsPage(privacyMainActivity);
                     smsPage.refreshSmsList();
                     ((SimpleAdapter) (BaseAdapter) smsPage.adapter).notifyDataSetChanged();
@@ -511,7 +511,7 @@ public final class TaskHandler extends Handler {
                 if (message.what == 0) {
                     PrivacyContactPage contactPage = PrivacyMainActivity.getContactPage(privacyMainActivity);
                     contactPage.loadContacts();
-                    ((ContactListAdapter) (BaseAdapter) contactPage.adapter).notifyDataSetChanged();
+                    ((PrivacyListAdapter) (BaseAdapter) contactPage.adapter).notifyDataSetChanged();
                     PrivacySmsPage smsPage = PrivacyMainActivity.getSmsPage(privacyMainActivity);
                     smsPage.refreshSmsList();
                     ((SimpleAdapter) (BaseAdapter) smsPage.adapter).notifyDataSetChanged();

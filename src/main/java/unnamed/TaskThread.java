@@ -66,7 +66,7 @@ public final class TaskThread extends Thread {
 		switch (taskType) {
 		case 0:
 			// posts the form parameters to the auth URL and collects the reply
-			synchronized (OnlineAuthManager.lock) {
+			synchronized (OnlineAuthHelper.lock) {
 				StringBuffer sb = new StringBuffer();
 				// The non-short-circuit & evaluates both checks. An empty URL or an empty map
 				// leaves the body empty.
@@ -118,9 +118,9 @@ public final class TaskThread extends Thread {
 						String subReply = null;
 						// Each line is appended to responseData with no separator, so line breaks
 						// in the reply are lost.
-						for (; (subReply = br.readLine()) != null; OnlineAuthManager.responseData = (OnlineAuthManager.responseData + subReply));
+						for (; (subReply = br.readLine()) != null; OnlineAuthHelper.responseData = (OnlineAuthHelper.responseData + subReply));
 						Log.d("OnlineAuthManager",
-								"acceptData: " + OnlineAuthManager.responseData);
+								"acceptData: " + OnlineAuthHelper.responseData);
 					} else {
 						Log.d("OnlineAuthManager", "no connection");
 					}
@@ -138,7 +138,7 @@ public final class TaskThread extends Thread {
 				}
 				// Wakes every waiter on the lock once the request has finished, whether it
 				// succeeded or failed.
-				OnlineAuthManager.lock.notifyAll();
+				OnlineAuthHelper.lock.notifyAll();
 			}
 			return;
 		case 1: {
@@ -171,14 +171,14 @@ public final class TaskThread extends Thread {
 			PhoneSafePrefs settings;
 			settings = PhoneSafePrefs.getInstance(((Context) ((PhoneSafeService) payload)
 					.getBaseContext()));
-			authRet = OnlineAuthManager.checkAuth(((PhoneSafeService) payload).getBaseContext(),
+			authRet = OnlineAuthHelper.verifyAuth(((PhoneSafeService) payload).getBaseContext(),
 					settings.getAuthCode());
-			LogUtils.v(authRet, "online auth, result:", "PhoneSafeService");
+			LogUtils.logResult(authRet, "online auth, result:", "PhoneSafeService");
 			// Result 1 sends message 1. Results 2 to 8 save a failed result and send 2. Any other
 			// value sends 3.
 			if (authRet == 1) {
 				Log.d("PhoneSafeService", "Thread 1. auth verify success");
-				OnlineAuthManager.saveAuthState(((PhoneSafeService) payload).getBaseContext(),
+				OnlineAuthHelper.saveAuthState(((PhoneSafeService) payload).getBaseContext(),
 						settings.getAuthCode(), true, authRet);
 				((Handler) subject).sendEmptyMessage(1);
 				success = true;
@@ -193,7 +193,7 @@ public final class TaskThread extends Thread {
 			}
 			// Runs for every outcome. On result 1 this repeats the earlier save with success set
 			// to true.
-			OnlineAuthManager.saveAuthState(((PhoneSafeService) payload).getBaseContext(),
+			OnlineAuthHelper.saveAuthState(((PhoneSafeService) payload).getBaseContext(),
 					settings.getAuthCode(), success, authRet);
 			return;
 		}

@@ -20,9 +20,9 @@ public final class TrafficClearItem extends ActionItem {
   /**
    * Does nothing here; clicks are handled by the listener that setupView attaches.
    */
-  @Override public final void onAction() {}
+  @Override public final void onItemClick() {}
 
-  @Override public final void setupView() {
+  @Override public final void refreshValue() {
     // The action view is made visible so the click target is shown.
     actionView.setVisibility(View.VISIBLE);
     actionView.setOnClickListener(new ClickDispatcher3(this, 8));

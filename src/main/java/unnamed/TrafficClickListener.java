@@ -33,9 +33,9 @@ public final class TrafficClickListener implements View.OnClickListener {
     }
 
     private final void clearWifiTraffic(View view) {
-        ((PermissionRequester) this.source).dismiss();
+        ((AlertDialogBuilder) this.source).dismiss();
         TrafficDefenseManager trafficDefenseManager = (TrafficDefenseManager) this.data;
-        ActionModeCallback trafficDatabase = ActionModeCallback.getInstance(trafficDefenseManager.context.getApplicationContext());
+        MultiStateHolder trafficDatabase = MultiStateHolder.getInstance(trafficDefenseManager.context.getApplicationContext());
         SQLiteOpenHelper helper = trafficDatabase.acquireDatabase();
         // Delete and close run while holding the helper's lock, so other code that locks the same
         // helper cannot interleave with them.
@@ -45,7 +45,7 @@ public final class TrafficClickListener implements View.OnClickListener {
             writableDatabase.close();
         }
         // Released only after the lock is dropped, pairing with acquireDatabase above.
-        trafficDatabase.release();
+        trafficDatabase.releaseDatabase();
         // Mode 0 is MODE_PRIVATE. The flag is set back to true together with the stored last value
         // being zeroed.
         trafficDefenseManager.context.getSharedPreferences("traffic_wifi", 0).edit().putBoolean("first_update_wifi", true).apply();
@@ -62,18 +62,18 @@ public final class TrafficClickListener implements View.OnClickListener {
         Object source = this.source;
         switch (mode) {
             case 0:
-                ((PermissionRequester) source).dismiss();
+                ((AlertDialogBuilder) source).dismiss();
                 // Same sequence as clearWifiTraffic, but on the mobile table, the "traffic" prefs
                 // and saveLastTraffic.
                 TrafficDefenseManager trafficDefenseManager = (TrafficDefenseManager) data;
-                ActionModeCallback trafficDatabase = ActionModeCallback.getInstance(trafficDefenseManager.context.getApplicationContext());
+                MultiStateHolder trafficDatabase = MultiStateHolder.getInstance(trafficDefenseManager.context.getApplicationContext());
                 SQLiteOpenHelper helper = trafficDatabase.acquireDatabase();
                 synchronized (helper) {
                     SQLiteDatabase writableDatabase = helper.getWritableDatabase();
                     writableDatabase.delete("traffic_total_table", null, null);
                     writableDatabase.close();
                 }
-                trafficDatabase.release();
+                trafficDatabase.releaseDatabase();
                 trafficDefenseManager.context.getSharedPreferences("traffic", 0).edit().putBoolean("first_update", true).apply();
                 trafficDefenseManager.saveLastTraffic(0.0);
                 Toast.makeText(((TrafficClearItem) ((ClickDispatcher3) target).target).activity.getBaseContext(), R.string.traffic_mobile_taffilc_has_been_deleted, 1).show();
@@ -92,7 +92,7 @@ public final class TrafficClickListener implements View.OnClickListener {
                     checkBox.setChecked(!checkBox.isChecked());
                     map.put(PackageManagerActivity.getListNodeChecked(), checkBox.isChecked());
                 } else if (action == 1) {
-                    PackageUsageState.installApk(appListAdapter2.context, (String) map.get(PackageManagerActivity.getListNodeFilePath()), 0);
+                    AppUtils2.installApk(appListAdapter2.context, (String) map.get(PackageManagerActivity.getListNodeFilePath()), 0);
                 }
                 break;
         }

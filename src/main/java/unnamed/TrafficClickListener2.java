@@ -48,7 +48,7 @@ public final class TrafficClickListener2 implements View.OnClickListener {
                 view.setBackgroundResource(R.drawable.switch_off_disabled);
                 return;
             case 1:
-                TrafficDefenseActivity.getTrafficMgr(activity).performAction();
+                TrafficDefenseActivity.getTrafficMgr(activity).openDataSettings();
                 return;
             case 2:
                 Intent intent = new Intent();

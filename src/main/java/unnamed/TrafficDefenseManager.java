@@ -120,7 +120,7 @@ public final class TrafficDefenseManager {
      * or all later runs exit at once.
      */
     public final void runMobileUpdate() {
-        if (FeatureSwitch.isEnabled(108))
+        if (FeatureFlags.isEnabled(108))
             return;
 
         if (disabled)
@@ -137,11 +137,11 @@ public final class TrafficDefenseManager {
 
         // When a new month starts, the process ranking is cleared, the current zero-based month is
         // stored and base_traffic goes back to 0 before any traffic is counted.
-        if (ViewUtilsBase.updateMonthAndCheck(context)) {
-            final ActionModeCallback instance = ActionModeCallback.getInstance(context.getApplicationContext());
+        if (CommonUtils2.updateMonthAndCheck(context)) {
+            final MultiStateHolder instance = MultiStateHolder.getInstance(context.getApplicationContext());
             final TrafficDatabaseHelper db = instance.acquireDatabase();
             db.clearProcessRanklist();
-            instance.release();
+            instance.releaseDatabase();
             final SharedPreferences sp = context.getSharedPreferences("traffic", Context.MODE_PRIVATE);
             final Calendar calendar = Calendar.getInstance();
             sp.edit().putInt("month", calendar.get(Calendar.MONTH)).apply();
@@ -187,7 +187,7 @@ public final class TrafficDefenseManager {
             // One-time block for this exact versionCode. firstRunForTwoMonthBug is set to false on
             // the first pass, so the ranking clear below can happen at most once.
             if (info != null && info.versionCode == 4000303) {
-                OnlineAuthManager oam = OnlineAuthManager.getInstance(context);
+                PhoneSafePrefs oam = PhoneSafePrefs.getInstance(context);
                 boolean firstRunForTwoMonthBug = oam.getBooleanPref("firstRunForTwoMonthBug", true);
                 if (firstRunForTwoMonthBug) {
                     oam.putBooleanPref("firstRunForTwoMonthBug", false);
@@ -198,11 +198,11 @@ public final class TrafficDefenseManager {
                     Calendar instance = Calendar.getInstance();
                     int month = sp.getInt("month", -1);
                     if (month == 1 && instance.get(Calendar.YEAR) == 2015
-                            && (FeatureSwitch.isEnabled(104) || FeatureSwitch.isEnabled(300) || FeatureSwitch.isExtraEnabled() || FeatureSwitch.code == 103 || FeatureSwitch.code == 107 || FeatureSwitch.code == 105)) {
-                        ActionModeCallback callback = ActionModeCallback.getInstance(context.getApplicationContext());
+                            && (FeatureFlags.isEnabled(104) || FeatureFlags.isEnabled(300) || FeatureFlags.isProject200() || FeatureFlags.versionCode == 103 || FeatureFlags.versionCode == 107 || FeatureFlags.versionCode == 105)) {
+                        MultiStateHolder callback = MultiStateHolder.getInstance(context.getApplicationContext());
                         TrafficDatabaseHelper db = callback.acquireDatabase();
                         db.clearProcessRanklist();
-                        callback.release();
+                        callback.releaseDatabase();
                     }
                 }
             }
@@ -242,10 +242,10 @@ public final class TrafficDefenseManager {
                     // to today's row, and 5600 becomes the new baseline.
                     double add_traffic = curTraffic - lastTraffic;
                     ActivityHelper.log(TAG, "curTraffic:" + curTraffic + ",lastTraffic" + lastTraffic + ",add traffic:" + add_traffic);
-                    final ActionModeCallback instance = ActionModeCallback.getInstance(context.getApplicationContext());
+                    final MultiStateHolder instance = MultiStateHolder.getInstance(context.getApplicationContext());
                     final TrafficDatabaseHelper db = instance.acquireDatabase();
                     db.saveTodayTraffic(add_traffic);
-                    instance.release();
+                    instance.releaseDatabase();
                     saveLastTraffic(curTraffic);
                 }
             }
@@ -268,7 +268,7 @@ public final class TrafficDefenseManager {
      * Wi-Fi run can overlap.
      */
     public final void runWifiUpdate() {
-        if (FeatureSwitch.isEnabled(108))
+        if (FeatureFlags.isEnabled(108))
             return;
 
         if (disabled)
@@ -299,7 +299,7 @@ public final class TrafficDefenseManager {
      */
     public final void openDataSettings() {
         Intent intent = null;
-        if (FeatureSwitch.isEnabled(103) || FeatureSwitch.isEnabled(107))
+        if (FeatureFlags.isEnabled(103) || FeatureFlags.isEnabled(107))
             intent = new Intent(Settings.ACTION_SETTINGS);
         else
             intent = new Intent(Settings.ACTION_DATA_ROAMING_SETTINGS);
@@ -330,7 +330,7 @@ public final class TrafficDefenseManager {
      * Returns true whenever the call did not throw. The boolean returned by setWifiEnabled itself
      * is ignored.
      */
-    public final boolean setWifiEnabled2(boolean enabled) {
+    public final boolean setWifiEnabled(boolean enabled) {
         boolean succ = false;
         try {
             WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
@@ -359,21 +359,21 @@ public final class TrafficDefenseManager {
             TrafficInfo trafficInfo = getMonthlyMobileTraffic();
             double daytraffic = trafficInfo.todayMobile / 1024.0;
             double monthTraffic = trafficInfo.monthMobile / 1024;
-            double maxTraffic = ViewUtilsBase.getMonthTrafficLimit(context);
-            double baseTraffic = ViewUtilsBase.getBaseTraffic(context);
+            double maxTraffic = CommonUtils2.getMonthTrafficLimit(context);
+            double baseTraffic = CommonUtils2.getBaseTraffic(context);
 
             long defaultDayLimit = context.getSharedPreferences("traffic_defense", Context.MODE_PRIVATE)
                     .getLong("day_limit_traffic", 100);
 
             // The day limit is in MB and defaults to 100. This call's result decides nothing here.
             if (daytraffic >= defaultDayLimit) {
-                ViewUtilsBase.shouldShowTrafficWarning(context, 2);
+                CommonUtils2.shouldShowTrafficWarning(context, 2);
             }
 
             // The month dialog opens once the remaining MB (limit minus used minus base) is zero
             // or less.
             if (maxTraffic - monthTraffic - baseTraffic <= 0) {
-                if (ViewUtilsBase.shouldShowTrafficWarning(context, 1)) {
+                if (CommonUtils2.shouldShowTrafficWarning(context, 1)) {
                     Intent intent = new Intent();
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.setClass(context, TrafficWarningMonthDialog.class);
@@ -397,16 +397,16 @@ public final class TrafficDefenseManager {
             if(!isTrafficNotificationEnabled)
                 return;
 
-            final OnlineAuthManager onlineAuthManager = OnlineAuthManager.getInstance(context);
+            final PhoneSafePrefs onlineAuthManager = PhoneSafePrefs.getInstance(context);
             // When the code is below 300, the notification is shown only while isAuthCodeState is
             // true.
-            if (FeatureSwitch.code < 300 && !onlineAuthManager.isAuthCodeState()) {
+            if (FeatureFlags.versionCode < 300 && !onlineAuthManager.isAuthCodeState()) {
                 return;
             }
 
-            if ((FeatureSwitch.isEnabled(300) || FeatureSwitch.isEnabled(321))
-                    && OnlineAuthManager.getInstance(context).getTryDays() > 14
-                    && !OnlineAuthManager.getInstance(context).isAuthCodeState()) {
+            if ((FeatureFlags.isEnabled(300) || FeatureFlags.isEnabled(321))
+                    && PhoneSafePrefs.getInstance(context).getTryDays() > 14
+                    && !PhoneSafePrefs.getInstance(context).isAuthCodeState()) {
                 // remove the notification; if that fails, it is refreshed below instead
                 try {
                     NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -469,7 +469,7 @@ public final class TrafficDefenseManager {
         } else {
             double add_traffic_wifi = curTraffic - lastTraffic;
             Log.d(TAG, "current wifi traffic: " + curTraffic + ", last wifi traffic: " + lastTraffic + ", diff wifi traffic: " + add_traffic_wifi);
-            final ActionModeCallback instance = ActionModeCallback.getInstance(context.getApplicationContext());
+            final MultiStateHolder instance = MultiStateHolder.getInstance(context.getApplicationContext());
             final TrafficDatabaseHelper db = instance.acquireDatabase();
             synchronized (db) {
                 double old_wifi_traffic = 0;
@@ -509,7 +509,7 @@ public final class TrafficDefenseManager {
                 Log.d("TrafficDBHelper", String.format("save toady wifi traffic, old_traffic:%fkb, new_traffic:%fkb, result:%d", old_wifi_traffic, add_traffic_wifi, result));
                 readableDb.close();
             }
-            instance.release();
+            instance.releaseDatabase();
             saveLastWifiTraffic(curTraffic);
         }
     }
@@ -527,8 +527,8 @@ public final class TrafficDefenseManager {
     public final String getAdCleanerSource(long macString) {
         synchronized (trafficLock) {
             String string = "";
-            final ActionModeCallback instance =
-                    ActionModeCallback.getInstance(context.getApplicationContext());
+            final MultiStateHolder instance =
+                    MultiStateHolder.getInstance(context.getApplicationContext());
             final TrafficDatabaseHelper db = instance.acquireDatabase();
             String table = "ad_cleaner_sources";
             String selection = "id=?";
@@ -539,7 +539,7 @@ public final class TrafficDefenseManager {
                 string = cursor.getString(1);
             }
             cursor.close();
-            instance.release();
+            instance.releaseDatabase();
             return string;
         }
     }
@@ -573,8 +573,8 @@ public final class TrafficDefenseManager {
      */
     public final double getRemainingTraffic(final TrafficInfo monthlyTraffic) {
         double monthTraffic = monthlyTraffic.monthMobile;
-        double maxTraffic = ViewUtilsBase.getMonthTrafficLimit(context);
-        double baseTraffic = ViewUtilsBase.getBaseTraffic(context);
+        double maxTraffic = CommonUtils2.getMonthTrafficLimit(context);
+        double baseTraffic = CommonUtils2.getBaseTraffic(context);
         return maxTraffic * 1024 - monthTraffic - baseTraffic * 1024;
     }
 
@@ -594,10 +594,10 @@ public final class TrafficDefenseManager {
 
     public final void saveItem(TimedText tm) {
         synchronized (trafficLock) {
-            final ActionModeCallback instance = ActionModeCallback.getInstance(context.getApplicationContext());
+            final MultiStateHolder instance = MultiStateHolder.getInstance(context.getApplicationContext());
             final TrafficDatabaseHelper db = instance.acquireDatabase();
             db.saveAdCleanerSource(tm);
-            instance.release();
+            instance.releaseDatabase();
         }
     }
 
@@ -607,19 +607,19 @@ public final class TrafficDefenseManager {
      */
     public final void saveMap(HashMap map) {
         synchronized (mapLock) {
-            final ActionModeCallback instance = ActionModeCallback.getInstance(context.getApplicationContext());
+            final MultiStateHolder instance = MultiStateHolder.getInstance(context.getApplicationContext());
             final TrafficDatabaseHelper db = instance.acquireDatabase();
-            db.saveMap(map);
-            instance.release();
+            db.storeAntiApps(map);
+            instance.releaseDatabase();
         }
     }
 
-    public final boolean saveList(ArrayList list) {
+    public final boolean deleteItems(ArrayList list) {
         synchronized (listLock) {
-            final ActionModeCallback instance = ActionModeCallback.getInstance(context.getApplicationContext());
+            final MultiStateHolder instance = MultiStateHolder.getInstance(context.getApplicationContext());
             final TrafficDatabaseHelper db = instance.acquireDatabase();
-            boolean result = db.saveList(list);
-            instance.release();
+            boolean result = db.syncServerNotifications(list);
+            instance.releaseDatabase();
             return result;
         }
     }
@@ -669,7 +669,7 @@ public final class TrafficDefenseManager {
      * month.
      */
     public final TrafficInfo getMonthlyWifiTraffic() {
-        final ActionModeCallback instance = ActionModeCallback.getInstance(context.getApplicationContext());
+        final MultiStateHolder instance = MultiStateHolder.getInstance(context.getApplicationContext());
         final TrafficDatabaseHelper db = instance.acquireDatabase();
         TrafficInfo trafficInfo;
         synchronized (db) {
@@ -682,7 +682,7 @@ public final class TrafficDefenseManager {
             int today = yy * 10000 + mm * 100 + dd;
 
             ArrayList<Integer> monthDays = new ArrayList<Integer>();
-            int checkDay = ViewUtilsBase.getMonthCheckDay(db.context);
+            int checkDay = CommonUtils2.getMonthCheckDay(db.context);
             if (checkDay == 0) {
                 checkDay = 1;
             }
@@ -741,7 +741,7 @@ public final class TrafficDefenseManager {
             cursor.close();
             readableDb.close();
         }
-        instance.release();
+        instance.releaseDatabase();
         return trafficInfo;
     }
 
@@ -749,7 +749,7 @@ public final class TrafficDefenseManager {
      * Same billing-cycle range as getMonthlyWifiTraffic, read from traffic_total_table.
      */
     public final TrafficInfo getMonthlyMobileTraffic() {
-        final ActionModeCallback instance = ActionModeCallback.getInstance(context.getApplicationContext());
+        final MultiStateHolder instance = MultiStateHolder.getInstance(context.getApplicationContext());
         final TrafficDatabaseHelper db = instance.acquireDatabase();
         TrafficInfo trafficInfo;
         synchronized (db) {
@@ -762,7 +762,7 @@ public final class TrafficDefenseManager {
             int today = yy * 10000 + mm * 100 + dd;
 
             ArrayList<Integer> monthDays = new ArrayList<Integer>();
-            int checkDay = ViewUtilsBase.getMonthCheckDay(db.context);
+            int checkDay = CommonUtils2.getMonthCheckDay(db.context);
             if (checkDay == 0) {
                 checkDay = 1;
             }
@@ -815,7 +815,7 @@ public final class TrafficDefenseManager {
             cursor.close();
             readableDb.close();
         }
-        instance.release();
+        instance.releaseDatabase();
         return trafficInfo;
     }
 
@@ -825,12 +825,12 @@ public final class TrafficDefenseManager {
      * the last key bound the query.
      */
     public final SparseArray<Double> getDailyTrafficMap() {
-        final ActionModeCallback instance = ActionModeCallback.getInstance(context.getApplicationContext());
+        final MultiStateHolder instance = MultiStateHolder.getInstance(context.getApplicationContext());
         final TrafficDatabaseHelper db = instance.acquireDatabase();
         SparseArray<Double> result;
         synchronized (db) {
             Calendar now = Calendar.getInstance();
-            int checkDay = ViewUtilsBase.getMonthCheckDay(db.context);
+            int checkDay = CommonUtils2.getMonthCheckDay(db.context);
             if (checkDay == 0) {
                 checkDay = 1;
             }
@@ -882,7 +882,7 @@ public final class TrafficDefenseManager {
             cursor.close();
             readableDb.close();
         }
-        instance.release();
+        instance.releaseDatabase();
         return result;
     }
 }

@@ -94,12 +94,12 @@ public final class TrafficDefensePresenter implements ViewLifecycle {
     public final void showTraffic(TrafficInfo info) {
         // A null info leaves the current values on screen unchanged.
         if (info != null) {
-            ((TextView)view.findViewById(R.id.today_traffic_2g3g_value)).setText(AppUtils2.formatSizeKb(info.todayTraffic));
+            ((TextView)view.findViewById(R.id.today_traffic_2g3g_value)).setText(AppUtils2.formatSizeKb(info.todayMobile));
             TextView monthValue = (TextView)view.findViewById(R.id.month_traffic_2g3g_value);
             long baseTraffic = CommonUtils2.getBaseTraffic(activity);
             // The base figure is multiplied by 1024 before it is added. For example, a base of 100
             // adds 102400 to the month total.
-            monthValue.setText(AppUtils2.formatSizeKb(info.monthTraffic + baseTraffic * 1024L));
+            monthValue.setText(AppUtils2.formatSizeKb(info.monthMobile + baseTraffic * 1024L));
             View leftTraffic = view.findViewById(R.id.month_left_traffic_tablerow);
             double remaining = settings.getRemainingTraffic(info);
             // 0 is VISIBLE, so the remaining-traffic row appears once data has arrived.

@@ -13,9 +13,9 @@ import com.ikingsoftjp.mguard.R;
  */
 public final class TrafficLimitClickListener implements View.OnClickListener {
     public final int mode;
-    public final BasePage holder;
+    public final TrafficValueDialog holder;
 
-    public TrafficLimitClickListener(BasePage basePage, int i) {
+    public TrafficLimitClickListener(TrafficValueDialog basePage, int i) {
         this.mode = i;
         this.holder = basePage;
     }
@@ -25,7 +25,7 @@ public final class TrafficLimitClickListener implements View.OnClickListener {
         int unitValueId;
         long trafficLimit;
         int i = this.mode;
-        BasePage basePage = this.holder;
+        TrafficValueDialog basePage = this.holder;
         switch (i) {
             case 0:
                 View view = basePage.view;

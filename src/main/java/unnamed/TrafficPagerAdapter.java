@@ -2,28 +2,29 @@ package unnamed;
 
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 
-import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager.widget.PagerAdapter;
 
 import java.util.ArrayList;
 
 import jp.velberia.kmsplus.traffic.TrafficDefenseMainActivity;
 
 /**
- * Items come from the activity's view list, but getCount uses pages. The two lists must have the
- * same size or get(id) throws.
+ * Pages of TrafficDefenseMainActivity. views holds the pages the activity adds, in the order of
+ * the activity's view list, from which the page views are taken.
  */
-public final class TrafficPagerAdapter extends DataPagerAdapter {
+public final class TrafficPagerAdapter extends PagerAdapter {
     public final TrafficDefenseMainActivity activity;
 
-    public final ArrayList pages = new ArrayList();
+    public final ArrayList views = new ArrayList();
 
     public TrafficPagerAdapter(TrafficDefenseMainActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public final void destroyItem(ViewPager pager, int id) {
+    public final void destroyItem(ViewGroup pager, int id, Object object) {
         Log.d("TrafficDefenseMainActivity", "destroyItem");
         // Removes whatever view onDestroy returns for that position.
         pager.removeView(((ViewLifecycle) TrafficDefenseMainActivity.getViewList(activity).get(id))
@@ -32,11 +33,11 @@ public final class TrafficPagerAdapter extends DataPagerAdapter {
 
     @Override
     public final int getCount() {
-        return pages.size();
+        return views.size();
     }
 
     @Override
-    public final Object instantiateItem(ViewPager container, int id) {
+    public final Object instantiateItem(ViewGroup container, int id) {
         Log.d("TrafficDefenseMainActivity", "instantiateItem");
         View view = ((ViewLifecycle) TrafficDefenseMainActivity.getViewList(activity).get(id)).getView();
         container.addView(view);

@@ -33,7 +33,7 @@ public final class TrafficRankViewBinder implements SimpleAdapter.ViewBinder {
         Double num = (Double) data;
         double value = num.doubleValue();
         TrafficRankListActivity activity = this.activity;
-        String sizeStr = TrafficRankListActivity.formatTraffic2(activity, value);
+        String sizeStr = TrafficRankListActivity.getFormattedTraffic(activity, value);
         tv.setText(sizeStr);
         // Nonzero traffic uses the light style; exactly 0.0 uses the plain one.
         if (num.doubleValue() != 0.0d) {

@@ -98,10 +98,10 @@ public final class TrafficSettingItem extends ActionItem {
 						TrafficDefenseManager manager = TrafficDefenseManager.getInstance(activity);
 						int notificationId = manager.notificationId;
 						// An id of -1 means nothing is shown. After cancelling, the id goes back
-						// to -1 and lastShownValue to -1000.0.
+						// to -1 and lastUsedTraffic to -1000.0, so the next update posts it again.
 						if (-1 != notificationId) {
 							((NotificationManager) manager.context.getSystemService("notification")).cancel(notificationId);
-							manager.lastShownValue = -1000.0;
+							manager.lastUsedTraffic = -1000.0;
 							manager.notificationId = -1;
 						}
 						return;

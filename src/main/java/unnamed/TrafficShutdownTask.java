@@ -5,8 +5,6 @@ import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import org.apache.log4j.Logger;
-
 public final class TrafficShutdownTask extends AsyncTask<Context, Void, Void> {
 
     @Override
@@ -41,12 +39,12 @@ public final class TrafficShutdownTask extends AsyncTask<Context, Void, Void> {
         } else {
             // Adds the growth since the saved value, e.g. 150.0 now and 100.0 saved adds 50.0.
             MultiStateHolder multiStateHolder = MultiStateHolder.getInstance(loadContext.getApplicationContext());
-            multiStateHolder.acquireDatabase().addTraffic(finalMobileTraffic - lastTraffic);
-            multiStateHolder.release();
+            multiStateHolder.acquireDatabase().saveTodayTraffic(finalMobileTraffic - lastTraffic);
+            multiStateHolder.releaseDatabase();
             manager.saveLastTraffic(finalMobileTraffic);
         }
 
-        BlockSettingsManager settingsManager = new BlockSettingsManager(loadContext, 6);
+        ContextHolder settingsManager = new ContextHolder(loadContext, 6);
         // Uses the stored connection state before the next line refreshes it.
         settingsManager.updateTrafficRanking(first, manager.mobileConnected);
         manager.updateNotification();

@@ -71,7 +71,6 @@ public final class UdpProxyServer implements Runnable {
                 // headers.
                 datagramChannel.write(ByteBuffer.wrap(udpPacket.getPayload().getRawData()));
                 udpTunnelSession.lastActivityMillis = System.currentTimeMillis();
-                int i = StatsHolder.counter;
             }
         } catch (IOException e) {
             if (udpTunnelSession != null) {

@@ -54,14 +54,13 @@ public final class UdpTunnelSession implements Closeable {
         }
         // The socket must bypass the VPN, otherwise its traffic would loop back into the tunnel
         if (!this.vpnService.protect(this.channel.socket())) {
-            Preconditions3.logError("[UDP]Can not protect remote tunnel socket.");
+            android.util.Log.e("UdpTunnelSession", "[UDP]Can not protect remote tunnel socket.");
             return;
         }
         this.remoteAddress = remoteAddress;
 
         remoteAddress.getAddress().getHostAddress();
         int port = remoteAddress.getPort();
-        int port2 = StatsHolder.level;
 
         // A channel must be non-blocking before it can be registered with a selector, or register
         // throws.
@@ -99,11 +98,10 @@ public final class UdpTunnelSession implements Closeable {
             byteBuffer = ByteBuffer.allocate(4096);
         }
         int read = this.channel.read(byteBuffer);
-        int dd = StatsHolder.level;
         if (read > 0) {
             ((Buffer) byteBuffer).flip();
-            BlockState.INSTANCE.getClass();
-            BlockState.writeResponse(this.packet, byteBuffer.array(), this.output);
+            // Only the bytes read are sent back, not the whole pooled buffer.
+            BlockState.sendPacket(this.packet, java.util.Arrays.copyOf(byteBuffer.array(), read), this.output);
             ((Buffer) byteBuffer).clear();
             bufferPool.offer(byteBuffer);
         }

@@ -53,10 +53,10 @@ public final class UpdateCheckTask extends AsyncTask {
         Void[] voids = (Void[])params;
         final ConnectionTracker connectionTracker = this.request;
         final Context context = connectionTracker.context;
-        if (PhoneUtils.isNetworkAvailable(this.activity)) {
+        if (DeviceUtils.isNetworkAvailable(this.activity)) {
 
             OutputStream stream = new ByteArrayOutputStream();
-            final DownloadHandler downloader = new ClickDispatcher2(this, 0);
+            final DownloadHandler downloader = new DownloadHandler(this);
             int versionCode;
             try {
                 PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
@@ -127,7 +127,7 @@ public final class UpdateCheckTask extends AsyncTask {
                     return null;
                 }
 
-                Context appContext = OnlineAuthManager.getInstance(context).context;
+                Context appContext = PhoneSafePrefs.getInstance(context).context;
                 PackageManager packageManager = appContext.getPackageManager();
                 PackageInfo installedInfo;
                 try {
@@ -137,7 +137,7 @@ public final class UpdateCheckTask extends AsyncTask {
                     installedInfo = null;
                 }
                 int installedVersion = installedInfo == null ? -1 : installedInfo.versionCode;
-                OnlineAuthManager.getInstance(context).putInt(this.result.version, "save_version_code");
+                PhoneSafePrefs.getInstance(context).putLongPref(this.result.version, "save_version_code");
                 this.needsUpdate = this.result.version > installedVersion;
                 this.result.status = 0;
             } else {
@@ -166,7 +166,7 @@ public final class UpdateCheckTask extends AsyncTask {
         if (updateInfo.status == 0) {
             if (this.needsUpdate) {
                 if (!connectionTracker.enabled) {
-                    AppUtils.showConfirmDialog(this.activity, R.string.manuel_check_version, R.string.notify_update, new ButtonClickListener(this, 26));
+                    AppUtils.showTipDialogByResId(this.activity, R.string.manuel_check_version, R.string.notify_update, new ClickDispatcher2(this, 26));
                 } else {
                     Intent intent = new Intent();
                     intent.setClass(context, PhoneSafeSetActivity.class);
@@ -174,7 +174,7 @@ public final class UpdateCheckTask extends AsyncTask {
                     NotificationHelper.showNotification(context, context.getString(R.string.app_name), context.getString(R.string.notify_update), intent, 0, 0);
                 }
             } else if (!connectionTracker.enabled) {
-                AppUtils.showMessageDialog(this.activity, R.string.manuel_check_version, this.activity.getString(R.string.no_need_update), null);
+                AppUtils.showTipDialogNoNegative(this.activity, R.string.manuel_check_version, this.activity.getString(R.string.no_need_update), null);
             }
         } else {
             if (connectionTracker.enabled) {

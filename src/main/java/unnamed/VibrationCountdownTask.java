@@ -40,7 +40,7 @@ public final class VibrationCountdownTask extends TimerTask {
         // fire only on exact equality.
         owner.retryCount++;
 
-        LoadTask loadTask = new LoadTask(this, label, callbackAt);
+        DispatchRunnable loadTask = new DispatchRunnable(this, label, callbackAt);
         handler.post(loadTask);
 
         int retries = owner.retryCount;

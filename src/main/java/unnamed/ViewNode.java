@@ -16,6 +16,13 @@ public abstract class ViewNode {
     public abstract void onBind();
 
     /**
+     * A tap on the node's row runs its onBind.
+     */
+    public final void onClick() {
+        onBind();
+    }
+
+    /**
      * Walks children depth-first, and the base does nothing else. Size is read once, so children
      * must not change during the walk.
      */

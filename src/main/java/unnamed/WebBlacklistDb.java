@@ -24,13 +24,13 @@ public abstract class WebBlacklistDb {
         }
         // Only a string ending in "/" goes through trimTrailing; any other string is returned as
         // is.
-        return str.endsWith("/") ? UrlUtils.trimTrailing(1, 0, str) : str;
+        return str.endsWith("/") ? StringUtils.dropEnd(1, 0, str) : str;
     }
 
     /**
      * Deletes by _id using item.code; returns true when at least one row was removed.
      */
-    public static boolean deleteBlacklistEntry(Context context, WebBlacklistItem item) {
+    public static boolean deleteBlacklistEntry(Context context, StringPairRecord item) {
         SQLiteDatabase openBlacklistDb = openBlacklistDb(context, true);
         int delete = openBlacklistDb.delete("browser_web_blacklist", "_id=?", new String[]{String.valueOf(item.code)});
         openBlacklistDb.close();
@@ -65,7 +65,7 @@ public abstract class WebBlacklistDb {
             if (TextUtils.isEmpty(string2)) {
                 string2 = "";
             }
-            arrayList.add(new WebBlacklistItem(rawQuery.getInt(columnIndex3), string2, string));
+            arrayList.add(new StringPairRecord(rawQuery.getInt(columnIndex3), string2, string));
             rawQuery.moveToNext();
         }
         rawQuery.close();
@@ -73,7 +73,7 @@ public abstract class WebBlacklistDb {
         return arrayList;
     }
 
-    public static ArrayList searchBlacklistByUrl(Context context, WebBlacklistItem item) {
+    public static ArrayList searchBlacklistByUrl(Context context, StringPairRecord item) {
         Log.d("WebBlacklistCommon", "searchWithUrlList");
         ArrayList arrayList = new ArrayList();
         SQLiteDatabase openBlacklistDb = openBlacklistDb(context, false);
@@ -90,7 +90,7 @@ public abstract class WebBlacklistDb {
             if (TextUtils.isEmpty(string2)) {
                 string2 = "";
             }
-            arrayList.add(new WebBlacklistItem(rawQuery.getInt(columnIndex3), string2, string));
+            arrayList.add(new StringPairRecord(rawQuery.getInt(columnIndex3), string2, string));
             rawQuery.moveToNext();
         }
         rawQuery.close();

@@ -103,7 +103,7 @@ public final class WebChromeClientAdapter extends WebChromeClient
                 WebActivity webActivity = (WebActivity) activity;
                 Log.d(WebActivity.getLogTag(webActivity), "MkWebChromeClient: onReceivedTitle");
                 super.onReceivedTitle(view, str);
-                WebActivity.getTextUrl(webActivity).setText(str);
+                WebActivity.getUrlEdit(webActivity).setText(str);
                 webActivity.currentTab.setTitle(str);
                 break;
         }

@@ -48,7 +48,7 @@ public final class AppLogSwitchItem extends ItemView {
      * Shows the icon and sets it from the stored setting without changing it.
      */
     @Override
-    public final void updateSwitchState() {
+    public final void bindViews() {
         boolean isOpen = PhoneSafePrefs.getInstance(activity.getBaseContext()).isAppLogOpen();
 
         iconView.setBackgroundResource(isOpen ? R.drawable.switch_on_normal : R.drawable.switch_off_normal);

@@ -124,7 +124,7 @@ public class BaseAppCompatActivity extends AppCompatActivity {
         // used two lines below.
         setSupportActionBar(this.toolbar);
         this.toolbar.setNavigationOnClickListener(new ActivityClickListener(this, 0));
-        getSupportActionBar().o(getString(R.string.app_name));
+        getSupportActionBar().setTitle(getString(R.string.app_name));
         // Runs after setContentView, because it looks up header views that setContentView
         // inflates.
         initHeader();
@@ -184,7 +184,7 @@ public class BaseAppCompatActivity extends AppCompatActivity {
 
     public void setSupportActionBarLogo(int id) {
         this.toolbar.setNavigationIcon(null);
-        getSupportActionBar().m(id);
+        getSupportActionBar().setLogo(id);
     }
 
     public void setHeaderSettingVisibility(int visibility) {
@@ -200,7 +200,7 @@ public class BaseAppCompatActivity extends AppCompatActivity {
     }
 
     public void setHeaderTitle(String title) {
-        getSupportActionBar().o(title);
+        getSupportActionBar().setTitle(title);
     }
 
     public void showToast(String message) {

@@ -49,15 +49,15 @@ public class ChooseContactActivity extends BaseActivity {
 				setCustomContentView(R.layout.activity_privacy_add_contact_manual);
 				super.onCreate(savedInstanceState);
 
-				vh.hint = (TextView) findViewById(R.id.idPrivacyAddContactManualHint);
-				vh.phoneNum = (EditText) findViewById(R.id.idPrivacyAddContactManualPhoneNum);
+				vh.hintView = (TextView) findViewById(R.id.idPrivacyAddContactManualHint);
+				vh.inputField = (EditText) findViewById(R.id.idPrivacyAddContactManualPhoneNum);
 				vh.name = (EditText) findViewById(R.id.idPrivacyAddContactManualName);
 				vh.cancelButton = (Button) findViewById(R.id.idPrivacyAddContactManualCancelButton);
 				vh.okButton = (Button) findViewById(R.id.idPrivacyAddContactManualOkButton);
 
 				((Button) vh.cancelButton).setOnClickListener(new ManualContactClickListener(vh, 0));
 				((Button) vh.okButton).setOnClickListener(new ManualContactClickListener(vh, 1));
-				((EditText) vh.phoneNum).addTextChangedListener(new ManualContactTextWatcher(vh, 0));
+				((EditText) vh.inputField).addTextChangedListener(new ManualContactTextWatcher(vh, 0));
 
 				break;
 			case STARTUP_TYPE_SMS_LIST:

@@ -39,8 +39,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.fragment.app.l;
-import androidx.fragment.app.p;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.drarivik.duba.ibattery.dependence.AppContext;
 import com.ikingsoftjp.mguard.R;
@@ -81,6 +82,7 @@ import org.json.JSONObject;
 import unnamed.ActivityHelper;
 import unnamed.ImageViewBinder;
 import unnamed.OnlineAuthHelper;
+import unnamed.CommonUtils;
 import unnamed.ServerApi;
 import unnamed.DeviceInfoHandler;
 import unnamed.StreamRequest;
@@ -98,11 +100,9 @@ import unnamed.ItemClickListener;
 import unnamed.ActivityStats;
 import unnamed.ConnectionTracker;
 import unnamed.FeatureFlags;
-import unnamed.StreamLoader;
 import unnamed.ItemUpdateHandler;
 import unnamed.MainPagerAdapter;
 import unnamed.DataPagerAdapter;
-import unnamed.HttpResponse2;
 import unnamed.ReceiverRegistrar;
 import unnamed.StreamHolder;
 import unnamed.PageChangeCallback;
@@ -112,7 +112,7 @@ import unnamed.DialogUtil;
 import unnamed.TrafficDefenseManager;
 import unnamed.DeviceUtils;
 import unnamed.AppUtils2;
-import unnamed.NoticeItem;
+import unnamed.ServerNotification;
 import unnamed.PhoneSafePrefs;
 import unnamed.AlertDialogBuilder;
 
@@ -147,6 +147,26 @@ public class NewMainActivity extends BaseAppCompatActivity implements CompoundBu
     private AlertDialog mDialog;
     private AlertDialog mDialogUnlock;
 
+    public static List<ImageView> getPagePoints(NewMainActivity activity) {
+        return activity.points;
+    }
+
+    public static AlertDialog getDialog(NewMainActivity activity) {
+        return activity.mDialog;
+    }
+
+    /**
+     * Online auth of the code passed (or could not be checked): the try-days tip follows the
+     * stored auth state.
+     */
+    public static void onAuthSuccess(NewMainActivity activity) {
+        activity.showTryTip(!PhoneSafePrefs.getInstance(activity.getBaseContext()).isAuthCodeState());
+    }
+
+    public static void refreshVpnStatus(NewMainActivity activity) {
+        activity.handleStatusChanged();
+    }
+
     private void init() {
     	
     	// oem12v33 
@@ -174,7 +194,7 @@ public class NewMainActivity extends BaseAppCompatActivity implements CompoundBu
                 String deviceId = ActivityStats.getDeviceId(context);
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("device_id", deviceId);
-                params.put("uuid", OnlineAuthHelper.getUuid(context));
+                params.put("uuid", CommonUtils.getDeviceUuid(context));
                 params.put("device_name", Build.MODEL);
                 params.put("app_version", "nosn");
                 params.put("app_build", String.valueOf(4000470));
@@ -407,7 +427,7 @@ public class NewMainActivity extends BaseAppCompatActivity implements CompoundBu
         Context context = getBaseContext();
         PhoneSafePrefs pref = PhoneSafePrefs.getInstance(context);
         // ONLINE_AUTH
-        int errorCode = OnlineAuthHelper.getAuthResult(context, pref.getAuthCode());
+        int errorCode = OnlineAuthHelper.verifyAuth(context, pref.getAuthCode());
         LogUtils.logResult(errorCode,"online auth, result:",TAG);
         if(errorCode==1) {
             Log.d(TAG,"1: Delta auth verify success");
@@ -431,7 +451,7 @@ public class NewMainActivity extends BaseAppCompatActivity implements CompoundBu
         Context context = getBaseContext();
         PhoneSafePrefs pref = PhoneSafePrefs.getInstance(context);
         // ONLINE_AUTH
-        int errorCode = OnlineAuthHelper.getAuthResult(context, pref.getAuthCode());
+        int errorCode = OnlineAuthHelper.verifyAuth(context, pref.getAuthCode());
         LogUtils.logResult(errorCode,"online auth, result:",TAG);
         if(errorCode==1) {
             Log.d(TAG,"1: auth verify success");
@@ -503,7 +523,6 @@ public class NewMainActivity extends BaseAppCompatActivity implements CompoundBu
     }
 
     private void fetchNotices() {
-        ServerApi api = ServerApi.getInstance();
         boolean hasNew = false;
         try {
             String url = "https://notice.vendor.example/kms/notice.php?platform=android&oem=";
@@ -512,20 +531,18 @@ public class NewMainActivity extends BaseAppCompatActivity implements CompoundBu
             } else {
                 url += "5";
             }
-            StreamLoader builder = new StreamLoader();
-            builder.url(url);
-            StreamRequest request = new StreamRequest(builder);
-            NetworkClient client = (NetworkClient) api.target;
-            HttpResponse2 resp = new StreamHolder(client, request).execute();
+            StreamRequest request = new StreamRequest(url);
+            NetworkClient client = NetworkClient.instance;
+            StreamHolder resp = new StreamHolder(client, request).execute();
             if (resp.isSuccessful && resp.code == 200) {
-                String ret = resp.body.string();
+                String ret = resp.body;
                 if (!TextUtils.isEmpty(ret)) {
                     JSONObject jobj = new JSONObject(ret);
                     JSONArray infos = jobj.getJSONArray("notice_list");
-                    List<NoticeItem> infoList = new ArrayList<>();
+                    ArrayList<ServerNotification> infoList = new ArrayList<>();
                     for (int i = 0; i != infos.length(); ++i) {
                         JSONObject item = infos.getJSONObject(i);
-                        NoticeItem info = new NoticeItem(
+                        ServerNotification info = new ServerNotification(
                                 item.getLong("message_id"),
                                 item.getLong("ctime"),
                                 item.getString("message"),
@@ -559,7 +576,7 @@ public class NewMainActivity extends BaseAppCompatActivity implements CompoundBu
         if (FeatureFlags.isFeature(108)) {
             setCustomContentView(R.layout.activity_main_new_tone);
             TextView message = (TextView) findViewById(R.id.main_message);
-            DeviceUtils.applyRemoteConfig(this, message);
+            DeviceUtils.setupRemoteConfig(this, message);
         }else{
             if(FeatureFlags.isStandard()) {
                 setCustomContentView(R.layout.activity_main_draggable);
@@ -574,7 +591,7 @@ public class NewMainActivity extends BaseAppCompatActivity implements CompoundBu
                 mAdCleanerText = (TextView) findViewById(R.id.ad_cleaner_text);
                 mVpnStatus = (TextView) findViewById(R.id.vpn_status);
     
-                DeviceUtils.applyRemoteConfig(this, message);
+                DeviceUtils.setupRemoteConfig(this, message);
                 if (FeatureFlags.isFeature(310) || FeatureFlags.isFeature(110)) {
                     message.setVisibility(View.GONE);
                     fishing.setVisibility(View.VISIBLE);
@@ -1105,7 +1122,7 @@ public class NewMainActivity extends BaseAppCompatActivity implements CompoundBu
                         observer.onChanged();
                     }
                 }
-                pagerAdapter.observable.notifyChanged();
+                pagerAdapter.mObservable.notifyChanged();
             }
             
             
@@ -1178,7 +1195,7 @@ public class NewMainActivity extends BaseAppCompatActivity implements CompoundBu
         viewPager.setAdapter(adapter);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            viewPager.addPageChangeCallback(onPageChangeListener);
+            viewPager.addOnPageChangeListener(onPageChangeListener);
         } else {
             viewPager.setOnPageChangeListener(onPageChangeListener);
         }
@@ -1439,11 +1456,11 @@ public class NewMainActivity extends BaseAppCompatActivity implements CompoundBu
         }
     }
     
-    private void showFragment(l fragment) {
-        p fm = getSupportFragmentManager();
-        androidx.fragment.app.a ft = new androidx.fragment.app.a(fm);
-        ft.c(R.id.container, fragment, "fragment", 2);
-        ft.e(false);
+    private void showFragment(Fragment fragment) {
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.replace(R.id.container, fragment, "fragment");
+        ft.commit();
     }
 
     private void showOem12Dlg() {

@@ -11,6 +11,12 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.Purchase;
 import com.appsflyer.AppsFlyerLib;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.drarivik.duba.ibattery.dependence.AppContext;
@@ -20,29 +26,17 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import org.json.JSONObject;
-
-import unnamed.ar;
-import unnamed.bi1;
-import unnamed.cr;
 import unnamed.DispatchHelper;
 import unnamed.BackgroundTask;
-import unnamed.BillingListener;
 import unnamed.OnlineAuthClickListener;
 import unnamed.AsyncWorkTask;
 import unnamed.ActivityStats;
 import unnamed.FeatureFlags;
 import unnamed.ResourceCompat;
-import unnamed.lv2;
-import unnamed.rv2;
-import unnamed.su2;
-import unnamed.tu2;
 import unnamed.Utils;
-import unnamed.PurchaseListener;
 import unnamed.PhoneSafePrefs;
-import unnamed.zf0;
 
-public class OnlineAuthActivity extends BaseActivity implements PurchaseListener, BillingListener {
+public class OnlineAuthActivity extends BaseActivity implements payment.BillingListener, AcknowledgePurchaseResponseListener {
 
     private static final String TAG = "OnlineAuthActivity";
 
@@ -135,8 +129,8 @@ public class OnlineAuthActivity extends BaseActivity implements PurchaseListener
 
         // Channels 300 and 321 disable the trial after more than 14 installed days, e.g. day 15 is
         // disabled but day 14 is not.
-        if ((FeatureFlags.isChannel(300) && PhoneSafePrefs.getInstance(getBaseContext()).getInstalledDays() > 14) ||
-            (FeatureFlags.isChannel(321) && PhoneSafePrefs.getInstance(getBaseContext()).getInstalledDays() > 14)) {
+        if ((FeatureFlags.isChannel(300) && PhoneSafePrefs.getInstance(getBaseContext()).getInstallDays() > 14) ||
+            (FeatureFlags.isChannel(321) && PhoneSafePrefs.getInstance(getBaseContext()).getInstallDays() > 14)) {
             mTryButton.setEnabled(false);
             mTryButton.setBackgroundResource(R.drawable.circle_button_background_disabled);
         }
@@ -215,17 +209,17 @@ public class OnlineAuthActivity extends BaseActivity implements PurchaseListener
             ActivityStats.logPurchaseStarted(getBaseContext());
 
             // This needs the product details for "premium.monthly" already in the map with at
-            // least one entry in h; the first entry supplies the base plan id.
-            tu2 skuDetails = (tu2) AppContext.getInstance().getSkuDetailsMap().get("premium.monthly");
-            zf0 productParamsBuilder = new zf0(5, false);
-            productParamsBuilder.c0(skuDetails);
-            String basePlanId = ((su2) skuDetails.h.get(0)).a;
-            productParamsBuilder.b0(basePlanId);
-            bi1 billingFlowParamsBuilder = ar.a();
-            billingFlowParamsBuilder.b = new ArrayList<>(List.of(productParamsBuilder.s()));
-            ar billingFlowParams = billingFlowParamsBuilder.e();
+            // least one subscription offer; the first offer supplies the offer token.
+            ProductDetails skuDetails = AppContext.getInstance().getSkuDetailsMap().get("premium.monthly");
+            BillingFlowParams.ProductDetailsParams.Builder productParamsBuilder = BillingFlowParams.ProductDetailsParams.newBuilder();
+            productParamsBuilder.setProductDetails(skuDetails);
+            String basePlanId = skuDetails.getSubscriptionOfferDetails().get(0).getOfferToken();
+            productParamsBuilder.setOfferToken(basePlanId);
+            BillingFlowParams.Builder billingFlowParamsBuilder = BillingFlowParams.newBuilder();
+            billingFlowParamsBuilder.setProductDetailsParamsList(new ArrayList<>(List.of(productParamsBuilder.build())));
+            BillingFlowParams billingFlowParams = billingFlowParamsBuilder.build();
 
-            AppContext.getInstance().billingClient.c(this, billingFlowParams);
+            AppContext.getInstance().billingClient.launchBillingFlow(this, billingFlowParams);
             return;
         }
 
@@ -245,16 +239,16 @@ public class OnlineAuthActivity extends BaseActivity implements PurchaseListener
             ActivityStats.logPurchaseStarted(getBaseContext());
 
             // Same flow as the monthly purchase, for the "premium.yearly" product.
-            tu2 skuDetails = (tu2) AppContext.getInstance().getSkuDetailsMap().get("premium.yearly");
-            zf0 productParamsBuilder = new zf0(5, false);
-            productParamsBuilder.c0(skuDetails);
-            String basePlanId = ((su2) skuDetails.h.get(0)).a;
-            productParamsBuilder.b0(basePlanId);
-            bi1 billingFlowParamsBuilder = ar.a();
-            billingFlowParamsBuilder.b = new ArrayList<>(List.of(productParamsBuilder.s()));
-            ar billingFlowParams = billingFlowParamsBuilder.e();
+            ProductDetails skuDetails = AppContext.getInstance().getSkuDetailsMap().get("premium.yearly");
+            BillingFlowParams.ProductDetailsParams.Builder productParamsBuilder = BillingFlowParams.ProductDetailsParams.newBuilder();
+            productParamsBuilder.setProductDetails(skuDetails);
+            String basePlanId = skuDetails.getSubscriptionOfferDetails().get(0).getOfferToken();
+            productParamsBuilder.setOfferToken(basePlanId);
+            BillingFlowParams.Builder billingFlowParamsBuilder = BillingFlowParams.newBuilder();
+            billingFlowParamsBuilder.setProductDetailsParamsList(new ArrayList<>(List.of(productParamsBuilder.build())));
+            BillingFlowParams billingFlowParams = billingFlowParamsBuilder.build();
 
-            AppContext.getInstance().billingClient.c(this, billingFlowParams);
+            AppContext.getInstance().billingClient.launchBillingFlow(this, billingFlowParams);
             return;
         }
 
@@ -304,8 +298,8 @@ public class OnlineAuthActivity extends BaseActivity implements PurchaseListener
     }
 
     @Override
-    public void purchaseFail(cr billingResult) {
-        int statusCode = billingResult.a;
+    public void purchaseFail(BillingResult billingResult) {
+        int statusCode = billingResult.getResponseCode();
         // 7: item already owned, 1: canceled by the user
         if (statusCode == 7) {
             Log.w(TAG, "Need call API");
@@ -316,35 +310,35 @@ public class OnlineAuthActivity extends BaseActivity implements PurchaseListener
     }
 
     @Override
-    public void purchaseSuccess(rv2 purchase) {
-        int purchaseState = purchase.a();
-        JSONObject object = purchase.c;
+    public void purchaseSuccess(Purchase purchase) {
+        int purchaseState = purchase.getPurchaseState();
         Log.d(TAG, "#purchaseSuccess purchase state: " + purchaseState);
         // Only purchase state 1 is handled; other states are just logged.
-        if (purchase.a() == 1) {
+        if (purchase.getPurchaseState() == 1) {
             // A purchase with no "acknowledged" key counts as acknowledged and is handled at once.
-            if (object.optBoolean("acknowledged", true)) {
+            if (purchase.isAcknowledged()) {
                 handlePurchase();
             } else {
                 // Acknowledge the purchase
-                String purchaseToken = object.optString("token", object.optString("purchaseToken"));
+                String purchaseToken = purchase.getPurchaseToken();
                 if (purchaseToken != null) {
-                    lv2 acknowledgeParams = new lv2();
-                    acknowledgeParams.b = purchaseToken;
-                    AppContext.getInstance().billingClient.a(acknowledgeParams, this);
+                    AcknowledgePurchaseParams acknowledgeParams = AcknowledgePurchaseParams.newBuilder()
+                            .setPurchaseToken(purchaseToken)
+                            .build();
+                    AppContext.getInstance().billingClient.acknowledgePurchase(acknowledgeParams, this);
                 } else {
-                    DispatchHelper.fail("Purchase token must be set");
+                    DispatchHelper.throwIllegalArgumentMessage("Purchase token must be set");
                 }
             }
         }
     }
 
     @Override
-    public void onAcknowledgePurchaseResponse(cr billingResult) {
+    public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
         Log.d(TAG, "#onAcknowledgePurchaseResponse: " + billingResult);
         // Only response code 0 continues, ending in the same handling as an already acknowledged
         // purchase.
-        if (billingResult.a == 0) {
+        if (billingResult.getResponseCode() == 0) {
             handlePurchase();
         }
     }

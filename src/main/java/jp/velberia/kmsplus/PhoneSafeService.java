@@ -50,22 +50,25 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AlarmPlayer;
-import unnamed.AlarmUtils;
 import unnamed.AppInfo;
 import unnamed.AppLockMonitor;
 import unnamed.AppScanner;
 import unnamed.AppUtils2;
-import unnamed.AuthClient;
 import unnamed.BlockListTask;
 import unnamed.CallCallback;
 import unnamed.CallInterruptHandler;
 import unnamed.CallManager;
 import unnamed.CallServiceConnection;
-import unnamed.CancelClickListener;
+import unnamed.AppUtils;
+import unnamed.ClickDispatcher2;
+import unnamed.ClickDispatcher3;
+import unnamed.ClickHandler4;
 import unnamed.CompatHelper;
 import unnamed.ContentChangeObserver;
 import unnamed.DialogDismissListener;
-import unnamed.DismissClickListener;
+import unnamed.DeferredAction;
+import unnamed.DeviceUtils;
+import unnamed.DialogUtil;
 import unnamed.DispatchingReceiver;
 import unnamed.FeatureFlags;
 import unnamed.FindPasswordClickListener;
@@ -73,16 +76,13 @@ import unnamed.IncomingCallBlocker;
 import unnamed.IntBox;
 import unnamed.LocalBinder;
 import unnamed.LockScreenDialog;
-import unnamed.LockScreenTask;
 import unnamed.MemoryToastHelper;
 import unnamed.NotificationBuilder;
 import unnamed.ObserverEvent;
+import unnamed.OnlineAuthHelper;
 import unnamed.PermissionUtils;
 import unnamed.PhoneSafeBinder;
 import unnamed.PhoneSafePrefs;
-import unnamed.PrefsUtil;
-import unnamed.PushClickListener;
-import unnamed.PushMessageHandler;
 import unnamed.PushNotificationUtil;
 import unnamed.ReceiverCompat;
 import unnamed.ReceiverRegistrar;
@@ -105,7 +105,7 @@ public class PhoneSafeService extends Service {
     public static final int NOTIFICATION_ID = new Random(System.currentTimeMillis()).nextInt() * 1000;
     public AppLockMonitor appLockMonitor;
     public PhoneSafeBinder phoneSafeBinder;
-    public boolean authStopped = false;
+    public boolean authVerified = false;
     public boolean receiversRegistered = false;
     public final MySmsReceiver smsReceiver = new MySmsReceiver();
     public final AntiBroadcastReceiver screenReceiver = new AntiBroadcastReceiver();
@@ -213,17 +213,17 @@ public class PhoneSafeService extends Service {
             Intent trafficIntent = new Intent(trafficDefenseManager.context, TrafficReceiver.class);
             // Interval 60000 ms, so the first alarm repeats every minute starting now. The second
             // repeats every 86400000 ms (24 h) from today's 23:55:00.000. Both alarms share
-            // trafficIntent and differ only in the action name given to AlarmUtils.
-            AlarmUtils.setRepeating(trafficDefenseManager.context, "jp.velberia.kmsplus.traffic.update_traffic_hour", System.currentTimeMillis(), 60000L, trafficIntent);
+            // trafficIntent and differ only in the action name given to DeviceUtils.registerAlarm.
+            DeviceUtils.registerAlarm(trafficDefenseManager.context, "jp.velberia.kmsplus.traffic.update_traffic_hour", System.currentTimeMillis(), 60000L, trafficIntent);
             Calendar calendar = Calendar.getInstance();
             calendar.set(Calendar.HOUR_OF_DAY, 23);
             calendar.set(Calendar.MINUTE, 55);
             calendar.set(Calendar.SECOND, 0);
             calendar.set(Calendar.MILLISECOND, 0);
-            AlarmUtils.setRepeating(trafficDefenseManager.context, "jp.velberia.kmsplus.traffic.update_traffic_day", calendar.getTimeInMillis(), 86400000L, trafficIntent);
+            DeviceUtils.registerAlarm(trafficDefenseManager.context, "jp.velberia.kmsplus.traffic.update_traffic_day", calendar.getTimeInMillis(), 86400000L, trafficIntent);
         }
         AppScanner.scheduleDailyScan(getBaseContext());
-        if (PhoneSafePrefs.get(getBaseContext()).shouldShowMemoryToast()) {
+        if (PhoneSafePrefs.getInstance(getBaseContext()).isAppLogOpen()) {
             MemoryToastHelper.showMemoryToast(getBaseContext());
         }
         AppContext.getInstance().threadPool.execute(new BlockListTask(this, 4));
@@ -246,10 +246,10 @@ public class PhoneSafeService extends Service {
         alarmManager.setRepeating(0, System.currentTimeMillis(), 86400000L, pendingIntent);
         // The app-lock monitor starts only when a lock password is stored. Invader capture is
         // switched off on devices that do not support it.
-        if (((SharedPreferences) new ServerApi(this).prefs).getString("password", null) != null) {
+        if (((SharedPreferences) new ServerApi(this).target).getString("password", null) != null) {
             (this.appLockMonitor = new AppLockMonitor(this)).start();
-            if (!AppUtils2.isInvaderCaptureSupported(this)) {
-                PhoneSafePrefs.get(this).putBoolean("invader_switch", false);
+            if (!AppUtils2.hasMultipleCameras(this)) {
+                PhoneSafePrefs.getInstance(this).putBooleanPref("invader_switch", false);
             }
         }
         TelephonyManager telephonyManager = (TelephonyManager) getSystemService("phone");
@@ -291,7 +291,7 @@ public class PhoneSafeService extends Service {
         // LISTEN_CALL_STATE (32). The callback is registered even when flags 103 or 107 leave its
         // handler list empty.
         telephonyManager.listen(callCallback, 32);
-        AppUtils2.onServiceStarted(getBaseContext());
+        AppUtils2.registerLocationAlarm(getBaseContext());
         Log.d("PhoneSafeService", "onCreate end");
         int sdkInt2 = Build.VERSION.SDK_INT;
         // Ending calls needs ANSWER_PHONE_CALLS on API 28+ and CALL_PHONE below it. Without the
@@ -300,7 +300,7 @@ public class PhoneSafeService extends Service {
                 || (sdkInt2 < 28 && PermissionUtils.checkSelfPermission(this, "android.permission.CALL_PHONE") == 0)) {
             // LISTEN_NONE (0) detaches CallManager's callback when neither call blocking nor call
             // monitoring is on. Otherwise it listens for call state (32).
-            if (!PhoneSafePrefs.get(this).isCallBlockEnabled() && !PhoneSafePrefs.get(this).isCallMonitorEnabled()) {
+            if (!PhoneSafePrefs.getInstance(this).isEndCallEnabled() && !PhoneSafePrefs.getInstance(this).isCallNotificationEnabled()) {
                 CallManager callManager = CallManager.getInstance();
                 callManager.telephonyManager.listen(callManager.callback, 0);
             } else {
@@ -364,8 +364,8 @@ public class PhoneSafeService extends Service {
                     if (binder == null) {
                         binder = new PhoneSafeBinder();
                         binder.started = false;
-                        binder.thread = new Thread(new LockScreenTask(binder, 3));
-                        binder.context = this;
+                        binder.thread = new Thread(new DeferredAction(binder, 3));
+                        binder.service = this;
                         ActivityManager activityManager = (ActivityManager) getSystemService("activity");
                         this.phoneSafeBinder = binder;
                     }
@@ -380,11 +380,11 @@ public class PhoneSafeService extends Service {
                     PhoneSafeService service = lockScreenDialog.service;
                     // Without overlay permission nothing is shown, and the burglar_lock_screen
                     // pref is left unset.
-                    if (!AppUtils2.canDrawOverlays(service)) {
+                    if (!AppUtils2.hasOverlayPermission(service)) {
                         Log.d("LockScreenView", "no overlay permission");
                         return;
                     }
-                    PrefsUtil.putBoolean(service, "burglar_lock_screen", true);
+                    AppUtils.setPrefBoolean(service, "burglar_lock_screen", true);
                     Dialog dialog = lockScreenDialog.dialog;
                     View contentView = lockScreenDialog.contentView;
                     dialog.setContentView(contentView);
@@ -430,16 +430,16 @@ public class PhoneSafeService extends Service {
                 }
                 if (isAction(extras, "action_push_handle")) {
                     String pushMessage = extras.getString("message");
-                    if (PushMessageHandler.instance == null) {
-                        // PushMessageHandler is created lazily as a process-wide singleton before
+                    if (PushNotificationUtil.instance == null) {
+                        // PushNotificationUtil is created lazily as a process-wide singleton before
                         // handling.
-                        PushMessageHandler.instance = new PushMessageHandler(2);
+                        PushNotificationUtil.instance = new PushNotificationUtil(2);
                     }
-                    PushMessageHandler.handle(this, pushMessage);
+                    PushNotificationUtil.showPushNotification(this, pushMessage);
                     return;
                 }
                 if (isAction(extras, "action_app_log")) {
-                    if (!AppUtils2.canDrawOverlays(this)) {
+                    if (!AppUtils2.hasOverlayPermission(this)) {
                         Log.d("PhoneSafeService", "log dialog: no overlay permission");
                         return;
                     }
@@ -452,7 +452,7 @@ public class PhoneSafeService extends Service {
                     }
                     alertDialog.setCanceledOnTouchOutside(true);
                     ((Button) view.findViewById(R.id.positive_button)).setOnClickListener(new DialogDismissListener(alertDialog, 1));
-                    TextView contentText = (TextView) view.findViewById(com.appsflyer.R.id.content);
+                    TextView contentText = (TextView) view.findViewById(R.id.content);
                     if (FeatureFlags.isEnabled(107)) {
                         contentText.setText(String.format(getString(R.string.app_log_dialog_content_over_7), "" + MemoryToastHelper.getLogCount(this)));
                     } else {
@@ -464,8 +464,8 @@ public class PhoneSafeService extends Service {
                     alertDialog.getWindow().setContentView(view);
                     // The detection and cleaned-space counters reset to 0 once the log dialog has
                     // been shown.
-                    PhoneSafePrefs.get(this).putLong(0L, "danger_app_detect_count");
-                    PhoneSafePrefs.get(this).putLong(0L, "cleaned_space");
+                    PhoneSafePrefs.getInstance(this).putLongPref(0L, "danger_app_detect_count");
+                    PhoneSafePrefs.getInstance(this).putLongPref(0L, "cleaned_space");
                     return;
                 }
                 if (isAction(extras, "action_app_lock")) {
@@ -476,7 +476,7 @@ public class PhoneSafeService extends Service {
                         (this.appLockMonitor = new AppLockMonitor(this)).start();
                         return;
                     }
-                    if (!monitor.running) {
+                    if (!monitor.started) {
                         monitor.start();
                         return;
                     }
@@ -486,7 +486,7 @@ public class PhoneSafeService extends Service {
                     // The "finishView" receiver is registered before the JSON is parsed.
                     DispatchingReceiver finishReceiver = new DispatchingReceiver(holder, 17);
                     Log.d("WebNotificationDialog", "WebNotificationDialogView");
-                    holder.context = this;
+                    holder.service = this;
                     Dialog dialog = new Dialog(this, R.style.Theme_dialog_lock);
                     holder.dialog = dialog;
                     View view = View.inflate(this, R.layout.push_notify_dialog, null);
@@ -527,8 +527,8 @@ public class PhoneSafeService extends Service {
                                 && (oemId.equals("*") || oemId.equals(AppInfo.getOemId()))) {
                             // The system notification is posted before the overlay check, so it
                             // still appears when the dialog cannot be drawn.
-                            PushNotificationUtil.showNotification(this, type, title, content, destination);
-                            if (!AppUtils2.canDrawOverlays(this)) {
+                            DialogUtil.showPushNotice(this, type, title, content, destination);
+                            if (!AppUtils2.hasOverlayPermission(this)) {
                                 Log.d("WebNotificationDialog", "no overlay permission");
                             } else {
                                 dialog.setContentView(view);
@@ -537,10 +537,10 @@ public class PhoneSafeService extends Service {
                                 ((TextView) view.findViewById(R.id.push_notify_dialog_content)).setText(content);
                                 Button negativeButton = (Button) view.findViewById(R.id.push_notify_dialog_negative_button);
                                 negativeButton.setText(R.string.cancer);
-                                negativeButton.setOnClickListener(new CancelClickListener(holder, 9));
+                                negativeButton.setOnClickListener(new ClickDispatcher3(holder, 9));
                                 Button positiveButton = (Button) view.findViewById(R.id.push_notify_dialog_positive_button);
                                 positiveButton.setText(R.string.enter);
-                                positiveButton.setOnClickListener(new PushClickListener(holder, type, 3, destination));
+                                positiveButton.setOnClickListener(new ClickHandler4(holder, type, 3, destination));
                                 if (sdkInt >= 26) {
                                     dialog.getWindow().setType(2038);
                                 } else {
@@ -569,7 +569,7 @@ public class PhoneSafeService extends Service {
                         ServiceDialogHolder holder = new ServiceDialogHolder();
                         DispatchingReceiver finishReceiver = new DispatchingReceiver(holder, 0);
                         Log.d("WebNotificationDialog", "WebNotificationDialogView");
-                        holder.context = this;
+                        holder.service = this;
                         Dialog dialog = new Dialog(this, R.style.Theme_dialog_lock);
                         holder.dialog = dialog;
                         View view = View.inflate(this, R.layout.push_notify_dialog, null);
@@ -577,11 +577,11 @@ public class PhoneSafeService extends Service {
                         filter.addAction("finishView");
                         int sdkInt = Build.VERSION.SDK_INT;
                         if (sdkInt >= 33) {
-                            ReceiverRegistrar.registerReceiver(this, finishReceiver, filter);
+                            ReceiverRegistrar.registerSafeServiceReceiver(this, finishReceiver, filter);
                         } else {
                             registerReceiver(finishReceiver, filter);
                         }
-                        if (!AppUtils2.canDrawOverlays(this)) {
+                        if (!AppUtils2.hasOverlayPermission(this)) {
                             Log.d("WebNotificationDialog", "no overlay permission");
                             return;
                         }
@@ -590,7 +590,7 @@ public class PhoneSafeService extends Service {
                         ((TextView) view.findViewById(R.id.push_notify_dialog_content)).setText(scanMessage);
                         Button negativeButton = (Button) view.findViewById(R.id.push_notify_dialog_negative_button);
                         negativeButton.setText(R.string.cancer);
-                        negativeButton.setOnClickListener(new DismissClickListener(holder, 3));
+                        negativeButton.setOnClickListener(new ClickDispatcher2(holder, 3));
                         // The cancel button is wired but hidden (GONE), so only the confirm button
                         // shows.
                         negativeButton.setVisibility(8);
@@ -623,7 +623,7 @@ public class PhoneSafeService extends Service {
     public final void onCreate() {
         super.onCreate();
         Log.d("PhoneSafeService", "onCreate");
-        this.authStopped = false;
+        this.authVerified = false;
         IntentFilter filter = new IntentFilter();
         filter.addAction("jp.velberia.kmsplus.set_alarm");
         filter.addAction("jp.velberia.kmsplus.serial_reset");
@@ -632,7 +632,7 @@ public class PhoneSafeService extends Service {
         // registerReceiver. It is registered before the auth gate, so onDestroy can always
         // unregister it.
         if (sdkInt >= 33) {
-            CompatHelper.registerReceiver(this, this.commandReceiver, filter);
+            CompatHelper.registerPhoneSafeReceiver(this, this.commandReceiver, filter);
         } else {
             registerReceiver(this.commandReceiver, filter);
         }
@@ -644,17 +644,17 @@ public class PhoneSafeService extends Service {
             startProtection();
             return;
         }
-        PhoneSafePrefs prefs = PhoneSafePrefs.get(getBaseContext());
+        PhoneSafePrefs prefs = PhoneSafePrefs.getInstance(getBaseContext());
         String authCode = prefs.getAuthCode();
-        Log.d("PhoneSafeService", "onCreate: code is " + authCode + ", checkNeedOnlineAuth is " + prefs.checkNeedOnlineAuth() + ", checkOnlineAuthState is " + prefs.checkOnlineAuthState());
+        Log.d("PhoneSafeService", "onCreate: code is " + authCode + ", checkNeedOnlineAuth is " + prefs.isOnlineAuthExpired() + ", checkOnlineAuthState is " + prefs.isAuthCodeState());
         // Online authentication required before starting protection
-        if (!prefs.isAuthVerified() && !TextUtils.isEmpty(authCode) && (prefs.checkNeedOnlineAuth() || !prefs.checkOnlineAuthState())) {
+        if (!prefs.isNosnPremium() && !TextUtils.isEmpty(authCode) && (prefs.isOnlineAuthExpired() || !prefs.isAuthCodeState())) {
             new TaskThread(this, new TaskHandler(this, 10)).start();
             return;
         }
         // An expired serial stops the service without starting protection. stopForeground runs
         // only on API 26+, the only versions where startForeground is called.
-        if (prefs.getBoolean("serial_expire", false)) {
+        if (prefs.getBooleanPref("serial_expire", false)) {
             stopSelf();
             if (sdkInt >= 26) {
                 stopForeground(true);
@@ -682,12 +682,12 @@ public class PhoneSafeService extends Service {
         AppLockMonitor appLockMonitor = this.appLockMonitor;
         if (appLockMonitor != null) {
             // The monitor's poll receiver exists only after it has run, hence the null check.
-            ScreenPollReceiver receiver = appLockMonitor.receiver;
+            ScreenPollReceiver receiver = appLockMonitor.screenReceiver;
             if (receiver != null) {
-                appLockMonitor.context.unregisterReceiver(receiver);
+                appLockMonitor.service.unregisterReceiver(receiver);
             }
             appLockMonitor.worker = null;
-            appLockMonitor.running = false;
+            appLockMonitor.started = false;
             // Static, so the screen-off state is shared by every AppLockMonitor in the process.
             AppLockMonitor.screenOffFlag = true;
         }
@@ -696,11 +696,11 @@ public class PhoneSafeService extends Service {
             phoneSafeBinder.thread = null;
             phoneSafeBinder.started = false;
         }
-        PhoneSafePrefs prefs = PhoneSafePrefs.get(getBaseContext());
-        // authStopped is false unless something outside onCreate and onStartCommand sets it. On a
+        PhoneSafePrefs prefs = PhoneSafePrefs.getInstance(getBaseContext());
+        // authVerified is false unless the serial-reset broadcast (DispatchingReceiver) sets it. On a
         // normal destroy the service restarts at once if the app is in the foreground; otherwise
         // needRestartService is set and this method returns before the serial check below.
-        if (!this.authStopped) {
+        if (!this.authVerified) {
             // Not stopped by authentication: restart the service
             if (AppContext.getInstance().isForeground) {
                 AppContext.getInstance().restartService(AppContext.getInstance());
@@ -711,10 +711,10 @@ public class PhoneSafeService extends Service {
         }
         // When stopped by auth with an expired serial, the stored auth code is cleared and a
         // failed auth result is reported.
-        if (prefs.getBoolean("serial_expire", false)) {
+        if (prefs.getBooleanPref("serial_expire", false)) {
             Log.d("PhoneSafeService", "onDestroy: 2. auth verify failed");
-            prefs.putString("auth_code", "");
-            AuthClient.sendAuthResult(getBaseContext(), prefs.getAuthCode(), false, 0);
+            prefs.putStringPref("auth_code", "");
+            OnlineAuthHelper.saveAuthState(getBaseContext(), prefs.getAuthCode(), false, 0);
         }
     }
 
@@ -725,12 +725,12 @@ public class PhoneSafeService extends Service {
             Log.d("PhoneSafeService", "onStartCommand: 5. auth verify success");
             handleCommand(intent);
         } else {
-            PhoneSafePrefs prefs = PhoneSafePrefs.get(getBaseContext());
+            PhoneSafePrefs prefs = PhoneSafePrefs.getInstance(getBaseContext());
             String authCode = prefs.getAuthCode();
-            Log.d("PhoneSafeService", "onStartCommand: code is " + authCode + ", checkNeedOnlineAuth is " + prefs.checkNeedOnlineAuth() + ", checkOnlineAuthState is " + prefs.checkOnlineAuthState());
+            Log.d("PhoneSafeService", "onStartCommand: code is " + authCode + ", checkNeedOnlineAuth is " + prefs.isOnlineAuthExpired() + ", checkOnlineAuthState is " + prefs.isAuthCodeState());
             // Same pending-auth test as onCreate. The intent goes to ServiceMessageHandler instead
             // of being handled now.
-            if (!prefs.isAuthVerified() && !TextUtils.isEmpty(authCode) && (prefs.checkNeedOnlineAuth() || !prefs.checkOnlineAuthState())) {
+            if (!prefs.isNosnPremium() && !TextUtils.isEmpty(authCode) && (prefs.isOnlineAuthExpired() || !prefs.isAuthCodeState())) {
                 new TaskThread(this, new ServiceMessageHandler(this, intent)).start();
             } else {
                 Log.d("PhoneSafeService", "onStartCommand: 4. auth verify success");

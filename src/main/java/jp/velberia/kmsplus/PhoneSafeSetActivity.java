@@ -355,7 +355,7 @@ public class PhoneSafeSetActivity extends BaseActivity {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri uri = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            uri = FileProvider.c(this, file);
+            uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setDataAndType(uri, "application/vnd.android.package-archive");
 
@@ -421,7 +421,7 @@ public class PhoneSafeSetActivity extends BaseActivity {
         // Highlight the update check item when a newer version is known.
         if (setItem.itemType == 1) {
             boolean needUpdate = setItem.activity.needUpdate();
-            TextView statusView = setItem.statusView;
+            TextView statusView = setItem.summaryText;
             if (needUpdate) {
                 statusView.setTextColor(context.getColor(R.color.highlight));
             } else {

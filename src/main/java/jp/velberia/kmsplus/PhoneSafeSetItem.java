@@ -31,13 +31,13 @@ import jp.velberia.kmsplus.push.ViewNotificationActivity;
 import jp.velberia.kmsplus.serial.SerialCodeConfirmActivity;
 
 import unnamed.AppUtils;
+import unnamed.ConnectionTracker;
 import unnamed.FeatureFlags;
 import unnamed.LicenseChecker;
 import unnamed.PhoneSafePrefs;
 import unnamed.SwitchItemBase;
 import unnamed.ToolbarSettingClickListener;
 import unnamed.UpdateCheckTask;
-import unnamed.UpdateProcessor;
 
 /**
  * One settings row whose title, badge, switch and click action are all chosen by itemType. Types
@@ -64,7 +64,7 @@ public final class PhoneSafeSetItem extends SwitchItemBase {
     }
 
     @Override
-    public final void handleClick() {
+    public final void onToggle() {
         PhoneSafeSetActivity localPhoneSafeSetActivity = activity;
         String str1 = "";
         switch (itemType) {
@@ -77,9 +77,9 @@ public final class PhoneSafeSetItem extends SwitchItemBase {
                     .isChannel(999))) {
                     // The update processor is created lazily and cached on the activity, so
                     // repeated clicks reuse one instance.
-                    UpdateProcessor localUpdateProcessor = localPhoneSafeSetActivity.updateMgr;
+                    ConnectionTracker localUpdateProcessor = localPhoneSafeSetActivity.updateMgr;
                     if (localUpdateProcessor == null) {
-                        localUpdateProcessor = new UpdateProcessor(
+                        localUpdateProcessor = new ConnectionTracker(
                             localPhoneSafeSetActivity.getBaseContext());
                         localPhoneSafeSetActivity.updateMgr = localUpdateProcessor;
                     }
@@ -188,9 +188,9 @@ public final class PhoneSafeSetItem extends SwitchItemBase {
                 String aboutText = String.format(c.getString(R.string.app_name) + c.getString(R.string.app_about_desc), str1, dateText);
                 View dialogView = localPhoneSafeSetActivity.getLayoutInflater().inflate(R.layout.layout_tip_dialog, null);
                 AlertDialog.Builder localBuilder = new AlertDialog.Builder(localPhoneSafeSetActivity);
-                ((TextView) dialogView.findViewById(com.appsflyer.R.id.title)).setText(R.string.app_about_tip);
+                ((TextView) dialogView.findViewById(R.id.title)).setText(R.string.app_about_tip);
                 if (!TextUtils.isEmpty(aboutText)) {
-                    ((TextView) dialogView.findViewById(com.appsflyer.R.id.content)).setText(aboutText);
+                    ((TextView) dialogView.findViewById(R.id.content)).setText(aboutText);
                 }
                 // Channel 108 never shows the open-source license link. content2 then keeps
                 // whatever visibility the layout gives it.
@@ -233,7 +233,7 @@ public final class PhoneSafeSetItem extends SwitchItemBase {
                 // Result 998 tells the caller the notification state changed.
                 localPhoneSafeSetActivity.setResult(998);
                 // The adapter is refreshed so the badge on this row disappears immediately.
-                PhoneSafeSetActivity.getAdapter(localPhoneSafeSetActivity).notifyDataSetChanged();
+                PhoneSafeSetActivity.getFirstAdapter(localPhoneSafeSetActivity).notifyDataSetChanged();
                 return;
             case 5:
                 // Only channel 215 cancels through the license service. If no checker is
@@ -386,7 +386,7 @@ public final class PhoneSafeSetItem extends SwitchItemBase {
      * flag.
      */
     @Override
-    public final void updateView() {
+    public final void bind() {
         int i1 = 0;
         switch (itemType) {
             default:
@@ -430,12 +430,12 @@ public final class PhoneSafeSetItem extends SwitchItemBase {
             case 13:
                 i1 = R.string.show_badge_switch;
         }
-        titleView.setText(i1);
+        titleText.setText(i1);
         // Only the badge row (type 13) shows a switch; all other rows hide it.
         if (itemType == 13) {
-            switchView.setVisibility(View.VISIBLE);
+            switchImage.setVisibility(View.VISIBLE);
         } else {
-            switchView.setVisibility(View.GONE);
+            switchImage.setVisibility(View.GONE);
         }
         arrowView.setBackgroundResource(R.drawable.arrow_right);
         // The badge appears only when both conditions hold: the "notification_has_new" flag is set

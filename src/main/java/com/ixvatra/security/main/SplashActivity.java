@@ -49,11 +49,12 @@ import jp.evvania.auth.OnlineAuth;
 
 import unnamed.ActivityHelper;
 import unnamed.VerifyTask;
-import unnamed.SerialStore;
+import unnamed.OnlineAuthHelper;
 import unnamed.ComposeIconButton;
 import unnamed.DispatchingReceiver;
 import unnamed.SerialVerifyTask;
 import unnamed.DelayedAction;
+import unnamed.EnterMarketOkListener;
 import unnamed.LogUtils;
 import unnamed.MarketDialogListener;
 import unnamed.SplashTimerTask;
@@ -108,6 +109,59 @@ public class SplashActivity extends Activity {
 	private Runnable mRunnableOEM12Verify;
 
 	Runnable verifySN = new VerifyTask(this, 4);
+
+	// Entry points for the posted tasks, receivers and dialog listeners of this screen.
+	public static void runVerify(SplashActivity activity) {
+		activity.verify();
+	}
+
+	public static void callRunStartupDelay(SplashActivity activity) {
+		activity.runStartupDelay();
+	}
+
+	public static void callRunProject100Verify(SplashActivity activity) {
+		activity.runProject100Verify();
+	}
+
+	public static void callRunProject200Verify(SplashActivity activity) {
+		activity.runProject200Verify();
+	}
+
+	public static void callRunOem12Startup(SplashActivity activity) {
+		activity.runOem12Startup();
+	}
+
+	public static void retryProject100Verify(SplashActivity activity) {
+		activity.project100Verify();
+	}
+
+	public static void openMainActy(SplashActivity activity) {
+		activity.toMainActy();
+	}
+
+	public static boolean isUpdatedSerialPremium(SplashActivity activity) {
+		return activity.isUpdatedSerialPremium();
+	}
+
+	public static Handler getHandlerVerify(SplashActivity activity) {
+		return activity.mHandlerVerify;
+	}
+
+	public static AtomicBoolean getAtomicBoolean(SplashActivity activity) {
+		return activity.mAtomicBoolean;
+	}
+
+	public static LicenseChecker getTapnow(SplashActivity activity) {
+		return activity.tapnow;
+	}
+
+	public static Dialog getEnterMarketDialog(SplashActivity activity) {
+		return activity.mDlgEnterMarket;
+	}
+
+	public static Dialog getInstallMarketDialog(SplashActivity activity) {
+		return activity.mDlgInstallMarket;
+	}
 
 	@Override
 	public void onCreate(final Bundle savedInstanceState) {
@@ -219,7 +273,7 @@ public class SplashActivity extends Activity {
 		if(phonePermission != PackageManager.PERMISSION_GRANTED) {
 			Log.d(TAG, "phone permission denied");
 			if(PermissionUtils.shouldShowRequestPermissionRationale(this,Manifest.permission.READ_PHONE_STATE)) {
-				AppUtils2.showPermissionRationale(this, getResources().getString(R.string.splash_tel_auth), phonePermissionRC);
+				AppUtils2.showPermissionDialog(this, getResources().getString(R.string.splash_tel_auth), Manifest.permission.READ_PHONE_STATE, phonePermissionRC);
 				Log.d(TAG, "should show");
 			}
 			else {
@@ -233,7 +287,7 @@ public class SplashActivity extends Activity {
 		else if(Build.VERSION.SDK_INT >= 30 && numberPermission != PackageManager.PERMISSION_GRANTED){
 			Log.d(TAG, "phone number permission denied");
 			if(PermissionUtils.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_PHONE_NUMBERS)) {
-				AppUtils2.showPermissionRationale(this, getResources().getString(R.string.splash_tel_auth), phonePermissionRC);
+				AppUtils2.showPermissionDialog(this, getResources().getString(R.string.splash_tel_auth), Manifest.permission.READ_PHONE_NUMBERS, phonePermissionRC);
 				Log.d(TAG, "should show");
 			}
 			else {
@@ -249,7 +303,7 @@ public class SplashActivity extends Activity {
 			if(PermissionUtils.shouldShowRequestPermissionRationale(this,Manifest.permission.READ_CONTACTS)) {
 				// Contacts reuses phonePermissionRC on purpose, so its result comes back into
 				// checkAuth instead of checkProviderAuth.
-				AppUtils2.showPermissionRationale(this, getResources().getString(R.string.splash_contact_auth), phonePermissionRC);
+				AppUtils2.showPermissionDialog(this, getResources().getString(R.string.splash_contact_auth), Manifest.permission.READ_CONTACTS, phonePermissionRC);
 			}
 			else {
 				PermissionUtils.requestPermissions(
@@ -260,7 +314,7 @@ public class SplashActivity extends Activity {
 		}
 		else if(callLogPermission != PackageManager.PERMISSION_GRANTED) {
 			if(PermissionUtils.shouldShowRequestPermissionRationale(this,Manifest.permission.READ_CALL_LOG)) {
-				AppUtils2.showPermissionRationale(this, getResources().getString(R.string.splash_calllog_auth), calllogPermissionRC);
+				AppUtils2.showPermissionDialog(this, getResources().getString(R.string.splash_calllog_auth), Manifest.permission.READ_CALL_LOG, calllogPermissionRC);
 			}
 			else {
 				PermissionUtils.requestPermissions(
@@ -279,7 +333,7 @@ public class SplashActivity extends Activity {
 			if (Build.VERSION.SDK_INT >= 29) {
 				String email = ComposeIconButton.getDeviceId(getBaseContext());
 				if (email.equals("")) {
-					String email2 = CommonUtils2.getAccountEmail(getBaseContext());
+					String email2 = CommonUtils2.getGoogleAccountEmail(getBaseContext());
 					if (email2 != null) {
 						MessageDigest digest = null;
 						String url = AppUtils2.HOME_URL;
@@ -331,14 +385,14 @@ public class SplashActivity extends Activity {
 				checkNotificationAuth();
 			}
 			else {
-				AppUtils2.showPermissionSettingsDialog(this, getString(R.string.splash_storage_auth), storagePermissionRC, true);
+				AppUtils2.showSettingsDialog(this, getString(R.string.splash_storage_auth), storagePermissionRC, true);
 			}
 		}
 		else {
 			// Chain: storage, then notification, then contacts, then call log or checkAuth. Each
 			// step continues only once its own permissions are granted, and otherwise waits for
 			// its result callback.
-			if (AppUtils2.requestPermissionsIfNeeded(
+			if (AppUtils2.checkPermissions(
 					getBaseContext(),
 					this,
 					new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},
@@ -353,7 +407,7 @@ public class SplashActivity extends Activity {
 	}
 	
 	private void checkProviderAuth() {
-		if(AppUtils2.requestPermissionsIfNeeded(
+		if(AppUtils2.checkPermissions(
 				getBaseContext(),
 				this, 
 				new String[] { Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS}, 
@@ -373,7 +427,7 @@ public class SplashActivity extends Activity {
 	}
 	
 	private void checkCallLogAuth() {
-		if(AppUtils2.requestPermissionsIfNeeded(
+		if(AppUtils2.checkPermissions(
 				getBaseContext(),
 				this,
 				new String[] { Manifest.permission.READ_CALL_LOG, Manifest.permission.WRITE_CALL_LOG},
@@ -386,7 +440,7 @@ public class SplashActivity extends Activity {
 	}
 	
 	private void checkNotificationAuth() {
-		if(AppUtils2.requestPermissionsIfNeeded(
+		if(AppUtils2.checkPermissions(
 				getBaseContext(),
 				this,
 				new String[]{"android.permission.POST_NOTIFICATIONS"},
@@ -401,7 +455,7 @@ public class SplashActivity extends Activity {
 		// From API 30 background location has to be asked for separately from foreground location,
 		// so it is a second step. API 29 does the same, and below 29 the flow goes straight on.
 		if(Build.VERSION.SDK_INT >= 30) {
-			if(AppUtils2.requestPermissionsIfNeeded(
+			if(AppUtils2.checkPermissions(
 					getBaseContext(),
 					this,
 					new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"},
@@ -411,7 +465,7 @@ public class SplashActivity extends Activity {
 			}
 		}
 		else {
-			if(AppUtils2.requestPermissionsIfNeeded(
+			if(AppUtils2.checkPermissions(
 					getBaseContext(),
 					this,
 					new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"},
@@ -428,7 +482,7 @@ public class SplashActivity extends Activity {
 	}
 	
 	private void checkBackgroundAuth() {
-		if(AppUtils2.requestPermissionIfNeeded(
+		if(AppUtils2.checkPermission(
                 getBaseContext(),
                 this, 
                 "android.permission.ACCESS_BACKGROUND_LOCATION",
@@ -453,7 +507,7 @@ public class SplashActivity extends Activity {
 				}
 			}
 			else {
-				AppUtils2.requestPermissionIfNeeded(
+				AppUtils2.checkPermission(
 						getBaseContext(),
 						this,
 						Manifest.permission.READ_CONTACTS,
@@ -521,7 +575,7 @@ public class SplashActivity extends Activity {
 			checkGoogleAccountAuth();
 		}
 		else if(reqCode == googleAccountRequestRC) {
-			String email = CommonUtils2.getAccountEmail(getBaseContext());
+			String email = CommonUtils2.getGoogleAccountEmail(getBaseContext());
 			// Without an account email the flow cannot build a device id, so the splash closes.
 			if(email != null) {
 				checkAuth();
@@ -597,7 +651,7 @@ public class SplashActivity extends Activity {
 				Log.d(TAG, "User type is TYPE_UNKNOWN");
 				final boolean isGivenUser = getSharedPreferences("upgrade_user", Context.MODE_PRIVATE).getInt("old_version", 0) == 0
 						&& !getSharedPreferences("DataSave", Context.MODE_PRIVATE).getBoolean("agree", true);
-				CommonUtils2.checkUserType(this, isGivenUser, mHandlerVerify, new VerifyTask(this, 3));
+				CommonUtils2.requestPaidUserStatus(this, isGivenUser, mHandlerVerify, new VerifyTask(this, 3));
 				return;
 			}
 			if (userType == 1) {
@@ -644,7 +698,7 @@ public class SplashActivity extends Activity {
 			if (appFirstRun) {
 				String currentSerial = getOldVersionSN();
 				if (!TextUtils.isEmpty(currentSerial)) {
-					int serialType = SerialStore.getSerialType(getBaseContext(), currentSerial);
+					int serialType = OnlineAuthHelper.verifyAuth(getBaseContext(), currentSerial);
 					// Serial types 2 to 8 go to the auth screen. Type 1 is saved as paid, and any
 					// other type is saved as unpaid for later checks.
 					List<Integer> oldVersionLicense = Arrays.asList(2, 3, 4, 5, 6, 7, 8);
@@ -658,7 +712,7 @@ public class SplashActivity extends Activity {
 					} else {
 						final boolean isPaid = serialType == 1;
 						// Save current serial to preference for license verification.
-						SerialStore.saveSerial(getBaseContext(), currentSerial, isPaid, serialType);
+						OnlineAuthHelper.saveAuthState(getBaseContext(), currentSerial, isPaid, serialType);
 					}
 				}
 			}
@@ -710,7 +764,7 @@ public class SplashActivity extends Activity {
 					final String currentSerial = getOldVersionOEM5SN();
 					if(!TextUtils.isEmpty(currentSerial)) {
 						if(oem5Verify(currentSerial)) {
-							SerialStore.saveSerial(getBaseContext(), currentSerial, true, 1);
+							OnlineAuthHelper.saveAuthState(getBaseContext(), currentSerial, true, 1);
 							return 0;
 						}
 						else {
@@ -750,7 +804,7 @@ public class SplashActivity extends Activity {
 						}
 						int ret = thread.result;
 						if(ret == 1) {
-							SerialStore.saveSerial(getBaseContext(), currentSerial, true, 1);
+							OnlineAuthHelper.saveAuthState(getBaseContext(), currentSerial, true, 1);
 							final Intent intent = new Intent();
 							intent.setClass(getBaseContext(), NewMainActivity.class);
 							startActivity(intent);
@@ -758,7 +812,7 @@ public class SplashActivity extends Activity {
 							return 0;
 						}
 						else {
-							SerialStore.saveSerial(getBaseContext(), currentSerial, false, ret);
+							OnlineAuthHelper.saveAuthState(getBaseContext(), currentSerial, false, ret);
 							return 1;
 						}
 					}
@@ -969,7 +1023,7 @@ public class SplashActivity extends Activity {
 	private void runProject200Verify() {
 		final PhoneSafePrefs prefs = PhoneSafePrefs.getInstance(getBaseContext());
 		Intent intent = new Intent();
-		String code = new OnlineAuth().getSN(getApplicationContext(), getIntent(), SerialStore.getSavedSerial(getBaseContext()));
+		String code = new OnlineAuth().getSN(getApplicationContext(), getIntent(), ComposeIconButton.getDeviceId(getBaseContext()));
 		// "NO_SERIAL" means no serial, so sn_code is added only for a real one.
 		if (!code.equals("NO_SERIAL")) {
 			 intent.putExtra("sn_code", code);
@@ -1011,7 +1065,7 @@ public class SplashActivity extends Activity {
 	/** SN判断*/
 	private void project100OEM12Verify() {
 		OnlineAuth auth = new OnlineAuth();
-		String code = auth.getSN(getApplicationContext(), getIntent(), SerialStore.getSavedSerial(getBaseContext()));
+		String code = auth.getSN(getApplicationContext(), getIntent(), ComposeIconButton.getDeviceId(getBaseContext()));
 		// getSN returns the literal "NO_SERIAL" when there is none. A found serial is verified by
 		// SerialVerifyTask. Otherwise a VerifyTask runs after 2000 ms and is kept in a field so
 		// onDestroy can cancel it.
@@ -1025,7 +1079,7 @@ public class SplashActivity extends Activity {
 	/** SN判断*/
 	private void project100Verify() {
 		OnlineAuth auth = new OnlineAuth();
-		String code = auth.getSN(getApplicationContext(), getIntent(), SerialStore.getSavedSerial(getBaseContext()));
+		String code = auth.getSN(getApplicationContext(), getIntent(), ComposeIconButton.getDeviceId(getBaseContext()));
 		if (!code.equals("NO_SERIAL")) {
 			new SerialVerifyTask(this, code, 1).execute();
 		} else {

@@ -28,6 +28,7 @@ import jp.velberia.kmsplus.CornerListView;
 
 import unnamed.ActivityHelper;
 import unnamed.ActivityStats;
+import unnamed.AntiScanCallback;
 import unnamed.AntiScanItem;
 import unnamed.AntiVirusScanner;
 import unnamed.AppInfo;
@@ -86,7 +87,7 @@ public class AntiScanMainActivity extends BaseActivity implements View.OnClickLi
 
     private void initControls() {
         spinImage = findViewById(R.id.anti_scan_result_spin_icon);
-        spinImage.setImageBitmap(DeviceUtils.decodeSampledBitmap(getBaseContext(), R.drawable.anti_scan_btn_item_new));
+        spinImage.setImageBitmap(DeviceUtils.loadScaledBitmap(getBaseContext(), R.drawable.anti_scan_btn_item_new));
         appImage = findViewById(R.id.anti_scan_result_scanapp_icon);
         buttonText = findViewById(R.id.anti_scan_result_scanbutton_text);
         appName = findViewById(R.id.anti_scan_result_scan_info);
@@ -98,7 +99,7 @@ public class AntiScanMainActivity extends BaseActivity implements View.OnClickLi
         serviceMessageHandler.target = new WeakReference<>(this);
         serviceMessageHandler.owner = this;
         hander = serviceMessageHandler;
-        antiScanMgr = new AppScanner(this, this);
+        antiScanMgr = new AntiScanCallback(this, this);
 
         ArrayList<HashMap<String, Object>> data = new ArrayList<>(2);
         sAdapter = new SimpleAdapter(this, data, R.layout.layout_ltext_rtext_rimage,
@@ -119,7 +120,7 @@ public class AntiScanMainActivity extends BaseActivity implements View.OnClickLi
         ImageView scanButton = findViewById(R.id.anti_scan_result_scanbutton);
         scanButton.setOnClickListener(this);
         scanButton.setImageBitmap(
-                DeviceUtils.decodeSampledBitmap(getBaseContext(), R.drawable.anti_scan_btn_bg_normal_new));
+                DeviceUtils.loadScaledBitmap(getBaseContext(), R.drawable.anti_scan_btn_bg_normal_new));
         scanButton.setVisibility(View.VISIBLE);
         scanButton.setOnTouchListener(this::onScanButtonTouch);
     }
@@ -135,16 +136,16 @@ public class AntiScanMainActivity extends BaseActivity implements View.OnClickLi
             if (hasDangerApp()) {
                 buttonText.setText(FeatureFlags.isEnabled(216) ? "Bad" : getString(R.string.app_danger));
                 setTextDangerColor(R.color.danger);
-                ExamStateStore.setState(this, 2);
+                ExamStateStore.saveState(this, 2);
             } else {
                 if (mCloudQuery != null && mCloudQuery.cancelled) {
                     buttonText.setText(FeatureFlags.isEnabled(216) ? "Unknown" : getString(R.string.app_unknown));
                     setTextDangerColor(R.color.danger2);
-                    ExamStateStore.setState(this, 3);
+                    ExamStateStore.saveState(this, 3);
                 } else if (mCloudQuery != null) {
                     buttonText.setText(FeatureFlags.isEnabled(216) ? "Great" : getString(R.string.app_safe));
                     setTextDangerColor(R.color.inverse);
-                    ExamStateStore.setState(this, 1);
+                    ExamStateStore.saveState(this, 1);
                 }
             }
             buttonText.setVisibility(View.VISIBLE);
@@ -173,10 +174,10 @@ public class AntiScanMainActivity extends BaseActivity implements View.OnClickLi
     private boolean onScanButtonTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             ((ImageView) v).setImageBitmap(
-                    DeviceUtils.decodeSampledBitmap(getBaseContext(), R.drawable.anti_scan_btn_bg_pressed_new));
+                    DeviceUtils.loadScaledBitmap(getBaseContext(), R.drawable.anti_scan_btn_bg_pressed_new));
         } else {
             ((ImageView) v).setImageBitmap(
-                    DeviceUtils.decodeSampledBitmap(getBaseContext(), R.drawable.anti_scan_btn_bg_normal_new));
+                    DeviceUtils.loadScaledBitmap(getBaseContext(), R.drawable.anti_scan_btn_bg_normal_new));
         }
         return false;
     }
@@ -361,7 +362,7 @@ public class AntiScanMainActivity extends BaseActivity implements View.OnClickLi
      * @return number of dangerous apps found
      */
     public int getDangerAppCount() {
-        return antiScanMgr.statistics.dangerApps.size();
+        return antiScanMgr.statistics.entries.size();
     }
 
     public int getScanFileCount() {
@@ -379,12 +380,36 @@ public class AntiScanMainActivity extends BaseActivity implements View.OnClickLi
 
     // Scanning unless the local scan is done and no cloud query is still running
     private boolean isScanning() {
-        if (antiScanMgr.scanFinished) {
+        if (antiScanMgr.enabled) {
             if (mCloudQuery == null || mCloudQuery.cancelled) {
                 return false;
             }
         }
         return true;
+    }
+
+    public static void localScanUpdateBridge(AntiScanMainActivity activity, Message msg) {
+        activity.localScanUpdate(msg);
+    }
+
+    public static void cloudScanUpdateBridge(AntiScanMainActivity activity, Message msg) {
+        activity.cloudScanUpdate(msg);
+    }
+
+    public static void updateScanResultBridge(AntiScanMainActivity activity) {
+        activity.updateScanResult();
+    }
+
+    public static void showNoNetWorkDialogBridge(AntiScanMainActivity activity) {
+        activity.showNoNetWorkDialog();
+    }
+
+    public static boolean hasDangerAppBridge(AntiScanMainActivity activity) {
+        return activity.hasDangerApp();
+    }
+
+    public static Handler getHandlerBridge(AntiScanMainActivity activity) {
+        return activity.hander;
     }
 
     @Override

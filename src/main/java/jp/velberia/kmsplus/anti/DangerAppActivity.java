@@ -107,7 +107,7 @@ public class DangerAppActivity extends BaseActivity {
             // This looks up the entry by the relative path computed above, not by the full
             // filepath.
             AppInfo appInfo = (AppInfo) scanResult.entries.get(packageName);
-            appInfo.status.state = 4;
+            appInfo.result.limitOffset = 4;
             map.put("AppOperator", new ColoredInfo(getString(R.string.deleted_danger_app), getColor(R.color.normal)));
             dangerAppListAdapter.notifyDataSetChanged();
             // The entry is removed last, because appInfo is still read up to this point.
@@ -294,7 +294,7 @@ public class DangerAppActivity extends BaseActivity {
             // The app was flagged as installed but is no longer present, so it is treated as state
             // 2, meaning uninstalled.
             if (!isPkgInstalled(appInfo.packageName)) {
-                appInfo.status.state = 2;
+                appInfo.result.limitOffset = 2;
             }
             map.put("state", getString(R.string.installed_process));
             map.put("AppIcon", getInstallAppIcon(appInfo.packageName));
@@ -309,7 +309,7 @@ public class DangerAppActivity extends BaseActivity {
             map.put("AppName", getUninstalledAppName(info));
         }
 
-        switch (appInfo.status.state) {
+        switch (appInfo.result.limitOffset) {
             case 1:
                 map.put("AppOperator", new ColoredInfo(getString(R.string.uninstall_danger_app), getColor(R.color.danger)));
                 break;

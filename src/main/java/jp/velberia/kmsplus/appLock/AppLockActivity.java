@@ -29,7 +29,7 @@ import unnamed.CompatHelper;
 import unnamed.DataPagerAdapter;
 import unnamed.FeatureFlags;
 import unnamed.LockPage;
-import unnamed.LockPageCallback;
+import unnamed.TaskHandler;
 import unnamed.PageChangeCallback;
 import unnamed.PageListAdapter;
 import unnamed.PagerPageListener;
@@ -102,8 +102,8 @@ public class AppLockActivity extends BaseActivity{
         initTabBar();
         initViewPager();
         // reload the app list of the unlock page in the background
-        mAppUnlock.appList.clear();
-        mAppUnlock.loadListener = new LockPageCallback(mAppUnlock, 0);
+        mAppUnlock.items.clear();
+        mAppUnlock.handler = new TaskHandler(mAppUnlock, 0);
         AppContext.getInstance().threadPool.execute(new BackgroundTask(mAppUnlock, 8));
     }
 

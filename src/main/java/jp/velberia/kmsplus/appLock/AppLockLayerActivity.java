@@ -30,7 +30,6 @@ import unnamed.AppLockMonitor;
 import unnamed.AppUtils2;
 import unnamed.BackgroundTask;
 import unnamed.CameraController;
-import unnamed.ExamStateStore;
 import unnamed.FeatureFlags;
 import unnamed.FingerprintAuthHelper;
 import unnamed.FingerprintCallback;
@@ -73,7 +72,7 @@ public class AppLockLayerActivity extends BaseAppCompatActivity implements Finge
     }
 
     private void init() {
-        AndroidAuthCharacterImpl fingerprint = ExamStateStore.getLoader();
+        AndroidAuthCharacterImpl fingerprint = new AndroidAuthCharacterImpl();
         fingerprint.key = "key1";
         fingerprint.listener = this;
         fingerprintAuthenticatedCharacter = fingerprint.build();

@@ -24,7 +24,6 @@ import unnamed.AndroidAuthCharacterImpl;
 import unnamed.AppLockDialogListener;
 import unnamed.AppLockPwdClickListener;
 import unnamed.AppUtils2;
-import unnamed.ExamStateStore;
 import unnamed.FeatureFlags;
 import unnamed.FingerprintAuthHelper;
 import unnamed.FingerprintCallback;
@@ -56,7 +55,7 @@ public class AppLockPwdActivity extends BaseAppCompatActivity implements Fingerp
 
     private void init() {
         Log.d(TAG, "init");
-        AndroidAuthCharacterImpl fingerprint = ExamStateStore.getLoader();
+        AndroidAuthCharacterImpl fingerprint = new AndroidAuthCharacterImpl();
         fingerprint.key = "key1";
         fingerprint.listener = this;
         fingerprintAuthenticatedCharacter = fingerprint.build();

@@ -145,11 +145,11 @@ public class CheckAppLockPwdActivity extends BaseActivity {
 
 		ServerApi serverApi = new ServerApi(this);
 		
-		String strDefPwd = ((SharedPreferences) serverApi.sharedPreferences).getString("password", null);
+		String strDefPwd = ((SharedPreferences) serverApi.prefs).getString("password", null);
 	    
 		boolean bFakePwdOn = serverApi.getBooleanPref("fake_space_switch");
 
-		String strSavePwd = ((SharedPreferences) serverApi.sharedPreferences).getString("fake_space_password", "");
+		String strSavePwd = ((SharedPreferences) serverApi.prefs).getString("fake_space_password", "");
 
 		// MD5 encoding
 		MessageDigest digester2 = null;

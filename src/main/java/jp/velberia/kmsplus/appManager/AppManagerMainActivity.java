@@ -64,7 +64,7 @@ public class AppManagerMainActivity extends BaseActivity
 		mUserAppManagerPage = new AppManagerListController(this, PAGE_USER_APP);
 		mSystemAppManagerPage = new AppManagerListController(this, PAGE_SYSTEM_APP);
 		PackageListPresenter wj = new PackageListPresenter();
-		wj.loading = null;
+		wj.listView = null;
 		wj.adapter = null;
 		wj.items = null;
 		wj.emptyLabel = null;
@@ -73,9 +73,9 @@ public class AppManagerMainActivity extends BaseActivity
 		wj.selectAllBox = null;
 		wj.rootView = null;
 		wj.context = null;
-		wj.firstLoad = true;
-		wj.selectedCount = 0;
-		wj.selectedSize = 0.0F;
+		wj.loading = true;
+		wj.scanProgress = 0;
+		wj.scrollOffset = 0.0F;
 		wj.activity = this;
 		// Inflated without a parent; the view is handed to the pager adapter in getPagerAdapter.
 		wj.rootView = getLayoutInflater()
@@ -90,7 +90,7 @@ public class AppManagerMainActivity extends BaseActivity
 		wj.tabBar = (TabBar) wj.rootView.findViewById(R.id.idPackageManagerTab);
 		wj.actionButton = (Button) wj.rootView.findViewById(R.id.idPackageManagerDelete);
 		wj.items = new ArrayList<>();
-		wj.loading = (ListView) wj.rootView.findViewById(R.id.idPackageManagerInstalledPackageList);
+		wj.listView = (ListView) wj.rootView.findViewById(R.id.idPackageManagerInstalledPackageList);
 		// Hidden because this page sits under the activity's own tab bar.
 		wj.tabBar.setVisibility(View.GONE);
 		// Keys and view ids pair up by index: the first key fills the first view id, and so on.
@@ -99,7 +99,7 @@ public class AppManagerMainActivity extends BaseActivity
 				R.id.layout_li_mtt_mbt_rcheckbox_mttext, R.id.layout_li_mtt_mbt_rcheckbox_mbtext };
 		wj.adapter = new BlockListAdapter(wj, context, wj.items, arrayList, values);
 		wj.adapter.setViewBinder(new ImageViewBinder(0));
-		wj.loading.setAdapter(wj.adapter);
+		wj.listView.setAdapter(wj.adapter);
 		wj.emptyLabel = (TextView) wj.rootView.findViewById(R.id.idPackageManagerPackageCount);
 		wj.actionButton.setOnClickListener(new ClickHandler(wj, 0));
 		wj.selectAllBox = (CheckBox) wj.rootView.findViewById(R.id.idPackageManagerSelectAllCheckBox);
@@ -115,7 +115,7 @@ public class AppManagerMainActivity extends BaseActivity
 		initTabBar();
 		initViewPager();
 		// Only the first page, the one shown at start, loads its data here.
-		mUserAppManagerPage.loadData();
+		mUserAppManagerPage.refresh();
 	}
 	
 	// 初始化Tab

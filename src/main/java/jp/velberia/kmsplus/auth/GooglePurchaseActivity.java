@@ -7,6 +7,12 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.Purchase;
 import com.drarivik.duba.ibattery.dependence.AppContext;
 import com.ikingsoftjp.mguard.R;
 
@@ -17,24 +23,12 @@ import java.util.Objects;
 
 import jp.velberia.kmsplus.NewMainActivity;
 
-import org.json.JSONObject;
-
-import unnamed.AcknowledgeListener;
-import unnamed.AcknowledgeParams;
 import unnamed.ActivityStats;
 import unnamed.BackgroundTask;
-import unnamed.BillingListener;
-import unnamed.BillingResult;
-import unnamed.Errors;
-import unnamed.FlowParams;
-import unnamed.FlowParamsBuilder;
-import unnamed.OfferInfo;
+import unnamed.DispatchHelper;
 import unnamed.PhoneSafePrefs;
-import unnamed.ProductInfo;
-import unnamed.ProductParamsBuilder;
-import unnamed.PurchaseInfo;
 
-public class GooglePurchaseActivity extends Activity implements BillingListener, View.OnClickListener, AcknowledgeListener {
+public class GooglePurchaseActivity extends Activity implements payment.BillingListener, View.OnClickListener, AcknowledgePurchaseResponseListener {
 
     private static final String TAG = "GooglePurchaseActivity";
 
@@ -77,54 +71,54 @@ public class GooglePurchaseActivity extends Activity implements BillingListener,
     private void buyMonthly() {
         ActivityStats.currentSku = "premium.monthly";
         ActivityStats.recordPurchaseStart(this);
-        ProductInfo skuDetails = (ProductInfo) AppContext.getInstance().getSkuDetailsMap().get("premium.monthly");
+        ProductDetails skuDetails = AppContext.getInstance().getSkuDetailsMap().get("premium.monthly");
         if (skuDetails == null) {
             Toast.makeText(this, R.string.verify_active_code_network_error, Toast.LENGTH_SHORT).show();
             return;
         }
 
-        ProductParamsBuilder builder = new ProductParamsBuilder(5, false);
+        BillingFlowParams.ProductDetailsParams.Builder builder = BillingFlowParams.ProductDetailsParams.newBuilder();
         builder.setProductDetails(skuDetails);
-        builder.setOfferToken(((OfferInfo) skuDetails.offerDetails.get(0)).offerToken);
+        builder.setOfferToken(skuDetails.getSubscriptionOfferDetails().get(0).getOfferToken());
         Object[] paramsArray = {builder.build()};
         ArrayList paramsList = new ArrayList<>(1);
         Object productParams = paramsArray[0];
         Objects.requireNonNull(productParams);
         paramsList.add(productParams);
         List productParamsList = Collections.unmodifiableList(paramsList);
-        FlowParamsBuilder bpp = FlowParams.newBuilder();
-        bpp.productParamsList = new ArrayList<>(productParamsList);
-        FlowParams params = bpp.build();
+        BillingFlowParams.Builder bpp = BillingFlowParams.newBuilder();
+        bpp.setProductDetailsParamsList(new ArrayList<>(productParamsList));
+        BillingFlowParams params = bpp.build();
         AppContext.getInstance().billingClient.launchBillingFlow(this, params);
     }
 
     private void buyYearly() {
         ActivityStats.currentSku = "premium.yearly";
         ActivityStats.recordPurchaseStart(getBaseContext());
-        ProductInfo skuDetails = (ProductInfo) AppContext.getInstance().getSkuDetailsMap().get("premium.yearly");
+        ProductDetails skuDetails = AppContext.getInstance().getSkuDetailsMap().get("premium.yearly");
         if (skuDetails == null) {
             Toast.makeText(this, R.string.verify_active_code_network_error, Toast.LENGTH_SHORT).show();
             return;
         }
 
-        ProductParamsBuilder builder = new ProductParamsBuilder(5, false);
+        BillingFlowParams.ProductDetailsParams.Builder builder = BillingFlowParams.ProductDetailsParams.newBuilder();
         builder.setProductDetails(skuDetails);
-        builder.setOfferToken(((OfferInfo) skuDetails.offerDetails.get(0)).offerToken);
+        builder.setOfferToken(skuDetails.getSubscriptionOfferDetails().get(0).getOfferToken());
         Object[] paramsArray = {builder.build()};
         ArrayList paramsList = new ArrayList<>(1);
         Object productParams = paramsArray[0];
         Objects.requireNonNull(productParams);
         paramsList.add(productParams);
         List productParamsList = Collections.unmodifiableList(paramsList);
-        FlowParamsBuilder bpp = FlowParams.newBuilder();
-        bpp.productParamsList = new ArrayList<>(productParamsList);
-        FlowParams params = bpp.build();
+        BillingFlowParams.Builder bpp = BillingFlowParams.newBuilder();
+        bpp.setProductDetailsParamsList(new ArrayList<>(productParamsList));
+        BillingFlowParams params = bpp.build();
         AppContext.getInstance().billingClient.launchBillingFlow(this, params);
     }
 
     @Override
     public void purchaseFail(BillingResult result) {
-        switch (result.responseCode) {
+        switch (result.getResponseCode()) {
             case 7:
                 Log.w(TAG, "Need call API");
                 break;
@@ -137,24 +131,24 @@ public class GooglePurchaseActivity extends Activity implements BillingListener,
     }
 
     @Override
-    public void purchaseSuccess(PurchaseInfo purchase) {
+    public void purchaseSuccess(Purchase purchase) {
         int purchaseState = purchase.getPurchaseState();
-        JSONObject json = purchase.purchaseJson;
         Log.d(TAG, "#purchaseSuccess purchase state: " + purchaseState);
         if (purchase.getPurchaseState() == 1) {
             // Check if the purchase has been acknowledged.
-            if (json.optBoolean("acknowledged", true)) {
+            if (purchase.isAcknowledged()) {
                 // The purchase has been acknowledged.
                 handlePurchase();
             } else {
                 // The purchase has not been acknowledged.
-                String token = json.optString("token", json.optString("purchaseToken"));
+                String token = purchase.getPurchaseToken();
                 if (token != null) {
-                    AcknowledgeParams acknowledgePurchaseParams = new AcknowledgeParams();
-                    acknowledgePurchaseParams.purchaseToken = token;
+                    AcknowledgePurchaseParams acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder()
+                            .setPurchaseToken(token)
+                            .build();
                     AppContext.getInstance().billingClient.acknowledgePurchase(acknowledgePurchaseParams, this);
                 } else {
-                    Errors.fail("Purchase token must be set");
+                    DispatchHelper.throwIllegalArgumentMessage("Purchase token must be set");
                 }
             }
         }
@@ -163,14 +157,14 @@ public class GooglePurchaseActivity extends Activity implements BillingListener,
     @Override
     public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
         Log.d(TAG, "#onAcknowledgePurchaseResponse: " + billingResult);
-        if (billingResult.responseCode == 0) {
+        if (billingResult.getResponseCode() == 0) {
             handlePurchase();
         }
     }
 
     /**
      * Handle purchase completed, whether it's from on-device purchase or acknowledged purchase.
-     * @see #purchaseSuccess(PurchaseInfo)
+     * @see #purchaseSuccess(Purchase)
      * @see #onAcknowledgePurchaseResponse(BillingResult)
      */
     private void handlePurchase() {

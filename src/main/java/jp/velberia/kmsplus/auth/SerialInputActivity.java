@@ -22,12 +22,12 @@ import jp.velberia.kmsplus.BaseActivity;
 import jp.velberia.kmsplus.NewMainActivity;
 
 import unnamed.AlertDialogBuilder;
-import unnamed.AuthLogger;
 import unnamed.DialogButtonListener;
+import unnamed.DispatchRunnable;
 import unnamed.FeatureFlags;
 import unnamed.LinkSpan;
-import unnamed.LoadTask;
 import unnamed.LogUtils;
+import unnamed.OnlineAuthHelper;
 import unnamed.PhoneSafePrefs;
 import unnamed.PollTask;
 import unnamed.VpnDialogCancelListener;
@@ -115,7 +115,7 @@ public class SerialInputActivity extends BaseActivity {
                         eventValue);
             }
         }
-        AuthLogger.logAuthResult(getBaseContext(), authCode, valid, result);
+        OnlineAuthHelper.saveAuthState(getBaseContext(), authCode, valid, result);
         switch (result) {
         case 1:// .验证码正确
             Intent intent = new Intent(SerialInputActivity.this, NewMainActivity.class);
@@ -158,7 +158,7 @@ public class SerialInputActivity extends BaseActivity {
     }
 
     private void runAuthCheck(String authCode){
-        int resultTmp = AuthLogger.checkAuthCode(SerialInputActivity.this, authCode);
-        runOnUiThread(new LoadTask(this, resultTmp, 4, authCode));
+        int resultTmp = OnlineAuthHelper.verifyAuth(SerialInputActivity.this, authCode);
+        runOnUiThread(new DispatchRunnable(this, resultTmp, 4, authCode));
     }
 }

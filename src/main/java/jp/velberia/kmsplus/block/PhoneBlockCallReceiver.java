@@ -12,8 +12,8 @@ import java.lang.reflect.Method;
 import java.util.Calendar;
 
 import unnamed.ActivityHelper;
-import unnamed.BlockSettingsManager;
 import unnamed.CallLogManager;
+import unnamed.ContextHolder;
 import unnamed.FeatureFlags;
 import unnamed.IncomingNumberChecker;
 
@@ -47,7 +47,7 @@ public class PhoneBlockCallReceiver extends BroadcastReceiver {
 					// blocked starts as false, so a check that has not finished still lets the
 					// call through.
 					checker.blocked = false;
-					checker.checked = false;
+					checker.finished = false;
 					checker.context = context;
 					checker.number = number;
 
@@ -55,7 +55,7 @@ public class PhoneBlockCallReceiver extends BroadcastReceiver {
 					checker.start();
 
 					// 等待 1000 ms 获取数据, 保证数据获取 然后 开始处理
-					if (!checker.checked) {
+					if (!checker.finished) {
 						// wait() must hold the checker's monitor, or it throws
 						// IllegalMonitorStateException. The wait is capped at 1000 ms, so a slow
 						// check cannot hold up the broadcast for longer.
@@ -69,7 +69,7 @@ public class PhoneBlockCallReceiver extends BroadcastReceiver {
 					}
 
 					boolean blocked = checker.blocked;
-					boolean blockOpened = BlockSettingsManager.getTrafficInstance(context).isBlockOpened();
+					boolean blockOpened = ContextHolder.getTrafficInstance(context).isBlockOpened();
 					Log.i("PhoneBlockCallReceiver", "taylorreed :" + blocked + blockOpened);
 					if (blocked && blockOpened) {
 
@@ -97,7 +97,8 @@ public class PhoneBlockCallReceiver extends BroadcastReceiver {
 						// A failing endCall is only printed, and the call keeps ringing.
 						if (telephony != null) {
 							try {
-								telephony.endCall();
+								// Hidden method, looked up at run time (not in the current SDK stubs).
+								telephony.getClass().getMethod("endCall").invoke(telephony);
 							} catch (Exception e) {
 								e.printStackTrace();
 							}

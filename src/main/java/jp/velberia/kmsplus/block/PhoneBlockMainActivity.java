@@ -26,8 +26,7 @@ import unnamed.AppMessageHandler;
 import unnamed.AppUtils2;
 import unnamed.BlockListView;
 import unnamed.BlockMessageReceiver;
-import unnamed.BlockPageView;
-import unnamed.BlockSettingsManager;
+import unnamed.ContextHolder;
 import unnamed.CallLogManager;
 import unnamed.ClickDispatcher2;
 import unnamed.ContactList;
@@ -54,7 +53,7 @@ public class PhoneBlockMainActivity extends BaseActivity {
 	public static final int VIEWPAGER_BLACK_LIST = 2;
 	public static final int VIEWPAGER_WHITE_LIST = 3;
 	private TabBar mTabBar;
-	private List<BlockPageView> viewList;
+	private List<BlockListView> viewList;
 	private ViewPager mViewPager;
 	private PhoneBlockPagerAdapter pagerAdapter;
 	/**
@@ -73,8 +72,8 @@ public class PhoneBlockMainActivity extends BaseActivity {
 	private int blackListCount;
 	private int whiteListCount;
 
-	private void addView(final TabBar tabBar, final List<BlockPageView> list, final int n, final int n2,
-			final BlockPageView pageView) {
+	private void addView(final TabBar tabBar, final List<BlockListView> list, final int n, final int n2,
+			final BlockListView pageView) {
 		tabBar.addTab(n, this.getString(n2));
 		list.add(pageView);
 	}
@@ -102,7 +101,7 @@ public class PhoneBlockMainActivity extends BaseActivity {
 			this.clearHistoryData();
 
 			// 重新刷新列表
-			for (BlockPageView view : viewList)
+			for (BlockListView view : viewList)
 				view.refresh();
 		}
 	}
@@ -131,7 +130,7 @@ public class PhoneBlockMainActivity extends BaseActivity {
 	private void clearHistoryData() {
 		long currentTimeMillis = System.currentTimeMillis();
 
-		int option = BlockSettingsManager.getTrafficInstance(this).context
+		int option = ContextHolder.getTrafficInstance(this).context
 			.getSharedPreferences("block", 0).getInt("history_save_time", 1);
 		long end = 0;
 		switch (option) {
@@ -200,7 +199,7 @@ public class PhoneBlockMainActivity extends BaseActivity {
 		// at 1, 2, 3; without it they sit at 0, 1, 2.
 		if (FeatureFlags.isEnabled(300)) {
 			BlockListView messageTab = new BlockListView(2);
-			messageTab.selectedIndex = -1;
+			messageTab.expandedPosition = -1;
 			messageTab.context = this.getBaseContext();
 			messageTab.activity = this;
 			messageTab.handler = PhoneBlockMainActivity.handler;
@@ -213,7 +212,7 @@ public class PhoneBlockMainActivity extends BaseActivity {
 		BlockListView callTab = new BlockListView(1);
 		callTab.items = new ArrayList<>();
 		callTab.currentItem = null;
-		callTab.selectedIndex = -1;
+		callTab.expandedPosition = -1;
 		callTab.context = this.getBaseContext();
 		callTab.activity = this;
 		callTab.handler = PhoneBlockMainActivity.handler;
@@ -227,7 +226,7 @@ public class PhoneBlockMainActivity extends BaseActivity {
 		this.mTabBar.setOnEventListener(new TabEventListener(this, 3));
 		this.mViewPager = findViewById(R.id.activity_phone_block_main_viewpager);
 		this.pagerAdapter = new PhoneBlockPagerAdapter(this);
-		this.pagerAdapter.views.addAll(this.viewList);
+		this.pagerAdapter.pageItems.addAll(this.viewList);
 		this.mViewPager.setAdapter(this.pagerAdapter);
 		
 		final int sdk_INT = Build.VERSION.SDK_INT;
@@ -262,7 +261,7 @@ public class PhoneBlockMainActivity extends BaseActivity {
 			if (n2 == 1000) {
 				final ContactList list2 = new ContactList((ArrayList) intent.getSerializableExtra("data"));
 				final PhoneBlockManager manager = PhoneBlockManager.getInstance(this.getBaseContext());
-				PrivacyContactDb.insertContacts((Context) manager.context, "block.db", list2, 1, false, true);
+				PrivacyContactDb.insertPrivacyContacts((Context) manager.context, "block.db", list2, 1, false, true);
 				((Context) manager.context).getContentResolver()
 						.notifyChange(Uri.parse("content://com.ikingsoftjp.mguard.provider.phoneBlock/phone_block"), null);
 				this.blackListCount += list2.size();
@@ -275,7 +274,7 @@ public class PhoneBlockMainActivity extends BaseActivity {
 		} else if (n == 2 && n2 == 1000) {
 			final ContactList list4 = new ContactList((ArrayList) intent.getSerializableExtra("data"));
 			final PhoneBlockManager manager = PhoneBlockManager.getInstance(this.getBaseContext());
-			PrivacyContactDb.insertContacts((Context) manager.context, "block.db", list4, 2, false, true);
+			PrivacyContactDb.insertPrivacyContacts((Context) manager.context, "block.db", list4, 2, false, true);
 			((Context) manager.context).getContentResolver()
 					.notifyChange(Uri.parse("content://com.ikingsoftjp.mguard.provider.phoneBlock/phone_block"), null);
 			this.whiteListCount += list4.size();

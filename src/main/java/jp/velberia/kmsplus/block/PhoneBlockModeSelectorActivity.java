@@ -17,7 +17,7 @@ import java.util.List;
 import jp.velberia.kmsplus.BaseActivity;
 
 import unnamed.BlockListAdapter;
-import unnamed.BlockSettingsManager;
+import unnamed.ContextHolder;
 import unnamed.ClickDispatcher2;
 import unnamed.FeatureFlags;
 import unnamed.ItemAction;
@@ -62,7 +62,7 @@ public class PhoneBlockModeSelectorActivity extends BaseActivity {
         type = this.getIntent().getIntExtra("type", 1);
         // The stored mode is later used as a row index in onPause. It must therefore lie in 0..4,
         // or listDatas.get throws.
-        selected = BlockSettingsManager.getTrafficInstance(getBaseContext()).getBlockMode(type);
+        selected = ContextHolder.getTrafficInstance(getBaseContext()).getBlockMode(type);
 
         // Each row's position equals its mode value, so selected works both as a mode and as an
         // index. Reordering these calls breaks that.
@@ -100,7 +100,7 @@ public class PhoneBlockModeSelectorActivity extends BaseActivity {
         // The list is filled in init, so this only skips saving if init never ran.
         if (!listDatas.isEmpty()) {
             HashMap<String, Object> map = listDatas.get(selected);
-            BlockSettingsManager manager = BlockSettingsManager.getTrafficInstance(getBaseContext());
+            ContextHolder manager = ContextHolder.getTrafficInstance(getBaseContext());
             SharedPreferences.Editor editor = manager.context.getSharedPreferences("block", 0).edit();
             // The key is "blockmode" plus the type, e.g. type 2 gives "blockmode2". commit writes
             // synchronously before the pause finishes.

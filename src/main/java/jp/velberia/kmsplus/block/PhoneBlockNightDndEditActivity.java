@@ -16,7 +16,7 @@ import jp.velberia.kmsplus.BaseActivity;
 
 import unnamed.BlockNightDndClickListener;
 import unnamed.BlockNightDndFocusListener;
-import unnamed.BlockSettingsManager;
+import unnamed.ContextHolder;
 import unnamed.DndTime;
 import unnamed.DndTimeSetListener;
 import unnamed.Utils;
@@ -50,7 +50,7 @@ public class PhoneBlockNightDndEditActivity extends BaseActivity {
     }
 
     private void init() {
-        DndTime mStartTime = BlockSettingsManager.getTrafficInstance(getBaseContext()).getNightDndStart();
+        DndTime mStartTime = ContextHolder.getTrafficInstance(getBaseContext()).getNightDndStart();
         mOldStartHour = mStartTime.hour;
         mOldStartMinute = mStartTime.minute;
 
@@ -62,7 +62,7 @@ public class PhoneBlockNightDndEditActivity extends BaseActivity {
         start.setOnClickListener(new BlockNightDndClickListener(this, 1));
         start.setOnFocusChangeListener(new BlockNightDndFocusListener(this, 0));
 
-        DndTime mEndTime = BlockSettingsManager.getTrafficInstance(getBaseContext()).getNightDndEnd();
+        DndTime mEndTime = ContextHolder.getTrafficInstance(getBaseContext()).getNightDndEnd();
         mOldEndHour = mEndTime.hour;
         mOldEndMinute = mEndTime.minute;
 
@@ -74,8 +74,8 @@ public class PhoneBlockNightDndEditActivity extends BaseActivity {
 
         View modeSet = findViewById(R.id.night_dnd_mode_set);
         ((TextView) modeSet.findViewById(R.id.layout_lttext_lbtext_rimage_lttext)).setText(R.string.phone_block_mode);
-        int selected = BlockSettingsManager.getTrafficInstance(getBaseContext()).getBlockMode(2);
-        String mode = BlockSettingsManager.getTrafficInstance(getBaseContext()).getBlockModeName(selected);
+        int selected = ContextHolder.getTrafficInstance(getBaseContext()).getBlockMode(2);
+        String mode = ContextHolder.getTrafficInstance(getBaseContext()).getBlockModeName(selected);
         ((TextView) modeSet.findViewById(R.id.layout_lttext_lbtext_rimage_lbtext)).setText(mode);
         ((ImageView) modeSet.findViewById(R.id.layout_lttext_lbtext_rimage_rimage)).setBackgroundResource(R.drawable.arrow_right);
         modeSet.setBackgroundResource(R.drawable.list_corner_round);
@@ -91,17 +91,17 @@ public class PhoneBlockNightDndEditActivity extends BaseActivity {
     }
 
     private void update() {
-        DndTime mStartTime = BlockSettingsManager.getTrafficInstance(getBaseContext()).getNightDndStart();
+        DndTime mStartTime = ContextHolder.getTrafficInstance(getBaseContext()).getNightDndStart();
         EditText start = (EditText) findViewById(R.id.phone_block_night_dnd_start_time_edit);
         start.setText(mStartTime.toString());
 
-        DndTime mEndTime = BlockSettingsManager.getTrafficInstance(getBaseContext()).getNightDndEnd();
+        DndTime mEndTime = ContextHolder.getTrafficInstance(getBaseContext()).getNightDndEnd();
         EditText end = (EditText) findViewById(R.id.phone_block_night_dnd_end_time_edit);
         end.setText(mEndTime.toString());
 
         View modeSet = findViewById(R.id.night_dnd_mode_set);
-        int selected = BlockSettingsManager.getTrafficInstance(getBaseContext()).getBlockMode(2);
-        String mode = BlockSettingsManager.getTrafficInstance(getBaseContext()).getBlockModeName(selected);
+        int selected = ContextHolder.getTrafficInstance(getBaseContext()).getBlockMode(2);
+        String mode = ContextHolder.getTrafficInstance(getBaseContext()).getBlockModeName(selected);
         ((TextView) modeSet.findViewById(R.id.layout_lttext_lbtext_rimage_lbtext)).setText(mode);
     }
 
@@ -130,17 +130,18 @@ public class PhoneBlockNightDndEditActivity extends BaseActivity {
     public void onPause() {
         // Start and end must differ; otherwise the previous times are restored
         if (isTimeSame()) {
-            // The old times are written straight into the "block" preferences under the night_dnd
-            // keys. commit persists them before the pause completes.
-            BlockSettingsManager startManager = BlockSettingsManager.getTrafficInstance(getBaseContext());
+            // The old times are written straight into the "block" preferences under the keys they
+            // were read from (start: night_dnd_et_*, end: night_dnd_st_*, as ContextHolder reads
+            // them). commit persists them before the pause completes.
+            ContextHolder startManager = ContextHolder.getTrafficInstance(getBaseContext());
             SharedPreferences.Editor startEditor = startManager.context.getSharedPreferences("block", 0).edit();
-            startEditor.putInt("night_dnd_st_h", mOldStartHour);
-            startEditor.putInt("night_dnd_st_m", mOldStartMinute);
+            startEditor.putInt("night_dnd_et_h", mOldStartHour);
+            startEditor.putInt("night_dnd_et_m", mOldStartMinute);
             startEditor.commit();
-            BlockSettingsManager endManager = BlockSettingsManager.getTrafficInstance(getBaseContext());
+            ContextHolder endManager = ContextHolder.getTrafficInstance(getBaseContext());
             SharedPreferences.Editor endEditor = endManager.context.getSharedPreferences("block", 0).edit();
-            endEditor.putInt("night_dnd_et_h", mOldEndHour);
-            endEditor.putInt("night_dnd_et_m", mOldEndMinute);
+            endEditor.putInt("night_dnd_st_h", mOldEndHour);
+            endEditor.putInt("night_dnd_st_m", mOldEndMinute);
             endEditor.commit();
         }
 

@@ -19,11 +19,11 @@ import java.util.Set;
 
 import jp.velberia.kmsplus.BaseActivity;
 
-import unnamed.ActionModeCallback;
 import unnamed.AppMessageHandler;
 import unnamed.BlockListAdapter;
 import unnamed.BlockListTask;
 import unnamed.ClickDispatcher2;
+import unnamed.MultiStateHolder;
 
 /**
  * Shows the blocked SMS keywords. They are loaded on the shared thread pool and applied through a
@@ -73,7 +73,7 @@ public class PhoneBlockSmsKeywordActivity extends BaseActivity {
     // Runs on a worker thread; the result is posted to the handler
     private void queryKeywords() {
         List<HashMap<String, Object>> datas = new ArrayList<HashMap<String, Object>>();
-        ActionModeCallback manager = ActionModeCallback.getContextInstance(getBaseContext());
+        MultiStateHolder manager = MultiStateHolder.getContextInstance(getBaseContext());
         // manager.secondary caches the keyword set. It is loaded only while null, then reused on
         // later queries.
         Set<String> keywords = (HashSet<String>) manager.secondary;

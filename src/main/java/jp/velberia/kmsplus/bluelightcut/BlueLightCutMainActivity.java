@@ -572,7 +572,7 @@ public class BlueLightCutMainActivity extends BaseActivity {
         }
         PendingIntent pendingActivityIntent = PendingIntent.getActivity(getBaseContext(), 1,
                 turnOffIntent, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        remoteViews.setOnClickPendingIntent(com.appsflyer.R.id.content, pendingActivityIntent);
+        remoteViews.setOnClickPendingIntent(R.id.content, pendingActivityIntent);
         return remoteViews;
     }
 

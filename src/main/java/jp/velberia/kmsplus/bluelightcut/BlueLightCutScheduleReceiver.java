@@ -16,7 +16,7 @@ public class BlueLightCutScheduleReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         Log.d("BlueLightCutReceiver", "received bluelight broadcast");
-        if (BlueLightCutSettings.isScheduleOn(context)) {
+        if (BlueLightCutSettings.isScheduleEnabled(context)) {
             if (intent.getAction().equals("jp.velberia.kmsplus.bluelightcut.schedule")) {
                 Log.d("BlueLightCutReceiver", "turn on bluelight");
                 // Keeps the user's last mode and falls back to NightTimeMode only when none is

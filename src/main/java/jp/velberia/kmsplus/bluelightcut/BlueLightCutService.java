@@ -70,7 +70,7 @@ public class BlueLightCutService extends Service {
         MultiRoleHolder viewController = MultiRoleHolder.getBlueLightView(this);
         // The mode name picks the tint color. A name not listed below leaves the view's previous
         // background as it was.
-        String timelist = BlueLightCutSettings.getTimeMode(getBaseContext());
+        String timelist = BlueLightCutSettings.getMode(getBaseContext());
         // Mode and alpha are read again on every start command, so a changed setting applies on
         // the next start.
         float alpha = getBaseContext().getSharedPreferences("bluelightcut_info", 0).getFloat("bluelightcut_alpha", -1.0F);
@@ -80,7 +80,7 @@ public class BlueLightCutService extends Service {
         Context context = (BlueLightCutService) viewController.slotB;
 
         // Without overlay permission nothing is shown, but START_STICKY is still returned.
-        if (AppUtils2.canDrawOverlays(context)) {
+        if (AppUtils2.hasOverlayPermission(context)) {
             Log.d("BlueLightCutView", "show dialog");
             // 色、透明度調整
             if (timelist.equals("NightTimeMode")) {

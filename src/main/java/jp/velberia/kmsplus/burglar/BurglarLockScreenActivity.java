@@ -29,10 +29,8 @@ import unnamed.CameraController;
 import unnamed.ClickDispatcher;
 import unnamed.DispatchingReceiver;
 import unnamed.FeatureFlags;
-import unnamed.LockLayer;
 import unnamed.LockScreenClickListener;
 import unnamed.LogUtils;
-import unnamed.ReceiverRegistrar;
 import unnamed.Utils;
 
 /**
@@ -60,7 +58,6 @@ public class BurglarLockScreenActivity extends Activity {
      * instance.
      */
     public static BurglarLockScreenActivity instance = null;
-    private LockLayer lockLayer;
     private View lockview = null;
     private boolean updateSimInfo = false;
     private boolean bCamera = true;
@@ -71,15 +68,15 @@ public class BurglarLockScreenActivity extends Activity {
     private void verifyPassword(View view) {
         EditText editText = (EditText) lockview.findViewById(R.id.burglar_lock_screen_password_edit);
         String inputPassword = Utils.getText(editText);
-        String password = AppUtils.getLockPassword(getBaseContext());
+        String password = AppUtils.getUnlockPassword(getBaseContext());
 
         boolean isAlarm = AppUtils.isPasswordEnabled(getBaseContext());
         // When the password check is disabled, any input unlocks. The persisted flag and the lock
         // state are cleared before finish.
         if (!isAlarm || inputPassword.equals(password)) {
             // ロック解除
-            AppUtils.putBoolean(getBaseContext(), "burglar_lock_screen", false);
-            AntiBroadcastReceiver.setLockScreenState(BurglarLockScreenActivity.this, false);
+            AppUtils.setPrefBoolean(getBaseContext(), "burglar_lock_screen", false);
+            AntiBroadcastReceiver.sendBurglarAlarm(BurglarLockScreenActivity.this, false);
             finish();
             return;
         }
@@ -162,7 +159,7 @@ public class BurglarLockScreenActivity extends Activity {
         Log.d(TAG, "onCreate");
         updateSimInfo = getIntent().getBooleanExtra("update_sim", false);
         // Set to true on every create; verifyPassword sets it back to false on unlock.
-        AppUtils.putBoolean(getBaseContext(), "burglar_lock_screen", true);
+        AppUtils.setPrefBoolean(getBaseContext(), "burglar_lock_screen", true);
 
         // PhoneSafeService receives "action_lock_screen" each time the activity is created.
         sendLockAction();
@@ -171,7 +168,8 @@ public class BurglarLockScreenActivity extends Activity {
         // The "finishView" broadcast goes to the DispatchingReceiver built with 4.
         filter.addAction("finishView");
         if (Build.VERSION.SDK_INT >= 33) {
-            ReceiverRegistrar.registerActivityReceiver(this, mReceiver, filter);
+            // 2 is Context.RECEIVER_EXPORTED, as the other "finishView" receivers are registered.
+            registerReceiver(mReceiver, filter, 2);
         } else {
             registerReceiver(mReceiver, filter);
         }

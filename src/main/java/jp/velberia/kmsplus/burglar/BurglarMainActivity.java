@@ -22,10 +22,10 @@ import jp.velberia.kmsplus.BaseActivity;
 import jp.velberia.kmsplus.CornerListView;
 import jp.velberia.kmsplus.PhoneSafeService;
 
+import unnamed.ActivityHelper;
 import unnamed.ActivityStats;
 import unnamed.AppUtils;
 import unnamed.AppUtils2;
-import unnamed.AutoTestUtils;
 import unnamed.BackgroundTask;
 import unnamed.ClickAction;
 import unnamed.ClickDispatcher;
@@ -100,7 +100,7 @@ public class BurglarMainActivity extends BaseActivity {
         TextView textView = (TextView) findViewById.findViewById(R.id.layout_lttext_lbtext_rimage_lttext);
         ((ImageView) findViewById.findViewById(R.id.layout_lttext_lbtext_rimage_rimage)).setBackgroundResource(R.drawable.arrow_right);
         TextView textView2 = (TextView) findViewById.findViewById(R.id.layout_lttext_lbtext_rimage_lbtext);
-        if (AppUtils.isBurglarOpened(getBaseContext())) {
+        if (AppUtils.isFeatureOpened(getBaseContext())) {
             if (FeatureFlags.isEnabled(310)) {
                 textView.setText(R.string.burglar_opened_setting_text);
             } else {
@@ -113,7 +113,7 @@ public class BurglarMainActivity extends BaseActivity {
                 findViewById.setOnClickListener(new ViewClickListener(this, 1));
                 return;
             }
-            textView2.setText(getString(R.string.set_safephone) + ":" + AppUtils.getSafePhone(getBaseContext()));
+            textView2.setText(getString(R.string.set_safephone) + ":" + AppUtils.getSafePhoneNumber(getBaseContext()));
             textView2.setVisibility(View.VISIBLE);
             findViewById.setOnClickListener(new ViewClickListener(this, 2));
             return;
@@ -129,7 +129,7 @@ public class BurglarMainActivity extends BaseActivity {
     }
 
     private void checkDoNotDisturbSetting() {
-        if (AppUtils2.checkDoNotDisturbAccess(this)) {
+        if (AppUtils2.checkDoNotDisturbPermission(this)) {
             checkAlertWinAuth();
         }
     }
@@ -154,7 +154,7 @@ public class BurglarMainActivity extends BaseActivity {
     }
 
     private void checkUsageStatsAuth() {
-        if (AppUtils2.checkUsageStatsAccess(this, USAGESTATS_RC, getResources().getString(R.string.burglar_usageStats_permission))) {
+        if (AppUtils2.checkUsageAccessPermission(this, USAGESTATS_RC, getResources().getString(R.string.burglar_usageStats_permission))) {
             checkDoNotDisturbSetting();
         }
     }
@@ -175,16 +175,16 @@ public class BurglarMainActivity extends BaseActivity {
     private void initListView() {
         ArrayList arrayList = new ArrayList();
         ClickAction lockAction = new ClickAction(2);
-        lockAction.activity = this;
+        lockAction.context = this;
         addItemData(arrayList, new String[]{"Image", "Desc", "OnClick"}, new Object[]{Integer.valueOf(R.drawable.protection_suoding), getString(R.string.burglar_phone_lock), lockAction});
         ClickAction alarmAction = new ClickAction(4);
-        alarmAction.activity = this;
+        alarmAction.context = this;
         addItemData(arrayList, new String[]{"Image", "Desc", "OnClick"}, new Object[]{Integer.valueOf(R.drawable.protection_baojing), getString(R.string.burglar_phone_alarm_sound), alarmAction});
         ClickAction locationAction = new ClickAction(1);
-        locationAction.activity = this;
+        locationAction.context = this;
         addItemData(arrayList, new String[]{"Image", "Desc", "OnClick"}, new Object[]{Integer.valueOf(R.drawable.protection_dingwei), getString(R.string.burglar_phone_location_find), locationAction});
         ClickAction deleteAction = new ClickAction(0);
-        deleteAction.activity = this;
+        deleteAction.context = this;
         addItemData(arrayList, new String[]{"Image", "Desc", "OnClick"}, new Object[]{Integer.valueOf(R.drawable.protection_xiaohui), getString(R.string.burglar_phone_data_delete), deleteAction});
         if (FeatureFlags.isSmsDisabled()) {
             addItemData(arrayList, new String[]{"Image", "Desc", "OnClick"}, new Object[]{Integer.valueOf(R.drawable.protection_huanka), getString(R.string.burglar_sim_changed_notify), new ClickAction(this)});
@@ -238,7 +238,7 @@ public class BurglarMainActivity extends BaseActivity {
                 // 0 is PackageManager.PERMISSION_GRANTED. While still denied, the user is sent to
                 // system settings with the same request code, so this branch runs again on return.
                 if (PermissionUtils.checkSelfPermission(getBaseContext(), "android.permission.ACCESS_BACKGROUND_LOCATION") != 0) {
-                    AppUtils2.requestPermissionInSettings(this, getResources().getString(R.string.splash_location_auth), BackgroundLocationPermission_RC);
+                    AppUtils2.showSettingsDialog(this, getResources().getString(R.string.splash_location_auth), BackgroundLocationPermission_RC);
                     return;
                 }
                 checkBackgroundAuth();
@@ -270,7 +270,7 @@ public class BurglarMainActivity extends BaseActivity {
         checkLocationAuth();
         checkServiceState();
         ActivityStats.recordPage(getBaseContext(), getClass().getSimpleName());
-        AutoTestUtils.register(this, 5);
+        ActivityHelper.setPageCode(this, 5);
     }
 
     @Override
@@ -284,7 +284,7 @@ public class BurglarMainActivity extends BaseActivity {
             }
             if (i == BackgroundLocationPermission_RC) {
                 if (PermissionUtils.checkSelfPermission(getBaseContext(), "android.permission.ACCESS_BACKGROUND_LOCATION") != 0) {
-                    AppUtils2.requestPermissionInSettings(this, getResources().getString(R.string.splash_location_auth), BackgroundLocationPermission_RC);
+                    AppUtils2.showSettingsDialog(this, getResources().getString(R.string.splash_location_auth), BackgroundLocationPermission_RC);
                     return;
                 }
                 checkBackgroundAuth();

@@ -171,8 +171,8 @@ public class BurglarNewLoginActivity extends BaseBurglarActivity implements View
         }
         mLastClickTime = curTime;
 
-        String mail = Utils.getInputText(mMailInput);
-        String password = Utils.getInputText(mPasswordInput);
+        String mail = Utils.getTrimmedText(mMailInput);
+        String password = Utils.getTrimmedText(mPasswordInput);
         // The mail is validated first, so at most one format toast is shown.
         if (!(checkUserId(mail) && checkPassword(password))) return;
 
@@ -186,7 +186,7 @@ public class BurglarNewLoginActivity extends BaseBurglarActivity implements View
         params.put("lang", langCode);
 
         AuthResultHandler responseHandler = new AuthResultHandler(this, new Runnable[]{new BackgroundTask(this, 12)}, 1);
-        AppUtils2.sendRequest(1, responseHandler, BurglarApi.loginUrl, params);
+        AppUtils2.executeInBackground(1, responseHandler, BurglarApi.loginUrl, params);
     }
 
     private void updateLayout() {
@@ -210,7 +210,7 @@ public class BurglarNewLoginActivity extends BaseBurglarActivity implements View
             checkLocationAuth();
         } else if (requestCode == backgroundLocationPermissionRC) {
             if (PermissionUtils.checkSelfPermission(getBaseContext(), "android.permission.ACCESS_BACKGROUND_LOCATION") != PackageManager.PERMISSION_GRANTED) {
-                AppUtils2.requestPermissionInSettings(this, getResources().getString(R.string.splash_location_auth), backgroundLocationPermissionRC);
+                AppUtils2.showSettingsDialog(this, getResources().getString(R.string.splash_location_auth), backgroundLocationPermissionRC);
             } else {
                 checkBackgroundAuth();
             }
@@ -231,7 +231,7 @@ public class BurglarNewLoginActivity extends BaseBurglarActivity implements View
         } else if (v.getId() == R.id.forget_password) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             // The language code is appended directly to the reset URL.
-            intent.setData(Uri.parse(BurglarApi.resetPasswordUrl + AppUtils2.getLanguageCode(this)));
+            intent.setData(Uri.parse(BurglarApi.forgetPasswordUrl + AppUtils2.getLanguageCode(this)));
             startActivity(intent);
         }
     }
@@ -324,7 +324,7 @@ public class BurglarNewLoginActivity extends BaseBurglarActivity implements View
         params.put("confirm_number", mAdapter.confirmCode);
         Context context = getBaseContext();
         AuthResultHandler responseHandler = new AuthResultHandler(context, new Runnable[]{new BackgroundTask(this, 12)}, 0);
-        AppUtils2.sendRequest(1, responseHandler, BurglarApi.registerUrl, params);
+        AppUtils2.executeInBackground(1, responseHandler, BurglarApi.registUrl, params);
     }
 
     @Override
@@ -334,7 +334,7 @@ public class BurglarNewLoginActivity extends BaseBurglarActivity implements View
             checkLocationAuth();
         } else if (i == backgroundLocationPermissionRC) {
             if (PermissionUtils.checkSelfPermission(getBaseContext(), "android.permission.ACCESS_BACKGROUND_LOCATION") != PackageManager.PERMISSION_GRANTED) {
-                AppUtils2.requestPermissionInSettings(this, getResources().getString(R.string.splash_location_auth), backgroundLocationPermissionRC);
+                AppUtils2.showSettingsDialog(this, getResources().getString(R.string.splash_location_auth), backgroundLocationPermissionRC);
             } else {
                 checkBackgroundAuth();
             }
@@ -351,7 +351,7 @@ public class BurglarNewLoginActivity extends BaseBurglarActivity implements View
         HashMap<String, String> params = new HashMap<>();
         params.put("email", mail);
         params.put("confirm_number", confirmCode);
-        AppUtils2.sendRequest(1, new RequestResultHandler(this, successRunnable, 1), BurglarApi.confirmCodeUrl, params);
+        AppUtils2.executeInBackground(1, new RequestResultHandler(this, successRunnable, 1), BurglarApi.confirmNumberUrl, params);
     }
 
     public void onSendMail(String mail) {

@@ -141,7 +141,7 @@ public class CallListenerActivity extends BaseActivity implements View.OnClickLi
             if(!PhoneSafePrefs.getInstance(this).isCallNotificationEnabled() && !PhoneSafePrefs.getInstance(this).isEndCallEnabled()){
                 // stop listening for phone state
                 CallManager callManager = CallManager.getInstance();
-                callManager.telephonyManager.listen(callManager.phoneStateListener, 0);
+                callManager.telephonyManager.listen(callManager.callback, 0);
             }else{
                 // 判断权限
                 boolean shouldGetPermission = false;
@@ -154,7 +154,7 @@ public class CallListenerActivity extends BaseActivity implements View.OnClickLi
                 }
                 if(shouldGetPermission){
                     if(PermissionUtils.shouldShowRequestPermissionRationale(this, "android.permission.ANSWER_PHONE_CALLS")){
-                        AppUtils2.showPermissionRationale(this, getResources().getString(R.string.splash_tel_auth), REQ_CALL_PERMISSION);
+                        AppUtils2.showSettingsDialog(this, getResources().getString(R.string.splash_tel_auth), REQ_CALL_PERMISSION);
                     }else{
                         // The literal 1000 must stay equal to REQ_CALL_PERMISSION, or
                         // onRequestPermissionsResult will never start listening.
@@ -163,7 +163,7 @@ public class CallListenerActivity extends BaseActivity implements View.OnClickLi
                 }else{
                     // 32: listen for call state changes
                     CallManager callManager = CallManager.getInstance();
-                    callManager.telephonyManager.listen(callManager.phoneStateListener, 32);
+                    callManager.telephonyManager.listen(callManager.callback, 32);
                 }
             }
         }
@@ -178,7 +178,7 @@ public class CallListenerActivity extends BaseActivity implements View.OnClickLi
         // as on a cancelled request, does nothing.
         if(requestCode == REQ_CALL_PERMISSION && grantResults.length != 0 && grantResults[0] == 0){
             CallManager callManager = CallManager.getInstance();
-            callManager.telephonyManager.listen(callManager.phoneStateListener, 32);
+            callManager.telephonyManager.listen(callManager.callback, 32);
         }
     }
 }

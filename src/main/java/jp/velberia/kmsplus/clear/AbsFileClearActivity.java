@@ -398,7 +398,7 @@ public abstract class AbsFileClearActivity extends BaseActivity implements View.
         // Only the dialog buttons or back can close it.
         holder.dialog.setCanceledOnTouchOutside(false);
 
-        TextView tv_title = titleView.findViewById(com.appsflyer.R.id.title);
+        TextView tv_title = titleView.findViewById(R.id.title);
         tv_title.setText(R.string.file_property_dialog_title);
         TextView tv_des = titleView.findViewById(R.id.file_dialog_text);
         tv_des.setText(
@@ -438,7 +438,7 @@ public abstract class AbsFileClearActivity extends BaseActivity implements View.
         //文件访问权限
         Uri uri = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            uri = FileProvider.c(this, new File(ClearEntry.path));
+            uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(ClearEntry.path));
             intent.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {
             uri = Uri.fromFile(new File(ClearEntry.path));

@@ -19,7 +19,7 @@ import java.util.HashMap;
 
 import jp.velberia.kmsplus.BaseActivity;
 
-import unnamed.BlockSettingsManager;
+import unnamed.ContextHolder;
 import unnamed.HistoryClearClickListener;
 import unnamed.ImageViewBinder;
 import unnamed.MultiTypeListAdapter;
@@ -148,7 +148,7 @@ public class HistoryShitClearActivity extends BaseActivity {
 
                         case 601:{
 
-                            BlockSettingsManager manager = new BlockSettingsManager(1);
+                            ContextHolder manager = new ContextHolder(1);
                             manager.context = this.getBaseContext();
                             manager.clearSearchHistory();
                             break;
@@ -156,7 +156,7 @@ public class HistoryShitClearActivity extends BaseActivity {
 
                         case 602:{
 
-                            BlockSettingsManager manager = new BlockSettingsManager(2);
+                            ContextHolder manager = new ContextHolder(2);
                             manager.context = this.getBaseContext();
                             manager.clearSearchHistory();
                             break;

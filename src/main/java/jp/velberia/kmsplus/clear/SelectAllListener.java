@@ -37,12 +37,12 @@ public final class SelectAllListener
         // Only clear the selection when every item is still checked,
         // i.e. the "select all" box itself was unchecked.
         ArrayList[] groups = new ArrayList[] {
-            adapter.apkFiles,
-            adapter.audioFiles,
-            adapter.videoFiles,
-            adapter.textFiles,
-            adapter.picFiles,
-            adapter.otherFiles
+            adapter.apkList,
+            adapter.audioList,
+            adapter.videoList,
+            adapter.textList,
+            adapter.picList,
+            adapter.otherList
         };
         boolean allChecked = true;
         outer:

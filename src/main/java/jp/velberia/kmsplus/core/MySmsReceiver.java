@@ -15,7 +15,7 @@ import java.util.Iterator;
 import jp.velberia.kmsplus.block.PhoneBlockMainActivity;
 
 import unnamed.BackgroundTask2;
-import unnamed.BlockSettingsManager;
+import unnamed.ContextHolder;
 import unnamed.HexUtils;
 import unnamed.IntBox;
 import unnamed.AndroidUtils;
@@ -82,7 +82,7 @@ public class MySmsReceiver extends BroadcastReceiver {
                     Log.d("PhoneBlockSmsReceiver", "onReceive");
                     // When blocking is off, this handler declines and the next handler still gets
                     // the message.
-                    if(!BlockSettingsManager.getTrafficInstance(context).isBlockOpened())
+                    if(!ContextHolder.getTrafficInstance(context).isBlockOpened())
                     {
                         Log.d("PhoneBlockSmsReceiver", "onReceive, block closed!");
                         break;
@@ -100,19 +100,19 @@ public class MySmsReceiver extends BroadcastReceiver {
                             flag2 = HexUtils.isBlockedNumber(context, s, 1);
                         if(!flag2)
                         {
-                            boolean flag3 = BlockSettingsManager.getTrafficInstance(context).isKeywordBlockEnabled();
-                            BlockSettingsManager blocksettingsmanager = BlockSettingsManager.getBlockInstance(context);
+                            boolean flag3 = ContextHolder.getTrafficInstance(context).isKeywordBlockEnabled();
+                            ContextHolder blocksettingsmanager = ContextHolder.getBlockInstance(context);
                             // Keywords are checked only when the number itself is not blocked and
                             // keyword blocking is on.
                             if(flag3)
                             {
                                 MultiStateHolder holder = MultiStateHolder.getContextInstance(blocksettingsmanager.context);
-                                HashSet keywords = (HashSet)holder.keywords;
+                                HashSet keywords = (HashSet)holder.secondary;
                                 // The keyword set is loaded once and then cached on the holder.
                                 if(keywords == null)
                                 {
                                     keywords = (HashSet)holder.loadBlockKeywords();
-                                    holder.keywords = keywords;
+                                    holder.secondary = keywords;
                                 }
                                 boolean flag4 = false;
                                 // Iteration holds the settings manager's lock, so code that
@@ -138,7 +138,7 @@ public class MySmsReceiver extends BroadcastReceiver {
                         if(flag2)
                         {
                             Log.d("PhoneBlockSmsReceiver", (new StringBuilder("blocked ")).append(smsdata1.body).toString());
-                            if(BlockSettingsManager.getTrafficInstance(context).isBlockNotificationEnabled())
+                            if(ContextHolder.getTrafficInstance(context).isBlockNotificationEnabled())
                             {
                                 NotificationHelper.showNotification(context, context.getString(R.string.title_phone_block), String.format(context.getString(R.string.phone_block_sms_notification), new Object[] {
                                     smsdata1.address
@@ -147,8 +147,8 @@ public class MySmsReceiver extends BroadcastReceiver {
                             // The blocked message is handed to a worker thread, so onReceive
                             // returns without doing that work itself.
                             TaskThread taskthread = new TaskThread(1);
-                            taskthread.context = context;
-                            taskthread.data = smsdata1;
+                            taskthread.subject = context;
+                            taskthread.payload = smsdata1;
                             taskthread.start();
                             flag = true;
                         }

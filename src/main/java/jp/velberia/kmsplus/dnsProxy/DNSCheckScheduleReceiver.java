@@ -43,7 +43,7 @@ public class DNSCheckScheduleReceiver extends BroadcastReceiver {
                             // values are ignored.
                             case 2:
                                 Log.d(TAG, "DNSCheckScheduleReceiver: 2. auth verify failed");
-                                BlockService.stop(context);
+                                BlockService.stopVpn(context);
                                 break;
                             case 1:
                             case 3:
@@ -54,7 +54,7 @@ public class DNSCheckScheduleReceiver extends BroadcastReceiver {
                 });
             }else{
                 if(s.isLicenseExpired()){
-                    BlockService.stop(context);
+                    BlockService.stopVpn(context);
                 }else{
                     Log.d(TAG, "DNSCheckScheduleReceiver: 4. auth verify success");
                 }

@@ -11,9 +11,10 @@ public class DraggableItem {
   public int itemImage;
   /**
    * Intent launched when the tile is clicked; both adapters store it as the item view's tag and
-   * hand it to the click listener.
+   * hand it to the click listener. Not saved with the tile order (transient for Gson);
+   * ListFragment.getTileInfo rebuilds it from the tag.
    */
-  public Intent intent;
+  public transient Intent intent;
 
   public enum TileTag {
     ANTI_VIRUS,

@@ -14,15 +14,15 @@ import com.ikingsoftjp.mguard.R;
 
 import java.util.ArrayList;
 
-import unnamed.DragAdapter;
-import unnamed.DragViewHolder;
+import com.woxthebox.draglistview.DragItemAdapter;
+
 import unnamed.ItemEntry;
 
 /**
  * Grid Layout Adapter.
  */
 
-public class GridItemAdapter extends DragAdapter {
+public class GridItemAdapter extends DragItemAdapter {
 
   private int mLayoutId;
   private int mGrabHandleId;
@@ -49,7 +49,7 @@ public class GridItemAdapter extends DragAdapter {
     void onClick(Intent intent);
   }
 
-  public class ViewHolder extends DragViewHolder {
+  public class ViewHolder extends DragItemAdapter.ViewHolder {
     LinearLayout mLinearLayout;
     TextView mText;
     ImageView mImageView;
@@ -84,7 +84,7 @@ public class GridItemAdapter extends DragAdapter {
 
   public void onBindViewHolder(ViewHolder holder, int position) {
     super.onBindViewHolder(holder, position);
-    DraggableItem item = (DraggableItem) ((ItemEntry) mItemList.get(position)).data;
+    DraggableItem item = (DraggableItem) ((ItemEntry) mItemList.get(position)).value;
     String text = item.itemName;
     holder.mText.setText(text);
     holder.mImageView.setBackgroundResource(item.itemImage);
@@ -120,7 +120,7 @@ public class GridItemAdapter extends DragAdapter {
   }
 
   @Override
-  public void onBindViewHolder(DragViewHolder holder, int position) {
+  public void onBindViewHolder(DragItemAdapter.ViewHolder holder, int position) {
     onBindViewHolder((ViewHolder) holder, position);
   }
 }

@@ -30,13 +30,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.fragment.app.l;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.google.gson.Gson;
 import com.drarivik.duba.ibattery.dependence.AppContext;
 import com.ikingsoftjp.mguard.R;
 import com.woxthebox.draglistview.DragListView;
+import com.woxthebox.draglistview.swipe.ListSwipeHelper;
 import com.woxthebox.draglistview.swipe.ListSwipeItem;
 
 import java.util.ArrayList;
@@ -69,14 +70,11 @@ import unnamed.BlockState;
 import unnamed.CompatReceiverUtils;
 import unnamed.DeviceUtils;
 import unnamed.DialogUtil;
-import unnamed.DragListListener;
 import unnamed.FeatureFlags;
-import unnamed.HandleSide;
 import unnamed.ItemEntry;
-import unnamed.ListSwipeAdapter;
 import unnamed.PhoneSafePrefs;
 
-public class ListFragment extends l implements CompoundButton.OnCheckedChangeListener {
+public class ListFragment extends Fragment implements CompoundButton.OnCheckedChangeListener {
 
     private static final String tileInfoKey = "tile_info";
     private static final String versionInfoKey = "version_info";
@@ -144,6 +142,18 @@ public class ListFragment extends l implements CompoundButton.OnCheckedChangeLis
 
             }
         }
+    }
+
+    public static void refreshAdCleanerStatus(ListFragment fragment) {
+        fragment.checkAdCleanerStatus();
+    }
+
+    public static void queryAdCleanerSerial(ListFragment fragment) {
+        fragment.queryAdCleanerSerial();
+    }
+
+    public static void startPhoneExam(ListFragment fragment, View target) {
+        fragment.startPhoneExam(target);
     }
 
     private void checkAdCleanerInstalled() {
@@ -392,7 +402,7 @@ public class ListFragment extends l implements CompoundButton.OnCheckedChangeLis
         Point size = new Point();
         display.getSize(size);
 
-        this.mDragListView.setLayoutManager(new GridLayoutManager(2, 0));
+        this.mDragListView.setLayoutManager(new GridLayoutManager(getContext(), 2, GridLayoutManager.HORIZONTAL, false));
         GridItemAdapter listAdapter = new GridItemAdapter(mItemArray, R.layout.layout_draggable_grid_item, R.id.item_layout, true);
         // The adapter receives the full display size in pixels.
         listAdapter.width = size.x;
@@ -590,7 +600,7 @@ public class ListFragment extends l implements CompoundButton.OnCheckedChangeLis
         this.mDragListView = (DragListView) view.findViewById(R.id.drag_list_view);
         this.mDragListView.getRecyclerView().setVerticalScrollBarEnabled(false);
 
-        mDragListView.setDragListListener(new DragListListener() {
+        mDragListView.setDragListListener(new DragListView.DragListListenerAdapter() {
             @Override
             public void onItemDragEnded(int fromPosition, int toPosition) {
                 // Every completed drag saves the whole current order, blank tiles included.
@@ -616,17 +626,17 @@ public class ListFragment extends l implements CompoundButton.OnCheckedChangeLis
                 mItemArray = getTileInfo(requireContext());
             }
         }
-        mDragListView.setSwipeListener(new ListSwipeAdapter() {
+        mDragListView.setSwipeListener(new ListSwipeHelper.OnSwipeListenerAdapter() {
             @Override
             public void onItemSwipeStarted(ListSwipeItem item) {
                 Log.d(TAG, "swiping");
             }
 
             @Override
-            public void onItemSwipeEnded(ListSwipeItem item, HandleSide swipedDirection) {
+            public void onItemSwipeEnded(ListSwipeItem item, ListSwipeItem.SwipeDirection swipedDirection) {
                 // A left swipe removes the tile from the adapter only, and the change is saved at
                 // the next drag end.
-                if (swipedDirection == HandleSide.LEFT) {
+                if (swipedDirection == ListSwipeItem.SwipeDirection.LEFT) {
                     ItemEntry adapterItem = (ItemEntry) item.getTag();
                     int pos = mDragListView.getAdapter().getPositionForItem(adapterItem);
                     mDragListView.getAdapter().removeItem(pos);
@@ -639,7 +649,7 @@ public class ListFragment extends l implements CompoundButton.OnCheckedChangeLis
 
         initPhoneCheck(view);
 
-        DeviceUtils.applyRemoteConfig(this.getActivity(), null);
+        DeviceUtils.setupRemoteConfig(this.getActivity(), null);
 
 
         // From API 33 registration goes through CompatReceiverUtils. Both paths listen for the

@@ -131,17 +131,17 @@ public class PhoneExamMainActivity extends BaseActivity {
 		// 创建列表
 		BaseExamItem installItem = new AppInstallCheckItem(getBaseContext());
 		installItem.titleView.setText(R.string.phone_exam_appInstallDefense);
-		installItem.detailView.setVisibility(View.GONE);
+		installItem.detailText.setVisibility(View.GONE);
 		checkList.add(installItem);
 		Context scanContext = getBaseContext();
 		ExamScanItem scanItem = new ExamScanItem(scanContext);
 		scanItem.examActivity = this;
-		scanItem.scanXml = "DangerAppScan";
+		scanItem.itemTag = "DangerAppScan";
 		scanItem.titleView.setText(R.string.phone_exam_danger_app_scan);
 		// the resource uses #D/#S/#F as placeholders for format specifiers
 		String detail = String.format(scanContext.getString(R.string.phone_exam_danger_app_scan_detail)
 				.replaceAll("#D", "%d").replaceAll("#S", "%s").replaceAll("#F", "%f"), 0);
-		scanItem.detailView.setText(detail);
+		scanItem.detailText.setText(detail);
 		checkList.add(scanItem);
 		checkListAdapter = new CheckListAdapter();
 		checkListAdapter.items = new ArrayList<>();
@@ -207,7 +207,7 @@ public class PhoneExamMainActivity extends BaseActivity {
 		// Any item with status 2 or 3 keeps the button in optimize mode; otherwise it shows
 		// finish.
 		for (BaseExamItem item : checkList) {
-			if (item.status == 2 || item.status == 3) {
+			if (item.state == 2 || item.state == 3) {
 				needOptimize = true;
 				break;
 			}
@@ -286,10 +286,10 @@ public class PhoneExamMainActivity extends BaseActivity {
 		// neither, 1 is saved. E.g. statuses {3, 2} save 2, {1, 3} save 3.
 		int state = 1;
 		for (BaseExamItem item : checkList) {
-			if (item.status == 2) {
+			if (item.state == 2) {
 				state = 2;
 				break;
-			} else if (item.status == 3) {
+			} else if (item.state == 3) {
 				state = 3;
 			}
 		}

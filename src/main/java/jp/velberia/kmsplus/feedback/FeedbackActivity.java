@@ -13,7 +13,7 @@ import unnamed.ClickDispatcher;
 
 public class FeedbackActivity extends BaseActivity {
 
-	public static void onFeedbackMailClick(FeedbackActivity activity, View view) {
+	public static void onMailClick(FeedbackActivity activity, View view) {
 		activity.openFeedback(view);
 	}
 

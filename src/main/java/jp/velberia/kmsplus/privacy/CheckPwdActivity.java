@@ -102,7 +102,7 @@ public class CheckPwdActivity extends BaseActivity {
     
     private void checkPasswordInit() {
         ServerApi api = new ServerApi(this);
-        String password = ((SharedPreferences) api.preferences).getString("password", null);
+        String password = ((SharedPreferences) api.prefs).getString("password", null);
         if (password != null) {
             mEditConfirmPassword.setVisibility(View.GONE);
             mEditPassword.setHint(getString(R.string.strPrivacyInputPassword));
@@ -113,10 +113,10 @@ public class CheckPwdActivity extends BaseActivity {
     }
     private int checkIfPasswordCorrect(String inputPassword) {
         ServerApi api = new ServerApi(this);
-        String password = ((SharedPreferences) api.preferences).getString("password", null);
+        String password = ((SharedPreferences) api.prefs).getString("password", null);
         MessageDigest md5 = null;
         boolean fakeSpaceEnable = api.getBooleanPref("fake_space_switch");
-        String fakePassword = ((SharedPreferences) api.preferences).getString("fake_space_password", "");
+        String fakePassword = ((SharedPreferences) api.prefs).getString("fake_space_password", "");
         try {
             md5 = MessageDigest.getInstance("MD5");
         } catch (NoSuchAlgorithmException e1) {

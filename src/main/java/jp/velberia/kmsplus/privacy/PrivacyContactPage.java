@@ -64,7 +64,7 @@ public final class PrivacyContactPage extends BasePage {
         super(parent, R.layout.layout_privacy_contact_page);
         this.mainActivity = act;
 		contactList = new ContactCollection(2);
-		View layout = this.contentView;
+		View layout = this.view;
 		Button button = (Button) layout.findViewById(R.id.idPrivacyContactPageButton);
 		button.setOnClickListener(new ContactClickListener(this, 0));
 		contactListView = (ListView) layout.findViewById(R.id.idPrivacyContactPageListView);
@@ -132,7 +132,7 @@ public final class PrivacyContactPage extends BasePage {
 			// A blank stored name falls back to a lookup by number, then to an empty string, so a
 			// record never holds a null name.
 			if (TextUtils.isEmpty(contactName)) {
-				contactName = mainActivity.p2n.getNameByNumber(mainActivity.getBaseContext(), phoneNumber);
+				contactName = mainActivity.p2n.resolveName(mainActivity.getBaseContext(), phoneNumber);
 			}
 			if (TextUtils.isEmpty(contactName)) {
 				contactName = "";
@@ -149,7 +149,7 @@ public final class PrivacyContactPage extends BasePage {
 		}
 		cursor.close();
 		db.close();
-		View layout = this.contentView;
+		View layout = this.view;
 		// An empty list is hidden and the tip view is shown in its place.
 		if (!contacts.isEmpty()) {
 			contactListView.setVisibility(View.VISIBLE);

@@ -203,7 +203,7 @@ public class PrivacyMainActivity extends BaseActivity {
 
         mViewPager.setAdapter(getPagerAdapter());
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-			mViewPager.b(onPageChangeListener);
+			mViewPager.addOnPageChangeListener(onPageChangeListener);
 		} else {
 			mViewPager.setOnPageChangeListener(onPageChangeListener);
 		}

@@ -45,7 +45,7 @@ public class PrivacySmsReceiver extends BroadcastReceiver {
 
 		Vibrator vibrator = ((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE));
 		ServerApi api = new ServerApi(context);
-		int method = ((SharedPreferences) api.preferences).getInt("sms_handle_method", 2);
+		int method = ((SharedPreferences) api.prefs).getInt("sms_handle_method", 2);
 
 		switch (method) {
 		case 2: { // ringtone, then vibration
@@ -89,7 +89,7 @@ public class PrivacySmsReceiver extends BroadcastReceiver {
 			NotificationHelper.showNotification(
 					context,
 					"",
-					((SharedPreferences) api.preferences).getString("privacy_sms_notify", ""),
+					((SharedPreferences) api.prefs).getString("privacy_sms_notify", ""),
 					android.R.drawable.sym_action_email,
 					new Intent(context, CheckPwdActivity.class),
 					0, 0);

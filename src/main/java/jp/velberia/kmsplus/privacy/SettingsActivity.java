@@ -54,13 +54,13 @@ public class SettingsActivity extends BaseActivity {
         mItemListPasswordName.add(new PasswordItem(this, this,
                 getString(R.string.strPrivacySettingsItemChangePrivacyPassword), 1));
         // An unset name shows as a blank in the current-name text.
-        String displayName = ((SharedPreferences) utils.mPrefs).getString("privacy_space_show_name", "");
+        String displayName = ((SharedPreferences) utils.prefs).getString("privacy_space_show_name", "");
         mItemListPasswordName.add(new SettingDialog(this, this, getString(R.string.strPrivacySettingsItemSetName),
                 String.format(getString(R.string.strPrivacySettingsCurrentName), displayName), utils, 0));
         // The SMS handling item exists only while flag 300 is on; otherwise its list stays empty
         // but still gets an adapter and listener.
         if (FeatureFlags.isEnabled(300)) {
-            int method = ((SharedPreferences) utils.mPrefs).getInt("sms_handle_method", 0);
+            int method = ((SharedPreferences) utils.prefs).getInt("sms_handle_method", 0);
             String[] items = getResources().getStringArray(R.array.sms_handle_method_desc);
             // The stored method is used as an index into the description array, so it must stay
             // within that array's range or this throws.
@@ -102,13 +102,13 @@ public class SettingsActivity extends BaseActivity {
         listViewPromptMethod.setOnItemClickListener(listener);
         listViewFakeSpace.setOnItemClickListener(listener);
         listViewPasswordName.setAdapter(listAdapterPasswordName);
-        listViewPasswordName.updateLayout();
+        listViewPasswordName.initCorners();
         listViewHandleMethod.setAdapter(listAdapterHandleMethod);
-        listViewHandleMethod.updateLayout();
+        listViewHandleMethod.initCorners();
         listViewPromptMethod.setAdapter(listAdapterPromptMethod);
-        listViewPromptMethod.updateLayout();
+        listViewPromptMethod.initCorners();
         listViewFakeSpace.setAdapter(listAdapterFakeSpace);
-        listViewFakeSpace.updateLayout();
+        listViewFakeSpace.initCorners();
     }
 
 

@@ -213,7 +213,7 @@ public class ProcessManageActivity extends BaseActivity {
         //只有大于或等于Android 7.0的版本才加上此方法
         int version = Build.VERSION.SDK_INT;
         if (version >= 24) {
-            mViewPager.b(onPageChangeListener); //添加监听
+            mViewPager.addOnPageChangeListener(onPageChangeListener); //添加监听
 
         }else {
             mViewPager.setOnPageChangeListener(onPageChangeListener); //添加监听
@@ -466,7 +466,7 @@ public class ProcessManageActivity extends BaseActivity {
         msg.obj = null;
         handler.sendMessage(msg);
 
-        HashMap<String, Long> totalMemoryInfo = DeviceUtils.getMemoryInfo();
+        HashMap<String, Long> totalMemoryInfo = DeviceUtils.getCpuUsage();
         Message msgWithData = new Message();
         msgWithData.what = 2;
         msgWithData.obj = totalMemoryInfo;
@@ -538,7 +538,7 @@ public class ProcessManageActivity extends BaseActivity {
         msg.obj = null;
         handler.sendMessage(msg);
 
-        HashMap<String, Long> totalMemoryInfo = DeviceUtils.getMemoryInfo();
+        HashMap<String, Long> totalMemoryInfo = DeviceUtils.getCpuUsage();
         Message msgWithData = new Message();
         msgWithData.what = 2;
         msgWithData.obj = totalMemoryInfo;

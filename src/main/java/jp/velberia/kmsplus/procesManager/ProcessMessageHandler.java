@@ -95,7 +95,7 @@ public final class ProcessMessageHandler extends Handler {
          userAdapter.notifyDataSetChanged();
          systemAdapter.notifyDataSetChanged();
          // The adapters are refreshed once after both loops, not once per item.
-         ProcessManageActivity.clearRefreshing(activity);
+         ProcessManageActivity.resetRefreshingOf(activity);
       }
 
    }

@@ -25,10 +25,10 @@ public class NotificationDetailActivity extends BaseActivity {
    public static final String STR_DATA = "str_data";
 
    /**
-    * cdata.url must parse as a URI that some app can view.
+    * cdata.link must parse as a URI that some app can view.
     */
    public static void openLink(NotificationDetailActivity notificationDetailActivity, ServerNotification cdata, View view) {
-      Intent openBrowser = new Intent("android.intent.action.VIEW", Uri.parse(cdata.url));
+      Intent openBrowser = new Intent("android.intent.action.VIEW", Uri.parse(cdata.link));
       notificationDetailActivity.startActivity(openBrowser);
    }
 
@@ -43,7 +43,7 @@ public class NotificationDetailActivity extends BaseActivity {
          ((TextView)this.findViewById(R.id.timestamp)).setText(new SimpleDateFormat("yyyy/MM/dd").format(new Date(cdata.timestamp * 1000L)));
          ((TextView)this.findViewById(R.id.detail)).setText(cdata.detail);
          // TextUtils.isEmpty also covers null, so a notification without a url hides the link.
-         if (TextUtils.isEmpty(cdata.url)) {
+         if (TextUtils.isEmpty(cdata.link)) {
             this.findViewById(R.id.link).setVisibility(View.GONE);
          } else {
             this.findViewById(R.id.link).setOnClickListener(new VpnDialogCancelListener(4, this, cdata));

@@ -33,12 +33,12 @@ public class NotificationListActivity extends BaseActivity {
       NotificationListAdapter adapter = notificationListActivity.mAdapter;
       TrafficDefenseManager tdManager = TrafficDefenseManager.getInstance(notificationListActivity);
       ArrayList list;
-      // listLock serializes database access, and release() pairs with acquireDatabase() inside the
+      // listLock serializes database access, and releaseDatabase() pairs with acquireDatabase() inside the
       // same lock.
       synchronized(tdManager.listLock) {
          MultiStateHolder db = MultiStateHolder.getInstance(tdManager.context.getApplicationContext());
-         list = db.acquireDatabase().queryNotifications();
-         db.release();
+         list = db.acquireDatabase().getServerNotifications();
+         db.releaseDatabase();
       }
       // The adapter's list is cleared and refilled in place, so the adapter keeps the same list
       // object.
@@ -59,7 +59,7 @@ public class NotificationListActivity extends BaseActivity {
          // is_new = 0 marks the row read, matched on the notification's id.
          values.put("is_new", 0);
          sqliteDB.update("server_notification", values, "id=?", new String[]{String.valueOf(notification.id)});
-         db.release();
+         db.releaseDatabase();
       }
       notificationListActivity.runOnUiThread(new NotificationItemRunnable(notificationListActivity, pos, 1));
    }
@@ -106,7 +106,7 @@ public class NotificationListActivity extends BaseActivity {
 
    private void initView() {
       RecyclerView re = (RecyclerView)this.findViewById(R.id.data_list);
-      re.setLayoutManager(new LinearLayoutManager());
+      re.setLayoutManager(new LinearLayoutManager(this));
       re.setAdapter(this.mAdapter = new NotificationListAdapter(this));
    }
 }

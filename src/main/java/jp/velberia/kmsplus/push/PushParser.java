@@ -186,7 +186,7 @@ public class PushParser {
                 e.printStackTrace();
             }
             // The dialog opens only when sound is enabled.
-            PushNotifyDialogActivity.start(context, type, title, destination, content);
+            PushNotifyDialogActivity.startPushNotifyDialog(context, type, title, destination, content);
         }
     }
 }

@@ -100,7 +100,7 @@ public final class DeleteSelectedClickListener implements View.OnClickListener {
                 if (WebBookmarkListActivity.getEntityList(activity) == null) {
                     return;
                 }
-                List<String> codes1 = new ArrayList<>();
+                ArrayList<String> codes1 = new ArrayList<>();
                 List<BookmarkEntity> delItems1 = new ArrayList<>();
                 for (int i = 0; i < WebBookmarkListActivity.getEntityList(activity)
                         .size(); i++) {

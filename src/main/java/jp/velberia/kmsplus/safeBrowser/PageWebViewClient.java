@@ -43,7 +43,7 @@ public final class PageWebViewClient extends WebViewClient {
         activity.preLoadPage = url;
         WebActivity.onPageLoaded(activity);
         BookmarkEntity bookmarkEntity = new BookmarkEntity();
-        bookmarkEntity.title = activity.webView.getTitle();
+        bookmarkEntity.name = activity.webView.getTitle();
         // History stores the normalized form of the URL the WebView ended on, which may differ
         // from the requested one.
         bookmarkEntity.url = BookmarkUtils.normalizeUrl(activity.webView.getUrl());

@@ -311,7 +311,7 @@ public class SafeBrowserSettingActivity extends BaseAppCompatActivity implements
             if (AntiBroadcastReceiver.kadFishingOn && AntiBroadcastReceiver.authChecked
                     && AntiBroadcastReceiver.vpnStatus == 3) {
                 AntiBroadcastReceiver.kadFishingOn = false;
-                BlockState.instance.sendCommand(this, "jp.velberia.disable_block_from_kms");
+                BlockState.instance.disable(this, "jp.velberia.disable_block_from_kms");
             } else {
                 if (BlockService.isRunning()) {
                     showVPNSwitcherVPN(getString(R.string.vpn_switch_off_title),

@@ -10,41 +10,38 @@ import android.webkit.CookieManager;
 import android.widget.ImageButton;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
 
 import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.google.android.material.snackbar.Snackbar;
 import com.ikingsoftjp.mguard.R;
 
-import de.fennolio.android.tabswitcher.AddTabButtonListener;
-import de.fennolio.android.tabswitcher.Animation;
-import de.fennolio.android.tabswitcher.PeekAnimation;
-import de.fennolio.android.tabswitcher.RevealAnimation;
-import de.fennolio.android.tabswitcher.Tab;
-import de.fennolio.android.tabswitcher.TabSwitcher;
-import de.fennolio.android.tabswitcher.TabSwitcherListener;
+import de.mrapp.android.tabswitcher.AddTabButtonListener;
+import de.mrapp.android.tabswitcher.Animation;
+import de.mrapp.android.tabswitcher.PeekAnimation;
+import de.mrapp.android.tabswitcher.RevealAnimation;
+import de.mrapp.android.tabswitcher.Tab;
+import de.mrapp.android.tabswitcher.TabSwitcher;
+import de.mrapp.android.tabswitcher.TabSwitcherListener;
 
 import java.util.ArrayList;
-import java.util.WeakHashMap;
 
 import jp.velberia.kmsplus.NewMainActivity;
 
 import unnamed.ActivityHelper;
 import unnamed.ResumeHelper;
-import unnamed.ViewTagStore;
-import unnamed.WindowInsetsListener;
 import unnamed.CancelClickListener;
 import unnamed.ActivityStats;
 import unnamed.FeatureFlags;
 import unnamed.TabSwitcherClickListener;
-import unnamed.ToolbarMenuListener;
 import unnamed.WindowInsetsHandler;
 import unnamed.TabSwitcherCallbacks;
 import unnamed.UndoSnackbarCallback;
 import unnamed.DialogClickHandler;
 import unnamed.TabDataBinder;
 import unnamed.TabPreviewListener;
-import unnamed.UndoSnackbarClickListener;
-import unnamed.ViewCompatHelper;
+import unnamed.ClickHandler2;
 
 public class TabSwitcherWebActivity extends WebActivity implements TabSwitcherListener {
     private final String TAG = TabSwitcherWebActivity.class.getSimpleName();
@@ -207,7 +204,7 @@ public class TabSwitcherWebActivity extends WebActivity implements TabSwitcherLi
         return new TabSwitcherClickListener(this, 2);
     }
 
-    private ToolbarMenuListener createToolbarMenuListener() {
+    private Toolbar.OnMenuItemClickListener createToolbarMenuListener() {
         return new TabSwitcherCallbacks(this);
     }
 
@@ -216,10 +213,10 @@ public class TabSwitcherWebActivity extends WebActivity implements TabSwitcherLi
     }
 
     private View.OnClickListener createUndoSnackbarListener(Snackbar snackbar, int index, Tab... tabs) {
-        return new UndoSnackbarClickListener(this, snackbar, tabs, index);
+        return new ClickHandler2(this, snackbar, tabs, index);
     }
 
-    private WindowInsetsListener createWindowInsetsListener() {
+    private OnApplyWindowInsetsListener createWindowInsetsListener() {
         return new WindowInsetsHandler(this);
     }
 
@@ -266,9 +263,8 @@ public class TabSwitcherWebActivity extends WebActivity implements TabSwitcherLi
         // Saved tab states are kept on removal, so a tab brought back by the undo snackbar can
         // have its state again.
         tabSwitcher.clearSavedStatesWhenRemovingTabs(false);
-        WindowInsetsListener insetsListener = createWindowInsetsListener();
-        WeakHashMap viewMap = ViewTagStore.viewMap;
-        ViewCompatHelper.setWindowInsetsListener(tabSwitcher, insetsListener);
+        OnApplyWindowInsetsListener insetsListener = createWindowInsetsListener();
+        ViewCompat.setOnApplyWindowInsetsListener(tabSwitcher, insetsListener);
         tabSwitcher.setDecorator(decorator);
         // The listener is registered before the first tab is added, so that addition is reported
         // to onTabAdded like any later one.
@@ -332,11 +328,11 @@ public class TabSwitcherWebActivity extends WebActivity implements TabSwitcherLi
         return tabSwitcherWebActivity.decorator;
     }
 
-    public static boolean isOnStartFlag(TabSwitcherWebActivity tabSwitcherWebActivity) {
+    public static boolean isReusingViews(TabSwitcherWebActivity tabSwitcherWebActivity) {
         return tabSwitcherWebActivity.onStartFlag;
     }
 
-    public static boolean isSelectionChangeFlag(TabSwitcherWebActivity tabSwitcherWebActivity) {
+    public static boolean isTabSelected(TabSwitcherWebActivity tabSwitcherWebActivity) {
         return tabSwitcherWebActivity.selectionChangeFlag;
     }
 
@@ -344,27 +340,27 @@ public class TabSwitcherWebActivity extends WebActivity implements TabSwitcherLi
         return tabSwitcherWebActivity.tabSwitcher;
     }
 
-    public static ArrayList getViewList(TabSwitcherWebActivity tabSwitcherWebActivity) {
+    public static ArrayList getTabViews(TabSwitcherWebActivity tabSwitcherWebActivity) {
         return tabSwitcherWebActivity.viewList;
     }
 
-    public static int getViewListCount(TabSwitcherWebActivity tabSwitcherWebActivity) {
+    public static int getReusableViewCount(TabSwitcherWebActivity tabSwitcherWebActivity) {
         return tabSwitcherWebActivity.viewListCount;
     }
 
-    public static void clearOnStartFlag(TabSwitcherWebActivity tabSwitcherWebActivity) {
+    public static void stopReusingViews(TabSwitcherWebActivity tabSwitcherWebActivity) {
         tabSwitcherWebActivity.onStartFlag = false;
     }
 
-    public static void clearSelectionChangeFlag(TabSwitcherWebActivity tabSwitcherWebActivity) {
+    public static void onTabShown(TabSwitcherWebActivity tabSwitcherWebActivity) {
         tabSwitcherWebActivity.selectionChangeFlag = false;
     }
 
-    public static void setViewListCount(TabSwitcherWebActivity tabSwitcherWebActivity, int value) {
+    public static void setReusableViewCount(TabSwitcherWebActivity tabSwitcherWebActivity, int value) {
         tabSwitcherWebActivity.viewListCount = value;
     }
 
-    public static Animation getPeekAnimation(TabSwitcherWebActivity tabSwitcherWebActivity) {
+    public static Animation getTabAnimation(TabSwitcherWebActivity tabSwitcherWebActivity) {
         return tabSwitcherWebActivity.createPeekAnimation();
     }
 
@@ -379,7 +375,7 @@ public class TabSwitcherWebActivity extends WebActivity implements TabSwitcherLi
         return tabSwitcherWebActivity.createTab(value);
     }
 
-    public static View.OnClickListener getTabSwitcherButtonListener(TabSwitcherWebActivity tabSwitcherWebActivity) {
+    public static View.OnClickListener getMultiTabClickListener(TabSwitcherWebActivity tabSwitcherWebActivity) {
         return tabSwitcherWebActivity.createTabSwitcherButtonListener();
     }
 
@@ -387,7 +383,7 @@ public class TabSwitcherWebActivity extends WebActivity implements TabSwitcherLi
         return ADAPTER_STATE_EXTRA;
     }
 
-    public static String getViewTypeExtra() {
+    public static String getViewTypeKey() {
         return VIEW_TYPE_EXTRA;
     }
 }

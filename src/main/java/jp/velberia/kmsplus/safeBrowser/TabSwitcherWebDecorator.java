@@ -9,9 +9,9 @@ import android.view.ViewGroup;
 
 import com.ikingsoftjp.mguard.R;
 
-import de.fennolio.android.tabswitcher.StatefulTabSwitcherDecorator;
-import de.fennolio.android.tabswitcher.Tab;
-import de.fennolio.android.tabswitcher.TabSwitcher;
+import de.mrapp.android.tabswitcher.StatefulTabSwitcherDecorator;
+import de.mrapp.android.tabswitcher.Tab;
+import de.mrapp.android.tabswitcher.TabSwitcher;
 
 import unnamed.DialogUtil;
 import unnamed.LogUtils;

@@ -24,7 +24,6 @@ public final class UrlMessageHandler extends Handler {
             WebActivity.handleJsonData(activity, activity.removeBOM(activity.acceptData), msg.obj.toString());
             activity.acceptData = "";
         } else if (msg.what == 2) {
-            String home = WebBlacklistDb.homeUrl;
             activity.webView.loadUrl("http://sp.browser.example/404_override?lang=".concat(AppUtils2.getLanguageCode(activity.getBaseContext())));
         }
     }

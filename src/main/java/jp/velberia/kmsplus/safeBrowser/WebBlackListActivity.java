@@ -56,7 +56,7 @@ public class WebBlackListActivity extends BaseAppCompatActivity {
     }
 
     private void initRecyclerView() {
-        LinearLayoutManager layoutManager = new LinearLayoutManager();
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(layoutManager);
         mAdapter = new WebBlacklistAdapter(this, this, mEntityList);
         mRecyclerView.setAdapter(mAdapter);
@@ -119,7 +119,7 @@ public class WebBlackListActivity extends BaseAppCompatActivity {
      * Returns the live list, not a copy. Changes made through it show in the adapter after a
      * notify.
      */
-    public static List getEntityList(WebBlackListActivity activity) {
+    public static List<StringPairRecord> getEntityList(WebBlackListActivity activity) {
         return activity.mEntityList;
     }
 

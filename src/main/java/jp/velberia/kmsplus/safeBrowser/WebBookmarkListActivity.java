@@ -54,7 +54,7 @@ public class WebBookmarkListActivity extends BaseAppCompatActivity {
     }
 
     private void initRecyclerView() {
-        LinearLayoutManager layoutManager = new LinearLayoutManager();
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(layoutManager);
         mAdapter = new BookmarkAdapter(this, this, mEntityList);
         mRecyclerView.setAdapter(mAdapter);
@@ -117,7 +117,7 @@ public class WebBookmarkListActivity extends BaseAppCompatActivity {
      * Returns the live list, not a copy. Changes made through it show in the adapter after a
      * notify.
      */
-    public static List getEntityList(WebBookmarkListActivity activity) {
+    public static List<BookmarkEntity> getEntityList(WebBookmarkListActivity activity) {
         return activity.mEntityList;
     }
 
@@ -148,7 +148,7 @@ public class WebBookmarkListActivity extends BaseAppCompatActivity {
                         // Bookmarks are matched on id; every match gets the new title and url in
                         // place.
                         if(mEntityList.get(i).id == item.id) {
-                            mEntityList.get(i).title = item.title;
+                            mEntityList.get(i).name = item.name;
                             mEntityList.get(i).url = item.url;
                             if(mAdapter != null){
                                 mAdapter.notifyDataSetChanged();

@@ -51,7 +51,7 @@ import jp.evvania.auth.OnlineAuth;
 import unnamed.ClickDispatcher;
 import unnamed.LinkSpan;
 import unnamed.DispatchRunnable;
-import unnamed.SerialVerifier;
+import unnamed.OnlineAuthHelper;
 import unnamed.StartDescriptionPage;
 import unnamed.ComposeIconButton;
 import unnamed.StartClickListener;
@@ -108,6 +108,75 @@ public class StartDescriptionActivity extends Activity {
 	private Handler mHandlerVerify = new TaskHandler(this, 16);
 	private BroadcastReceiver mPremiumReceiver = new DispatchingReceiver(this, 12);
 	PageChangeCallback onPageChangeListener = new PagerPageListener(this, 6);
+
+	// Entry points for the listeners, receivers and posted tasks of this screen.
+	public static String getTag() {
+		return TAG;
+	}
+
+	public static String getLogTag() {
+		return TAG;
+	}
+
+	public static List<PagerPage> getPageList(StartDescriptionActivity activity) {
+		return activity.viewList;
+	}
+
+	public static List<ImageView> getPagePoints(StartDescriptionActivity activity) {
+		return activity.points;
+	}
+
+	public static Button getFinishView(StartDescriptionActivity activity) {
+		return activity.setAccess;
+	}
+
+	public static Button getNextView(StartDescriptionActivity activity) {
+		return activity.next;
+	}
+
+	public static NoScrollViewPager getViewPager(StartDescriptionActivity activity) {
+		return activity.mViewPager;
+	}
+
+	public static void finishOnClick(StartDescriptionActivity activity, View view) {
+		activity.finishOnClick(view);
+	}
+
+	public static void callCheckAuth(StartDescriptionActivity activity) {
+		activity.checkAuth();
+	}
+
+	public static Dialog getMDialog(StartDescriptionActivity activity) {
+		return activity.mDialog;
+	}
+
+	public static boolean isMUpdatedSerialPremium(StartDescriptionActivity activity) {
+		return activity.mUpdatedSerialPremium;
+	}
+
+	public static void setMUpdatedSerialPremium(StartDescriptionActivity activity) {
+		activity.mUpdatedSerialPremium = true;
+	}
+
+	public static Handler getMHandlerVerify(StartDescriptionActivity activity) {
+		return activity.mHandlerVerify;
+	}
+
+	public static AtomicBoolean getMAtomicBoolean(StartDescriptionActivity activity) {
+		return activity.mAtomicBoolean;
+	}
+
+	public static void onVerifyResult(StartDescriptionActivity activity, int vr, String serial) {
+		activity.onVerifyResult(vr, serial);
+	}
+
+	public static void runProject100Verify(StartDescriptionActivity activity) {
+		activity.project100Verify();
+	}
+
+	public static void callVerifyClipboard(StartDescriptionActivity activity, String clipContent) {
+		activity.verifyClipboard(clipContent);
+	}
 	private void init() {
 		viewList = new ArrayList<PagerPage>();
 		next = findViewById(R.id.startup_next);
@@ -120,7 +189,7 @@ public class StartDescriptionActivity extends Activity {
 		setAccess = findViewById(R.id.startup_set_access);
 		setAccess.setOnClickListener(new StartClickListener(this, 2));
 
-		if(AppUtils2.getLanguage(getBaseContext()).equals("en"))
+		if(AppUtils2.getLanguageCode(getBaseContext()).equals("en"))
 		{
 			setAccess.setText(R.string.next_step);
 		}
@@ -241,7 +310,7 @@ public class StartDescriptionActivity extends Activity {
 			alert.show();
 		}
 
-		SerialVerifier.saveVerifyResult(getBaseContext(), serial, result, vr);
+		OnlineAuthHelper.saveAuthState(getBaseContext(), serial, result, vr);
 	}
 
 	private String decrypt(String res) {
@@ -283,7 +352,7 @@ public class StartDescriptionActivity extends Activity {
 	private void verifyClipboard(String clipContent) {
 		String encryptedString = clipContent.substring(CLIPBOARD_START_STRING.length());
 		String serial = decrypt(encryptedString);
-		int result = SerialVerifier.verifySerial(getBaseContext(), serial);
+		int result = OnlineAuthHelper.verifyAuth(getBaseContext(), serial);
 		Log.d(TAG, "project100Verify\uff1a result of clipboard verification is " + result);
 		runOnUiThread(new DispatchRunnable(this, result, 5 ,serial));
 	}
@@ -334,7 +403,7 @@ public class StartDescriptionActivity extends Activity {
 		OnlineAuth authT = new OnlineAuth();
 
 		String serial = authT.getSN(getApplicationContext(), getIntent(),
-				SerialVerifier.getStoredSerial(getBaseContext()));
+				ComposeIconButton.getUid(getBaseContext()));
 		String clipContent = getClipboardContent();
 		Log.d(TAG, "project100Verify");
 		if (FeatureFlags.isEnabled(310) && clipContent != null &&
@@ -371,7 +440,7 @@ public class StartDescriptionActivity extends Activity {
 			Log.d(TAG, "phone permission denied");
 			if(PermissionUtils.shouldShowRequestPermissionRationale(
 					this, Manifest.permission.READ_PHONE_STATE)){
-				AppUtils2.showPermissionDialog(this, getResources().getString(R.string.splash_tel_auth), phonePermissionRC);
+				AppUtils2.showPermissionDialog(this, getResources().getString(R.string.splash_tel_auth), Manifest.permission.READ_PHONE_STATE, phonePermissionRC);
 				Log.d(TAG, "should show");
 			}else{
 				Log.d(TAG, "should not show");
@@ -383,7 +452,7 @@ public class StartDescriptionActivity extends Activity {
 		}else if(permissionTelAuth != PackageManager.PERMISSION_GRANTED && Build.VERSION.SDK_INT >= 30){
 			if(PermissionUtils.shouldShowRequestPermissionRationale(
 					this, Manifest.permission.READ_PHONE_NUMBERS)){
-				AppUtils2.showPermissionDialog(this, getResources().getString(R.string.splash_tel_auth), phonePermissionRC);
+				AppUtils2.showPermissionDialog(this, getResources().getString(R.string.splash_tel_auth), Manifest.permission.READ_PHONE_NUMBERS, phonePermissionRC);
 			}else{
 				PermissionUtils.requestPermissions(this,
 						new String[]{Manifest.permission.READ_PHONE_NUMBERS},
@@ -394,7 +463,7 @@ public class StartDescriptionActivity extends Activity {
 		else if(permissionContactAuth != PackageManager.PERMISSION_GRANTED){
 			if(PermissionUtils.shouldShowRequestPermissionRationale(
 					this, Manifest.permission.READ_CONTACTS)){
-				AppUtils2.showPermissionDialog(this, getResources().getString(R.string.splash_contact_auth), phonePermissionRC);
+				AppUtils2.showPermissionDialog(this, getResources().getString(R.string.splash_contact_auth), Manifest.permission.READ_CONTACTS, phonePermissionRC);
 			}else{
 				PermissionUtils.requestPermissions(this,
 						new String[]{Manifest.permission.READ_CONTACTS},

@@ -197,4 +197,12 @@ public class TapnowVerifyActivity extends Activity {
 	public static void callPopBuyWindow(TapnowVerifyActivity s) {
 		s.popBuyWindow();
 	}
+
+	public static BuyDialog getBuyDialog(TapnowVerifyActivity s) {
+		return s.mDlg;
+	}
+
+	public static VerifyPrefs getConfig(TapnowVerifyActivity s) {
+		return s.mConfig;
+	}
 }

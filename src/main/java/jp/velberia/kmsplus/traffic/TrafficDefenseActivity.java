@@ -67,7 +67,7 @@ public class TrafficDefenseActivity extends BaseActivity {
 	 * the chart data is loaded on the shared thread pool.
 	 */
 	private void showTrafficChart() {
-		if (DeviceUtils.isCompactLayout(this)) {
+		if (DeviceUtils.isSmallScreen(this)) {
 			((LinearLayout)findViewById(R.id.traffic_defense_chart)).setVisibility(View.GONE);
 			View view = findViewById(R.id.traffic_defense_chart_item);
 			view.setOnClickListener(new TrafficClickListener2(this, 4));
@@ -142,7 +142,7 @@ public class TrafficDefenseActivity extends BaseActivity {
 	
 	private void checkOverlay() {
 		// 权限检查
-		if (!(AppUtils2.canDrawOverlays(this))) {
+		if (!(AppUtils2.hasOverlayPermission(this))) {
 			Log.d(TAG, "permission denied");
 			AppUtils2.requestOverlayPermission(this,
 				getResources().getString(R.string.splash_overlay_auth), getPackageName(), OverlayAuth_RC);
@@ -177,21 +177,21 @@ public class TrafficDefenseActivity extends BaseActivity {
 
 		// 今日总流量
 		TextView mtvToday2g3gUsed = (TextView)findViewById(R.id.today_traffic_2g3g_value);
-		mtvToday2g3gUsed.setText(AppUtils2.formatTraffic(info.todayMobile));
+		mtvToday2g3gUsed.setText(AppUtils2.formatSizeKb(info.todayMobile));
 
 		// 当月总流量
 		TextView mtvMonth2g3gUsed = (TextView)findViewById(R.id.month_traffic_2g3g_value);
-		long pkgTraffic = CommonUtils2.getPackageTraffic(this);
+		long pkgTraffic = CommonUtils2.getBaseTraffic(this);
 		// The package traffic is scaled by 1024 before it is added. For example, with pkgTraffic 2
 		// the value becomes monthMobile + 2048.
-		mtvMonth2g3gUsed.setText(AppUtils2.formatTraffic(info.monthMobile + pkgTraffic * 1024));
+		mtvMonth2g3gUsed.setText(AppUtils2.formatSizeKb(info.monthMobile + pkgTraffic * 1024));
 
 		View monthLeftView = findViewById(R.id.month_left_traffic_tablerow);
 		double mobileRemain = trafficMgr.getRemainingTraffic(info);
 		// The remaining-traffic row is shown whatever the remaining value is.
 		monthLeftView.setVisibility(View.VISIBLE);
 		((TextView)findViewById(R.id.month_left_2g3g_traffic))
-			.setText(AppUtils2.formatTraffic(mobileRemain));
+			.setText(AppUtils2.formatSizeKb(mobileRemain));
 	}
 
 	private void updateNetSwitch() {
@@ -222,7 +222,7 @@ public class TrafficDefenseActivity extends BaseActivity {
 			.setText(R.string.traffic_defense_app_ranklist);
 		((ImageView) listItem.findViewById(R.id.layout_ltext_rimage_rimage))
 			.setBackgroundResource(R.drawable.arrow_right);
-		if (DeviceUtils.isCompactLayout(this)) {
+		if (DeviceUtils.isSmallScreen(this)) {
 			listItem.setBackgroundResource(R.drawable.list_corner_shape);
 		} else {
 			listItem.setBackgroundResource(R.drawable.list_corner_round_bottom);
@@ -235,7 +235,7 @@ public class TrafficDefenseActivity extends BaseActivity {
 		// Coming back without permission closes the screen. With permission, checkOverlay runs
 		// again and loads the data.
 		if (OverlayAuth_RC == requestCode) {
-			if (!(AppUtils2.canDrawOverlays(this))) {
+			if (!(AppUtils2.hasOverlayPermission(this))) {
 				finish();
 			} else {
 				checkOverlay();
@@ -276,7 +276,7 @@ public class TrafficDefenseActivity extends BaseActivity {
 		super.onPause();
 		// The task is cancelled only when permission holds, because only then did checkOverlay
 		// start it. cancel(false) does not interrupt a running step.
-		if (AppUtils2.canDrawOverlays(this)) {
+		if (AppUtils2.hasOverlayPermission(this)) {
 			updateTask.cancel(false);
 		}
 		updateTask = null;

@@ -143,7 +143,7 @@ public class TrafficDefenseMainActivity extends BaseActivity {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (OverlayAuth_RC == requestCode) {
-			if (!(AppUtils2.canDrawOverlays(this))) {
+			if (!(AppUtils2.hasOverlayPermission(this))) {
 				finish();
 			} else {
 				checkOverlay();
@@ -153,7 +153,7 @@ public class TrafficDefenseMainActivity extends BaseActivity {
 	
 	private void checkOverlay() {
 		// 权限检查
-		if (!(AppUtils2.canDrawOverlays(getBaseContext()))) {
+		if (!(AppUtils2.hasOverlayPermission(getBaseContext()))) {
 			Log.d(TAG, "permission denied");
 			AppUtils2.requestOverlayPermission(this,
 				getResources().getString(R.string.splash_overlay_auth), getPackageName(), OverlayAuth_RC);

@@ -126,9 +126,9 @@ public class AppContext extends Application implements PurchaseUpdateListener {
                     // releaseBilling may have nulled the client before setup finished; in that
                     // case billing is never marked ready.
                     if (billingClient != null) {
-                        // Only a result whose b() is 0 marks billing ready and sends the check
+                        // Only response code 0 marks billing ready and sends the check
                         // broadcast; any other code leaves mIsBillingReady false.
-                        if (billingResult.b() == 0) {
+                        if (billingResult.getResponseCode() == 0) {
                             mIsBillingReady = true;
                             Intent intent = new Intent("com.ixvatra.security.main.action.check");
                             sendBroadcast(intent);
@@ -218,17 +218,17 @@ public class AppContext extends Application implements PurchaseUpdateListener {
     public void checkPremium() {
         if (AppUtils.isPlayStoreEdition()) {
             List<QueryProductDetailsParams.Product> productList = new ArrayList<>();
-            productList.add(QueryProductDetailsParams.Product.a()
-                    .b(PREMIUM_MONTHLY)
-                    .c("subs")
-                    .a());
-            productList.add(QueryProductDetailsParams.Product.a()
-                    .b(PREMIUM_YEARLY)
-                    .c("subs")
-                    .a());
-            QueryProductDetailsParams queryProductDetailsParams = QueryProductDetailsParams.a()
-                    .b(productList)
-                    .a();
+            productList.add(QueryProductDetailsParams.Product.newBuilder()
+                    .setProductId(PREMIUM_MONTHLY)
+                    .setProductType("subs")
+                    .build());
+            productList.add(QueryProductDetailsParams.Product.newBuilder()
+                    .setProductId(PREMIUM_YEARLY)
+                    .setProductType("subs")
+                    .build());
+            QueryProductDetailsParams queryProductDetailsParams = QueryProductDetailsParams.newBuilder()
+                    .setProductList(productList)
+                    .build();
             // The result arrives asynchronously in updatePremiumInfo.
             billingClient.queryProductDetailsAsync(queryProductDetailsParams, this::updatePremiumInfo);
         }
@@ -290,16 +290,16 @@ public class AppContext extends Application implements PurchaseUpdateListener {
                                    @Nullable List<Purchase> purchases) {
         // Success needs code 0 and a non-empty list. A null or empty list with code 0 is reported
         // as a failure, and only the first purchase is passed on.
-        if (billingResult.b() == 0
+        if (billingResult.getResponseCode() == 0
                 && purchases != null && purchases.size() != 0) {
             if (null != mBillingPair) {
                 // The listener callback runs on the stored activity's UI thread.
-                mBillingPair.first.runOnUiThread(() -> mBillingPair.second.onPurchaseCompleted(purchases.get(0)));
+                mBillingPair.first.runOnUiThread(() -> mBillingPair.second.purchaseSuccess(purchases.get(0)));
             }
         } else {
             // Handle any other error codes.
             if (null != mBillingPair) {
-                mBillingPair.first.runOnUiThread(() -> mBillingPair.second.onPurchaseFailed(billingResult));
+                mBillingPair.first.runOnUiThread(() -> mBillingPair.second.purchaseFail(billingResult));
             }
         }
     }
@@ -353,24 +353,24 @@ public class AppContext extends Application implements PurchaseUpdateListener {
                 sendBroadcast(intent);
                 return;
             }
-            if (billingResult.b() == 0) {
-                // The map is rebuilt on each successful query and keyed by b(); entries from
+            if (billingResult.getResponseCode() == 0) {
+                // The map is rebuilt on each successful query and keyed by product id; entries from
                 // earlier queries do not survive.
                 hashMap.clear();
                 for (ProductDetails skuDetails : skuDetailsList) {
-                    hashMap.put(skuDetails.b(), skuDetails);
+                    hashMap.put(skuDetails.getProductId(), skuDetails);
                 }
                 PurchasesQueryParams queryPurchasesParams =
                         PurchasesQueryParams.newBuilder()
                                 .setProductType("subs")
                                 .build();
                 billingClient.queryPurchasesAsync(queryPurchasesParams, (billingResult1, list) -> {
-                    if (billingResult1.b() == 0) {
+                    if (billingResult1.getResponseCode() == 0) {
                         for (Purchase purchase : list) {
-                            // A purchase counts only if b() is 1 and the first entry of e() is one
-                            // of the two premium IDs. The first match ends the loop, and this path
+                            // A purchase counts only if its state is 1 (purchased) and its first
+                            // product is one of the two premium IDs. The first match ends the loop, and this path
                             // only ever sets premium to true.
-                            if (purchase.b() == 1 && ((purchase.e().get(0).equals(PREMIUM_MONTHLY) || (purchase.e().get(0).equals(PREMIUM_YEARLY))))) {
+                            if (purchase.getPurchaseState() == 1 && ((purchase.getProducts().get(0).equals(PREMIUM_MONTHLY) || (purchase.getProducts().get(0).equals(PREMIUM_YEARLY))))) {
                                 mIsPremium = true;
                                 Context context = getBaseContext();
                                 SettingsStore setting = SettingsStore.getInstance(context);

@@ -33,9 +33,6 @@ import java.io.IOException;
 import java.util.Collection;
 import java.util.Collections;
 
-import net.sourceforge.zbar.Config;
-import net.sourceforge.zbar.ImageScanner;
-
 import unnamed.BitmapDataCallback;
 import unnamed.ColorCategory;
 import unnamed.CommonUtils;
@@ -43,7 +40,7 @@ import unnamed.DecodeTask;
 import unnamed.FinderView;
 import unnamed.CameraPreviewView;
 import unnamed.PreviewListener;
-import unnamed.PackageUsageState;
+import unnamed.AppUtils2;
 import unnamed.ScanCache;
 import unnamed.ScanResult;
 import unnamed.ScanResultListener;
@@ -55,7 +52,6 @@ public class QRCodeView extends RelativeLayout
         implements PreviewListener, Camera.PreviewCallback, BitmapDataCallback {
 
     public final CameraPreviewView preview;
-    public final ImageScanner scanner;
     public final MultiFormatReader reader;
     public final int scanType = 7;
 
@@ -78,7 +74,7 @@ public class QRCodeView extends RelativeLayout
         previewView.previewing = false;
         previewView.surfaceReady = false;
         previewView.focusing = false;
-        previewView.scale = 1.0f;
+        previewView.pinchDistance = 1.0f;
         previewView.getHolder().addCallback(previewView);
         preview = previewView;
         preview.setIPreview(this);
@@ -110,15 +106,6 @@ public class QRCodeView extends RelativeLayout
         reader = new MultiFormatReader();
         reader.setHints(ScanCache.hints);
 
-        scanner = new ImageScanner();
-        // ZBar symbol 0 applies a setting to every symbology. Everything is disabled first, then
-        // only the formats from getFormats are re-enabled.
-        scanner.setConfig(0, Config.X_DENSITY, 3);
-        scanner.setConfig(0, Config.Y_DENSITY, 3);
-        scanner.setConfig(0, Config.ENABLE, 0);
-        for (ColorCategory format : getFormats()) {
-            scanner.setConfig(format.value, Config.ENABLE, 1);
-        }
     }
 
     private Collection<ColorCategory> getFormats() {
@@ -277,7 +264,7 @@ public class QRCodeView extends RelativeLayout
                 }
 
                 // Keep only the part of the image that contains the barcode
-                Rect rawRect = PackageUsageState.getBoundingRect(pointList);
+                Rect rawRect = AppUtils2.getBoundingRect(pointList);
                 // The crop uses the bounding box of the result points, so the cache holds only the
                 // barcode area.
                 ScanCache.cachedBitmap = Bitmap.createBitmap(barcodeImage, rawRect.left, rawRect.top, rawRect.width(), rawRect.height(), null, false);
@@ -384,7 +371,7 @@ public class QRCodeView extends RelativeLayout
         // A frame is decoded only when no earlier task is pending or running; otherwise it is
         // dropped.
         if ((scanTask == null) || ((scanTask.getStatus() != AsyncTask.Status.PENDING) && (scanTask.getStatus() != AsyncTask.Status.RUNNING))) {
-            boolean isCameraReverse = PackageUsageState.isCameraReverse(getContext());
+            boolean isCameraReverse = AppUtils2.isPortrait(getContext());
 
             scanTask = new DecodeTask();
             scanTask.camera = camera;

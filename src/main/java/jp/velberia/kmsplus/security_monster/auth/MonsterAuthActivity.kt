@@ -45,10 +45,11 @@ import androidx.compose.ui.unit.sp
 import com.drarivik.duba.ibattery.dependence.AppContext
 import com.ikingsoftjp.mguard.R
 import jp.velberia.kmsplus.security_monster.main.MonsterMainActivity
-import unnamed.AuthStatus
-import unnamed.AuthUtils
+import unnamed.ActionRunnable
+import unnamed.AppTheme
 import unnamed.LinkText
-import unnamed.SecurityMonsterTheme
+import unnamed.OnlineAuthHelper
+import unnamed.PhoneSafePrefs
 import unnamed.TextError
 import unnamed.TextPrimary
 import unnamed.ToastUtils
@@ -200,19 +201,7 @@ class MonsterAuthActivity : ComponentActivity() {
 
         mShowProgress = true
         // The serial check runs on the pool thread so the UI thread is not blocked while it waits.
-        AppContext.getInstance().threadPool.execute {
-            mError = AuthUtils.checkSerialCode(this@MonsterAuthActivity, serialCode)
-            // Failed results are saved too, together with their code.
-            AuthUtils.saveAuthResult(this@MonsterAuthActivity, serialCode, mError == 1, mError)
-            // The spinner is cleared whatever the result was.
-            mShowProgress = false
-            if (mError == 1) {
-                // startActivity and finish are posted to the UI thread.
-                runOnUiThread {
-                    startMainActivity()
-                }
-            }
-        }
+        AppContext.getInstance().threadPool.execute(ActionRunnable(19, this, serialCode))
     }
 
     /**
@@ -232,7 +221,7 @@ class MonsterAuthActivity : ComponentActivity() {
         super.onCreate(savedInstanceState)
 
         setContent {
-            SecurityMonsterTheme(false) {
+            AppTheme(false) {
                 Scaffold(
                     topBar = {
                         TopAppBar(
@@ -260,9 +249,35 @@ class MonsterAuthActivity : ComponentActivity() {
         super.onStart()
 
         // 进入时判断是否已经授权
-        if (AuthStatus.getInstance(this@MonsterAuthActivity).isAuthorized()) {
+        if (PhoneSafePrefs.getInstance(this@MonsterAuthActivity).isAuthCodeState) {
             // 如果已经授权则关闭本页面
             finish()
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun goToMainActivity(activity: MonsterAuthActivity) {
+            activity.startMainActivity()
+        }
+
+        /**
+         * Body of onlineAuth on the pool thread (ActionRunnable 19): asks the licence server about
+         * the serial and opens the main screen only when it is accepted.
+         */
+        @JvmStatic
+        fun handleAuthResult(activity: MonsterAuthActivity, serialCode: String) {
+            activity.mError = OnlineAuthHelper.getAuthResult(activity, serialCode)
+            // Failed results are saved too, together with their code.
+            OnlineAuthHelper.saveAuthState(activity, serialCode, activity.mError == 1, activity.mError)
+            // The spinner is cleared whatever the result was.
+            activity.mShowProgress = false
+            if (activity.mError == 1) {
+                // startActivity and finish are posted to the UI thread.
+                activity.runOnUiThread {
+                    activity.startMainActivity()
+                }
+            }
         }
     }
 }

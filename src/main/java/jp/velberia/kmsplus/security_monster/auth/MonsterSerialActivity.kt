@@ -67,17 +67,17 @@ import kotlinx.coroutines.launch
 import unnamed.AppTheme
 import unnamed.BlockState
 import unnamed.CardBackgroundColor
-import unnamed.ConfirmDialog
-import unnamed.DeviceIdUtils
-import unnamed.LoadingDialog
+import unnamed.ComposeAlertDialog
 import unnamed.MessageDialog
 import unnamed.PhoneSafePrefs
 import unnamed.ScreenBackgroundColor
 import unnamed.ScreenCaptureController
 import unnamed.SerialTextColor
 import unnamed.ServerApi
+import unnamed.StringUtils
 import unnamed.TextColor
 import unnamed.TopBarColor
+import unnamed.WaitDialog
 import unnamed.WarningTextColor
 import unnamed.screenCapturable
 
@@ -123,17 +123,17 @@ class MonsterSerialActivity : ComponentActivity() {
                     MainView(padding)
                 }
                 // The same loading dialog covers both screenshot saving and the serial reset.
-                LoadingDialog(mIsSaving)
+                WaitDialog(mIsSaving)
                 MessageDialog(mShowDialog, stringResource(R.string.serial_screenshot_hint)) { hideScreenshotDialog() }
                 if (mStartResetDialog) {
-                    ConfirmDialog(
+                    ComposeAlertDialog(
                         stringResource(R.string.serial_reset_title),
                         { hideResetDialog() },
                         { confirmReset() }
                     )
                 }
                 if (mShowPermission) {
-                    ConfirmDialog(
+                    ComposeAlertDialog(
                         stringResource(R.string.serial_permission_hint),
                         { hidePermissionDialog() },
                         { openAppSettings() }
@@ -173,7 +173,7 @@ class MonsterSerialActivity : ComponentActivity() {
             Log.d(TAG, "phone device id:$deviceId")
             // Each missing id becomes an empty string, so buildDeviceId always gets two non-null
             // strings.
-            val deviceKey = DeviceIdUtils.buildDeviceId(
+            val deviceKey = StringUtils.combine(
                 if (TextUtils.isEmpty(androidId)) "" else androidId,
                 if (!TextUtils.isEmpty(deviceId)) deviceId else ""
             )
@@ -197,9 +197,9 @@ class MonsterSerialActivity : ComponentActivity() {
 
     private fun logout() {
         // Clears the auth code, the online auth time and the auth state.
-        PhoneSafePrefs.getInstance(this).saveString("auth_code", "")
-        PhoneSafePrefs.getInstance(this).saveLong(0L, "online_auth_time")
-        PhoneSafePrefs.getInstance(this).saveAuthState(0, false)
+        PhoneSafePrefs.getInstance(this).putStringPref("auth_code", "")
+        PhoneSafePrefs.getInstance(this).putLongPref(0L, "online_auth_time")
+        PhoneSafePrefs.getInstance(this).saveAuthResult(0, false)
         // The same logout also resets today_is_ok and KMS_hasAuthed in the separate
         // "PreferencesFile" preferences.
         getSharedPreferences("PreferencesFile", MODE_PRIVATE).edit()
@@ -494,7 +494,7 @@ class MonsterSerialActivity : ComponentActivity() {
     private fun onResetSerialSuccess() {
         // BlockService is stopped only when BlockState reports state 3.
         if (BlockState.instance.state == 3) {
-            BlockService.stop(this)
+            BlockService.stopVpn(this)
         }
         mResetOk = true
     }

@@ -8,46 +8,48 @@ import android.util.Log
 import android.view.View
 import android.widget.ImageButton
 
+import androidx.appcompat.widget.Toolbar
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.Text
+import androidx.compose.material3.TopAppBar
+import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.res.stringResource
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.ViewCompat
 
 import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.google.android.material.snackbar.Snackbar
 import com.ikingsoftjp.mguard.R
 
-import de.fennolio.android.tabswitcher.AddTabButtonListener
-import de.fennolio.android.tabswitcher.Animation
-import de.fennolio.android.tabswitcher.Layout
-import de.fennolio.android.tabswitcher.PeekAnimation
-import de.fennolio.android.tabswitcher.PullDownGesture
-import de.fennolio.android.tabswitcher.RevealAnimation
-import de.fennolio.android.tabswitcher.SwipeGesture
-import de.fennolio.android.tabswitcher.Tab
-import de.fennolio.android.tabswitcher.TabSwitcher
-import de.fennolio.android.tabswitcher.TabSwitcherListener
-import de.fennolio.android.util.DisplayUtil
-import de.fennolio.android.util.ThemeUtil
+import de.mrapp.android.tabswitcher.AddTabButtonListener
+import de.mrapp.android.tabswitcher.Animation
+import de.mrapp.android.tabswitcher.Layout
+import de.mrapp.android.tabswitcher.PeekAnimation
+import de.mrapp.android.tabswitcher.PullDownGesture
+import de.mrapp.android.tabswitcher.RevealAnimation
+import de.mrapp.android.tabswitcher.SwipeGesture
+import de.mrapp.android.tabswitcher.Tab
+import de.mrapp.android.tabswitcher.TabSwitcher
+import de.mrapp.android.tabswitcher.TabSwitcherListener
+import de.mrapp.android.util.DisplayUtil
+import de.mrapp.android.util.ThemeUtil
 
 import jp.velberia.kmsplus.security_monster.main.MonsterMainActivity
 
-import unnamed.AdapterStateKeys
-import unnamed.BackGuard
-import unnamed.BrowserComposables
-import unnamed.BrowserTopBar
-import unnamed.BrowserTopBarDefaults
-import unnamed.ColorConstants
+import unnamed.AppTheme
+import unnamed.AppUtils2
 import unnamed.ComposeAlertDialog
-import unnamed.ComposeIconButton
-import unnamed.InsetsCompat
-import unnamed.MonsterTheme
 import unnamed.MonsterUndoCallback
-import unnamed.ShortcutUtils
-import unnamed.ToolbarMenuListener
-import unnamed.ViewCompatHelper
-import unnamed.WindowInsetsListener
+import unnamed.TopBarBackground
+import unnamed.WebTabState
 import unnamed.initAuthState
 
 class MonsterBrowserActivity : MonsterWebActivity(), TabSwitcherListener {
@@ -58,7 +60,7 @@ class MonsterBrowserActivity : MonsterWebActivity(), TabSwitcherListener {
         /**
          * The %s placeholder is filled in by String.format before the key is used.
          */
-        val ADAPTER_STATE_EXTRA = AdapterStateKeys::class.java.getName() + "::%s::AdapterState"
+        val ADAPTER_STATE_EXTRA = WebTabState::class.java.getName() + "::%s::AdapterState"
     }
 
     /**
@@ -134,8 +136,8 @@ class MonsterBrowserActivity : MonsterWebActivity(), TabSwitcherListener {
         return View.OnClickListener { mTabSwitcher.toggleSwitcherVisibility() }
     }
 
-    private fun createToolbarMenuListener(): ToolbarMenuListener {
-        return ToolbarMenuListener { item ->
+    private fun createToolbarMenuListener(): Toolbar.OnMenuItemClickListener {
+        return Toolbar.OnMenuItemClickListener { item ->
             if (item.itemId == R.id.add_tab_menu_item) {
                 val index = mTabSwitcher.count
                 val animation = createRevealAnimation()
@@ -166,12 +168,12 @@ class MonsterBrowserActivity : MonsterWebActivity(), TabSwitcherListener {
         }
     }
 
-    private fun createWindowInsetsListener(): WindowInsetsListener {
-        return WindowInsetsListener { _, insets ->
-            val left = insets.left()
-            val top = insets.top()
-            val right = insets.right()
-            val bottom = insets.bottom()
+    private fun createWindowInsetsListener(): OnApplyWindowInsetsListener {
+        return OnApplyWindowInsetsListener { _, insets ->
+            val left = insets.systemWindowInsetLeft
+            val top = insets.systemWindowInsetTop
+            val right = insets.systemWindowInsetRight
+            val bottom = insets.systemWindowInsetBottom
             mTabSwitcher.setPadding(left, top, right, bottom)
             // drag gestures are only recognized on the toolbar area
             var touchableAreaTop = top.toFloat()
@@ -184,7 +186,7 @@ class MonsterBrowserActivity : MonsterWebActivity(), TabSwitcherListener {
             // e.g. top inset 24 and bar height 56 give 24..80 on a phone.
             val touchableArea = RectF(left.toFloat(), touchableAreaTop,
                     (DisplayUtil.getDisplayWidth(this) - right).toFloat(),
-                    ThemeUtil.getDimensionPixelSize(this, com.appsflyer.R.attr.actionBarSize) + touchableAreaTop)
+                    ThemeUtil.getDimensionPixelSize(this, R.attr.actionBarSize) + touchableAreaTop)
             mTabSwitcher.addDragGesture(SwipeGesture.Builder().setTouchableArea(touchableArea).create())
             mTabSwitcher.addDragGesture(PullDownGesture.Builder().setTouchableArea(touchableArea).create())
             // Insets are returned unconsumed.
@@ -246,9 +248,8 @@ class MonsterBrowserActivity : MonsterWebActivity(), TabSwitcherListener {
         TabSwitcher.setupWithMenu(tabSwitcher, createTabSwitcherButtonListener())
     }
 
-    @BackGuard
+    @Deprecated("Deprecated in Java")
     override fun onBackPressed() {
-        super.onBackPressed()
         if (webView.canGoBack()){
             webView.goBack()
         }else{
@@ -269,34 +270,35 @@ class MonsterBrowserActivity : MonsterWebActivity(), TabSwitcherListener {
         }
     }
 
+    @OptIn(ExperimentalMaterial3Api::class)
     override fun onCreate(savedInstanceState: Bundle?) {
 
         super.onCreate(savedInstanceState)
         setContentView(R.layout.compose_web)
 
-        val composeView: ComposeView = findViewById(R.id.compose_view)
+        val composeView: ComposeView = findViewById<ComposeView>(R.id.compose_view)!!
         composeView.setContent {
-            MonsterTheme(false) {
+            AppTheme(false) {
                 // The top bar's back icon leaves for the main activity at once, with no
                 // double-press check.
-                BrowserTopBar(
-                        title = BrowserComposables.title,
+                TopAppBar(
+                        title = { Text(stringResource(R.string.browser_shortcut_name)) },
                         navigationIcon = {
-                            ComposeIconButton(onClick = {
+                            IconButton(onClick = {
                                 finish()
                                 val intent = Intent(this@MonsterBrowserActivity, MonsterMainActivity::class.java)
                                 intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
                                 startActivity(intent)
                                 overridePendingTransition(R.anim.slide_in_top, R.anim.slide_out_bottom)
-                            }, content = BrowserComposables.backIcon)
+                            }) { Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null) }
                         },
-                        colors = BrowserTopBarDefaults.colors(ColorConstants.toolbarColor)
+                        colors = TopAppBarDefaults.topAppBarColors(containerColor = TopBarBackground)
                 )
                 if (mShowDialog) {
                     ComposeAlertDialog(stringResource(R.string.browser_shortcut_confirm_message), {
                         mShowDialog = false
                     }, {
-                        ShortcutUtils.addShortcut(this@MonsterBrowserActivity, MonsterBrowserActivity::class.java,
+                        AppUtils2.createShortcut(this@MonsterBrowserActivity, MonsterBrowserActivity::class.java,
                                 getString(R.string.browser_shortcut_name))
                         mShowDialog = false
                     })
@@ -305,12 +307,12 @@ class MonsterBrowserActivity : MonsterWebActivity(), TabSwitcherListener {
         }
 
         mDecorator = MonsterTabDecorator(this)
-        mTabSwitcher= findViewById(R.id.tab_switcher)
+        mTabSwitcher= findViewById<TabSwitcher>(R.id.tab_switcher)!!
         // Removed tabs keep their saved state, so a tab brought back by undo can reuse it.
         mTabSwitcher.clearSavedStatesWhenRemovingTabs(false)
 
         val windowInsetsListener = createWindowInsetsListener()
-        ViewCompatHelper.setOnApplyWindowInsetsListener(mTabSwitcher, windowInsetsListener)
+        ViewCompat.setOnApplyWindowInsetsListener(mTabSwitcher, windowInsetsListener)
         mTabSwitcher.setDecorator(mDecorator)
         mTabSwitcher.addListener(this)
         mTabSwitcher.showToolbars(true)

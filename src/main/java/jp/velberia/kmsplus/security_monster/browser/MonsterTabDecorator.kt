@@ -7,9 +7,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.ikingsoftjp.mguard.R
-import de.fennolio.android.tabswitcher.StatefulTabSwitcherDecorator
-import de.fennolio.android.tabswitcher.Tab
-import de.fennolio.android.tabswitcher.TabSwitcher
+import de.mrapp.android.tabswitcher.StatefulTabSwitcherDecorator
+import de.mrapp.android.tabswitcher.Tab
+import de.mrapp.android.tabswitcher.TabSwitcher
 import unnamed.DialogUtil
 import unnamed.LogUtils
 import unnamed.WebTabState
@@ -18,7 +18,7 @@ import unnamed.WebTabState
  * Decorator for the browser's tab switcher. It holds a WebTabState per tab and shares its inflated
  * views with the activity through mViewList and its counter.
  */
-class MonsterTabDecorator(val activity: MonsterBrowserActivity) : StatefulTabSwitcherDecorator() {
+class MonsterTabDecorator(val activity: MonsterBrowserActivity) : StatefulTabSwitcherDecorator<Any>() {
 
     override fun getViewType(tab: Tab, index: Int): Int {
         // Tabs with no parameters, or with no VIEW_TYPE_EXTRA, get view type 0. The type is also
@@ -92,7 +92,7 @@ class MonsterTabDecorator(val activity: MonsterBrowserActivity) : StatefulTabSwi
         tab: Tab,
         index: Int,
         viewType: Int,
-        state: Any,
+        state: Any?,
         savedInstanceState: Bundle?
     ) {
         with(activity) {
@@ -102,7 +102,7 @@ class MonsterTabDecorator(val activity: MonsterBrowserActivity) : StatefulTabSwi
             // Otherwise only the view is bound.
             when {
                 newTabFlag -> {
-                    LogUtils.logWithIndex(index, "onShow new Tab; index ", TAG)
+                    LogUtils.logIndex(index, "onShow new Tab; index ", TAG)
                     initWeb(loadPage)
                     newTabFlag = false
                     selectionChangeFlag = false
@@ -124,7 +124,7 @@ class MonsterTabDecorator(val activity: MonsterBrowserActivity) : StatefulTabSwi
                 }
 
                 else -> {
-                    LogUtils.logWithIndex(index, "onShow Tab without selection; index ", TAG)
+                    LogUtils.logIndex(index, "onShow Tab without selection; index ", TAG)
                 }
             }
 

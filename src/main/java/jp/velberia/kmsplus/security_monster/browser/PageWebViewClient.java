@@ -38,7 +38,7 @@ public final class PageWebViewClient extends WebViewClient {
         activity.preLoadPage = url;
         MonsterWebActivity.updateBackForwardButtons(activity);
         BookmarkEntity bm = new BookmarkEntity();
-        bm.title = activity.webView.getTitle();
+        bm.name = activity.webView.getTitle();
         bm.url = BookmarkUtils.normalizeUrl(activity.webView.getUrl());
         MonsterWebActivity.updateBookmarkButton(activity, bm);
         return;

@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import unnamed.WebBlacklistDb;
 import unnamed.AppUtils2;
 
 public final class WebMessageHandler extends Handler
@@ -25,7 +24,6 @@ public final class WebMessageHandler extends Handler
         } else
         if(msg.what == 2)
         {
-            String defaultValue = WebBlacklistDb.DEFAULT_VALUE;
             activity.webView.loadUrl((new StringBuilder("http://sp.home.vendor.example/404_override?lang=")).append(AppUtils2.getLanguageCode(activity.getBaseContext())).toString());
             return;
         }

@@ -43,10 +43,10 @@ import androidx.compose.ui.unit.sp
 import com.ikingsoftjp.mguard.R
 import java.util.Calendar
 import unnamed.AppScanner
+import unnamed.AppTheme
 import unnamed.DisabledTextColor
 import unnamed.ItemBackgroundColor
-import unnamed.MonsterTheme
-import unnamed.OnlineAuthManager
+import unnamed.PhoneSafePrefs
 import unnamed.PageBackgroundColor
 import unnamed.SubTextColor
 import unnamed.TextColor
@@ -55,7 +55,7 @@ import unnamed.ToastUtils
 
 /**
  * Settings screen for install defense, deep scan and the scheduled scan mode, day and time. Every
- * value is read from and written back to OnlineAuthManager prefs, and each schedule change is
+ * value is read from and written back to PhoneSafePrefs prefs, and each schedule change is
  * followed by AppScanner.scheduleDailyScan.
  */
 class AntiSettingActivity : ComponentActivity() {
@@ -66,15 +66,15 @@ class AntiSettingActivity : ComponentActivity() {
      * The mode defaults to 2 when nothing is stored. It indexes R.array.schedule_scan_mode, so it
      * must stay within 0..2, the range ModeDialog offers.
      */
-    private var mModeID by mutableStateOf(OnlineAuthManager.getInstance(this).getLongPref(2L, "schedule_scan_mode").toInt())
+    private var mModeID by mutableStateOf(PhoneSafePrefs.getInstance(this).getLongPref(2L, "schedule_scan_mode").toInt())
     /**
      * The stored day is 1-based and defaults to 1, which maps to index 0 of R.array.weekday. A
      * stored value of 0 or one past the array's end would throw here.
      */
-    private var mDateString by mutableStateOf(OnlineAuthManager.getInstance(this).let {
+    private var mDateString by mutableStateOf(PhoneSafePrefs.getInstance(this).let {
         it.context.resources.getStringArray(R.array.weekday)[it.getLongPref(1L, "schedule_scan_date").toInt() - 1]
     })
-    private var mTimeString by mutableStateOf(OnlineAuthManager.getInstance(this).formatScheduleScanTime())
+    private var mTimeString by mutableStateOf(PhoneSafePrefs.getInstance(this).formatScheduleScanTime())
 
     @Composable
     private fun ModeDialog() {
@@ -86,7 +86,7 @@ class AntiSettingActivity : ComponentActivity() {
             confirmButton = {
                 TextButton(onClick = {
                     mModeID = tempMode
-                    OnlineAuthManager.getInstance(this).putLongPref(mModeID.toLong(), "schedule_scan_mode")
+                    PhoneSafePrefs.getInstance(this).putLongPref(mModeID.toLong(), "schedule_scan_mode")
                     AppScanner.scheduleDailyScan(this)
                     mShowSchedule = false
                 }) {
@@ -108,7 +108,7 @@ class AntiSettingActivity : ComponentActivity() {
                             RadioButton(selected = tempMode == i, onClick = {
                                 tempMode = i
                             })
-                            OnlineAuthManager.getInstance(this@AntiSettingActivity)
+                            PhoneSafePrefs.getInstance(this@AntiSettingActivity)
                             Text(
                                 resources.getStringArray(R.array.schedule_scan_mode)[i],
                                 color = TextColor,
@@ -126,15 +126,15 @@ class AntiSettingActivity : ComponentActivity() {
         var tempDate by remember {
             // Seeded from the pref rather than from mDateString, converting the 1-based stored day
             // to a 0-based list index.
-            mutableStateOf(OnlineAuthManager.getInstance(this).getLongPref(1L, "schedule_scan_date").toInt() - 1)
+            mutableStateOf(PhoneSafePrefs.getInstance(this).getLongPref(1L, "schedule_scan_date").toInt() - 1)
         }
         AlertDialog(
             onDismissRequest = { mShowDate = false },
             confirmButton = {
                 TextButton(onClick = {
                     // The stored day is 1-based, the list index 0-based
-                    OnlineAuthManager.getInstance(this).putLongPref((tempDate + 1).toLong(), "schedule_scan_date")
-                    val utils = OnlineAuthManager.getInstance(this)
+                    PhoneSafePrefs.getInstance(this).putLongPref((tempDate + 1).toLong(), "schedule_scan_date")
+                    val utils = PhoneSafePrefs.getInstance(this)
                     mDateString = utils.context.resources.getStringArray(R.array.weekday)[utils.getLongPref(1L, "schedule_scan_date").toInt() - 1]
                     AppScanner.scheduleDailyScan(this)
                     mShowDate = false
@@ -174,10 +174,10 @@ class AntiSettingActivity : ComponentActivity() {
             // Local switch state is read from prefs once per composition. Defense defaults to on
             // and deep scan to off.
             var defaultOn by remember {
-                mutableStateOf(OnlineAuthManager.getInstance(this@AntiSettingActivity).getBooleanPref("app_install_defense", true))
+                mutableStateOf(PhoneSafePrefs.getInstance(this@AntiSettingActivity).getBooleanPref("app_install_defense", true))
             }
             var scanAllFile by remember {
-                mutableStateOf(OnlineAuthManager.getInstance(this@AntiSettingActivity).getBooleanPref("deep_scan", false))
+                mutableStateOf(PhoneSafePrefs.getInstance(this@AntiSettingActivity).getBooleanPref("deep_scan", false))
             }
             Row(
                 modifier = Modifier
@@ -198,7 +198,7 @@ class AntiSettingActivity : ComponentActivity() {
                 // is written after the flip, so it stores the value now shown.
                 Switch(defaultOn, onCheckedChange = {
                     defaultOn = !defaultOn
-                    OnlineAuthManager.getInstance(this@AntiSettingActivity).putBooleanPref("app_install_defense", defaultOn)
+                    PhoneSafePrefs.getInstance(this@AntiSettingActivity).putBooleanPref("app_install_defense", defaultOn)
                 }, modifier = Modifier.padding(8.dp))
             }
             Row(
@@ -218,7 +218,7 @@ class AntiSettingActivity : ComponentActivity() {
                 Spacer(Modifier.weight(1f))
                 Switch(scanAllFile, onCheckedChange = {
                     scanAllFile = !scanAllFile
-                    OnlineAuthManager.getInstance(this@AntiSettingActivity).putBooleanPref("deep_scan", scanAllFile)
+                    PhoneSafePrefs.getInstance(this@AntiSettingActivity).putBooleanPref("deep_scan", scanAllFile)
                 }, modifier = Modifier.padding(8.dp))
             }
             Row(
@@ -238,7 +238,7 @@ class AntiSettingActivity : ComponentActivity() {
                     color = TextColor,
                     fontSize = 16.sp
                 )
-                OnlineAuthManager.getInstance(this@AntiSettingActivity)
+                PhoneSafePrefs.getInstance(this@AntiSettingActivity)
                 Text(
                     resources.getStringArray(R.array.schedule_scan_mode)[mModeID],
                     color = SubTextColor,
@@ -260,7 +260,7 @@ class AntiSettingActivity : ComponentActivity() {
                         if (mModeID != 2 && mModeID != 1) {
                             mShowDate = true
                         } else {
-                            ToastUtils.showToast(this@AntiSettingActivity, R.string.monster_please_open_schedule_scan)
+                            ToastUtils.show(this@AntiSettingActivity, R.string.monster_please_open_schedule_scan)
                         }
                     },
                 horizontalArrangement = Arrangement.SpaceBetween,
@@ -288,7 +288,7 @@ class AntiSettingActivity : ComponentActivity() {
                     .clickable {
                         // No time can be picked in mode 2
                         if (mModeID == 2) {
-                            ToastUtils.showToast(this@AntiSettingActivity, R.string.monster_please_open_schedule_scan)
+                            ToastUtils.show(this@AntiSettingActivity, R.string.monster_please_open_schedule_scan)
                         } else {
                             showTimeDialog()
                         }
@@ -318,7 +318,7 @@ class AntiSettingActivity : ComponentActivity() {
      * time zone.
      */
     private fun showTimeDialog() {
-        val utils = OnlineAuthManager.getInstance(baseContext)
+        val utils = PhoneSafePrefs.getInstance(baseContext)
         val milliseconds = utils.getScheduleScanTime()
 
         val calendar = Calendar.getInstance()
@@ -330,7 +330,7 @@ class AntiSettingActivity : ComponentActivity() {
     }
 
     private fun onTimePicked(timePicker: TimePicker?, hour: Int, minute: Int) {
-        val utils: OnlineAuthManager = OnlineAuthManager.getInstance(baseContext)
+        val utils: PhoneSafePrefs = PhoneSafePrefs.getInstance(baseContext)
         val date = Calendar.getInstance()
         // Only hour and minute carry meaning. Year, month and day are set to 0, while seconds and
         // milliseconds keep the current time's values. showTimeDialog reads only hour and minute
@@ -340,7 +340,7 @@ class AntiSettingActivity : ComponentActivity() {
         utils.putLongPref(date.getTime().getTime(), "schedule_scan_time")
         AppScanner.scheduleDailyScan(this)
         // The label is rebuilt from the pref after it is written, so it shows what was saved.
-        mTimeString = OnlineAuthManager.getInstance(this).formatScheduleScanTime()
+        mTimeString = PhoneSafePrefs.getInstance(this).formatScheduleScanTime()
     }
 
     @OptIn(ExperimentalMaterial3Api::class)
@@ -350,7 +350,7 @@ class AntiSettingActivity : ComponentActivity() {
         // throw if it were unset.
         mWeekday = resources.getStringArray(R.array.weekday)
         setContent {
-            MonsterTheme(false) {
+            AppTheme(false) {
                 Scaffold(
                     topBar = {
                         TopAppBar(

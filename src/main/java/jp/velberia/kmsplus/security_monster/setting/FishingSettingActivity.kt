@@ -49,21 +49,22 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.ikingsoftjp.mguard.R
-import jp.velberia.kmsplus.safeBrowser.TabSwitcherWebActivity
+import jp.velberia.kmsplus.security_monster.browser.MonsterBrowserActivity
 import jp.velberia.kmsplus.vpn.BlockService
-import unnamed.AppSettings
 import unnamed.AppTheme
-import unnamed.BrowserPrefs
+import unnamed.AppUtils2
+import unnamed.BlockState
 import unnamed.CommonUtils
-import unnamed.HomePageUrls
+import unnamed.DialogUtil
 import unnamed.ItemBackground
-import unnamed.LoadingDialog
+import unnamed.PhoneSafePrefs
 import unnamed.ScreenBackground
 import unnamed.TextPrimary
 import unnamed.TextSecondary
 import unnamed.ToastUtils
 import unnamed.TopBarBackground
-import unnamed.VpnStatusManager
+import unnamed.WaitDialog
+import unnamed.WebBlacklistDb
 
 class FishingSettingActivity : ComponentActivity() {
     private var showHomePage by mutableStateOf(false)
@@ -94,7 +95,7 @@ class FishingSettingActivity : ComponentActivity() {
      * Assigning the Compose state recomposes the switch and loading dialog with the new value.
      */
     private fun checkVpnStatus() {
-        vpnStatus = VpnStatusManager.instance.getStatus()
+        vpnStatus = BlockState.instance.getStatus()
     }
     
     private fun startVPN() {
@@ -149,7 +150,7 @@ class FishingSettingActivity : ComponentActivity() {
                         HomePageSetting()
                     }
                     // VPNの状態切替中に表示
-                    LoadingDialog(vpnStatus == 2 || vpnStatus == 1)
+                    WaitDialog(vpnStatus == 2 || vpnStatus == 1)
                 }
             }
         }
@@ -187,11 +188,11 @@ class FishingSettingActivity : ComponentActivity() {
                 .fillMaxSize()
                 .background(ScreenBackground)
         ) {
-            // Read from AppSettings once and then kept in local state, so later changes made
+            // Read from PhoneSafePrefs once and then kept in local state, so later changes made
             // elsewhere are not reflected while this composition lives.
             var installDefense by remember {
                 mutableStateOf(
-                    AppSettings.getInstance(this@FishingSettingActivity).isInstallDefenseEnabled()
+                    PhoneSafePrefs.getInstance(this@FishingSettingActivity).getBooleanPref("app_install_defense", true)
                 )
             }
             Row(
@@ -330,7 +331,7 @@ class FishingSettingActivity : ComponentActivity() {
         // the saved home page and discards unsaved edits.
         var homePageUrl by remember { 
             mutableStateOf(
-                BrowserPrefs.getHomePage(this@FishingSettingActivity)
+                DialogUtil.getHomepageUrl(this@FishingSettingActivity)
             )
         }
         AlertDialog(
@@ -373,7 +374,7 @@ class FishingSettingActivity : ComponentActivity() {
                             selected = mode == 1,
                             onClick = {
                                 mode = 1
-                                homePageUrl = HomePageUrls.START_HOME
+                                homePageUrl = WebBlacklistDb.HOME_URL
                             }
                         )
                         Text(text = "StartHome", color = TextPrimary, fontSize = 14.sp)
@@ -385,7 +386,7 @@ class FishingSettingActivity : ComponentActivity() {
                             selected = mode == 2,
                             onClick = {
                                 mode = 2
-                                homePageUrl = HomePageUrls.YAHOO
+                                homePageUrl = WebBlacklistDb.YAHOO_URL
                             }
                         )
                         Text(text = "Yahoo", color = TextPrimary, fontSize = 14.sp)
@@ -397,7 +398,7 @@ class FishingSettingActivity : ComponentActivity() {
                             selected = mode == 3,
                             onClick = {
                                 mode = 3
-                                homePageUrl = HomePageUrls.GOOGLE
+                                homePageUrl = WebBlacklistDb.GOOGLE_URL
                             }
                         )
                         Text(text = "Google", color = TextPrimary, fontSize = 14.sp)
@@ -431,9 +432,9 @@ class FishingSettingActivity : ComponentActivity() {
         // Below API 26 a shortcut with the same name is deleted before adding. From API 26 on,
         // only the add call runs.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-          CommonUtils.deleteShortcut(this,  this.getString(R.string.browser_shortcut_name))
+          AppUtils2.removeShortcut(this,  this.getString(R.string.browser_shortcut_name))
         }
-      CommonUtils.addShortcut(this,  TabSwitcherWebActivity::class.java, this.getString(R.string.browser_shortcut_name))
+      AppUtils2.createShortcut(this,  MonsterBrowserActivity::class.java, this.getString(R.string.browser_shortcut_name))
     }
     
     private fun onVpnSwitchChanged(checked: Boolean) {
@@ -447,9 +448,9 @@ class FishingSettingActivity : ComponentActivity() {
     }
     
     private fun toggleInstallDefense(checked: Boolean) {
-        // Key "app_install_defense"; the switch reads it back through isInstallDefenseEnabled when
+        // Key "app_install_defense"; the switch reads it back from PhoneSafePrefs when
         // the screen is composed again.
-        AppSettings.getInstance(this).setBoolean("app_install_defense", checked)
+        PhoneSafePrefs.getInstance(this).putBooleanPref("app_install_defense", checked)
     }
     
     private fun saveHomePage(url: String) {

@@ -53,13 +53,13 @@ import com.drarivik.duba.ibattery.dependence.AppContext
 import com.ikingsoftjp.mguard.R
 import jp.velberia.kmsplus.security_monster.browser.MonsterBrowserActivity
 import unnamed.AppTheme
-import unnamed.BackgroundTask
 import unnamed.BookmarkEntity
 import unnamed.BookmarkTitleColor
 import unnamed.BookmarkUrlColor
 import unnamed.BookmarkUtils
 import unnamed.DividerColor
 import unnamed.MoreIconColor
+import unnamed.ToastUtils
 import unnamed.TopBarBackground
 import unnamed.WaitDialog
 
@@ -190,11 +190,7 @@ class MonsterBookmarkActivity : ComponentActivity() {
         mShowWait = true
         // Loading runs on the shared thread pool. The list is cleared and refilled there, and the
         // wait dialog stays up until the refill ends.
-        AppContext.getInstance().threadPool.execute {
-            mDataList.clear()
-            mDataList.addAll(BookmarkUtils.getAllBookmarks(this))
-            mShowWait = false
-        }
+        AppContext.getInstance().threadPool.execute { fetchBookmarks(this) }
     }
 
     private fun handleBookmark(name: String, url: String) {
@@ -203,17 +199,17 @@ class MonsterBookmarkActivity : ComponentActivity() {
             mc.url = url
             mc.name = name
             // A non-empty query result means the bookmark already exists, so nothing is added.
-            if (BookmarkUtils.queryBookmarks(this, mc).size > 0) {
-                BackgroundTask.showToast(this, R.string.bookmark_url_exist)
+            if (BookmarkUtils.searchBookmarksByUrl(this, mc).size > 0) {
+                ToastUtils.show(this, R.string.bookmark_url_exist)
             } else if(BookmarkUtils.addBookmark(this, mc)) {
-                BackgroundTask.showToast(this, R.string.bookmark_finish_adding)
+                ToastUtils.show(this, R.string.bookmark_finish_adding)
                 // Re-queries the store so the list gets the stored row with its id, not the
                 // id-less mc. The add succeeded, so the query is expected to return at least one
                 // row, and ml[0] is taken as that row.
-                var ml = BookmarkUtils.queryBookmarks(baseContext, mc)
+                var ml = BookmarkUtils.searchBookmarksByUrl(baseContext, mc)
                 mDataList.add(ml[0])
             } else {
-                BackgroundTask.showToast(this, R.string.bookmark_failed_adding)
+                ToastUtils.show(this, R.string.bookmark_failed_adding)
                 Log.d(TAG, "failed to add")
             }
         } else {
@@ -221,8 +217,8 @@ class MonsterBookmarkActivity : ComponentActivity() {
             // item is replaced.
             mCurrentItem!!.url = url
             mCurrentItem!!.name = name
-            if(BookmarkUtils.updateBookmark(baseContext, mCurrentItem)) {
-                BackgroundTask.showToast(this, R.string.bookmark_finish_updating)
+            if(BookmarkUtils.updateBookmark(baseContext, mCurrentItem!!)) {
+                ToastUtils.show(this, R.string.bookmark_finish_updating)
             } else Log.d(TAG, "failed to update")
         }
         // The dialog closes in every branch: after a duplicate, a failure or a success.
@@ -237,12 +233,12 @@ class MonsterBookmarkActivity : ComponentActivity() {
         }
         // With nothing checked, only a toast is shown and the store is not touched.
         if(ml.isEmpty()) {
-            BackgroundTask.showToast(this, R.string.sms_tip_no_select)
+            ToastUtils.show(this, R.string.sms_tip_no_select)
         } else {
             // If deletion fails, the list and the check boxes stay as they were, and no message is
             // shown.
             if(BookmarkUtils.deleteBookmarks(this, ml)) {
-                BackgroundTask.showToast(this, R.string.deleted_danger_app)
+                ToastUtils.show(this, R.string.deleted_danger_app)
                 mDataList.removeAll { ml.contains(it.id.toString()) }
                 // Hides every check box once the checked rows are gone.
                 mShowCheckIds.clear()
@@ -252,7 +248,7 @@ class MonsterBookmarkActivity : ComponentActivity() {
 
     private fun delete(item: BookmarkEntity) {
         if(BookmarkUtils.deleteBookmark(this, item)) {
-            BackgroundTask.showToast(this, R.string.deleted_danger_app)
+            ToastUtils.show(this, R.string.deleted_danger_app)
             mDataList.remove(item)
             // Deleting a single row from its menu also hides the check boxes on all other rows.
             mShowCheckIds.clear()
@@ -381,5 +377,12 @@ class MonsterBookmarkActivity : ComponentActivity() {
 
     companion object {
         private const val TAG = "MonsterBookmarkActivity"
+
+        @JvmStatic
+        fun fetchBookmarks(activity: MonsterBookmarkActivity) {
+            activity.mDataList.clear()
+            activity.mDataList.addAll(BookmarkUtils.readBookmarks(activity))
+            activity.mShowWait = false
+        }
     }
 }

@@ -31,7 +31,10 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.ikingsoftjp.mguard.R
-import unnamed.v30
+import unnamed.LinkText
+import unnamed.ScreenBackground
+import unnamed.TextPrimary
+import unnamed.TopBarBackground
 
 /**
  * Shows the logo, version text, a lead paragraph and two rows that open the terms of service and
@@ -42,7 +45,7 @@ class MonsterAppInfoActivity : ComponentActivity() {
     @Suppress("unused")
     @Composable
     private fun InfoView(paddingValues: PaddingValues) = Column(
-        Modifier.padding(paddingValues).fillMaxSize().background(v30.d),
+        Modifier.padding(paddingValues).fillMaxSize().background(ScreenBackground),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         //アイコン
@@ -54,13 +57,13 @@ class MonsterAppInfoActivity : ComponentActivity() {
         Text(
             text = stringResource(R.string.monster_info_version, "4.0.4.70.0133aa3", "4000470"),
             modifier = Modifier.padding(bottom = 24.dp),
-            color = v30.k,
+            color = TextPrimary,
             fontSize = 16.sp)
         //リード文
         Text(
             text = stringResource(id = R.string.monster_info_detail),
             modifier = Modifier.padding(horizontal = 8.dp),
-            color = v30.k,
+            color = TextPrimary,
             fontSize = 16.sp)
 
         //利用規約
@@ -76,7 +79,7 @@ class MonsterAppInfoActivity : ComponentActivity() {
                 modifier = Modifier.padding(horizontal = 8.dp))
             Text(
                 text = stringResource(id = R.string.monster_policy_2),
-                color = v30.b,
+                color = LinkText,
                 fontSize = 14.sp)
         }
         //プライバシーポリシ
@@ -90,7 +93,7 @@ class MonsterAppInfoActivity : ComponentActivity() {
                 modifier = Modifier.padding(horizontal = 8.dp))
             Text(
                 text = stringResource(id = R.string.monster_policy_3),
-                color = v30.b,
+                color = LinkText,
                 fontSize = 14.sp)
         }
     }
@@ -140,7 +143,7 @@ class MonsterAppInfoActivity : ComponentActivity() {
                                 Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null)
                             }
                         },
-                        colors = TopAppBarDefaults.topAppBarColors(containerColor = v30.a)
+                        colors = TopAppBarDefaults.topAppBarColors(containerColor = TopBarBackground)
                     )
                 }
             ) { innerPadding ->

@@ -26,9 +26,12 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.text.font.FontWeight
 import com.ikingsoftjp.mguard.R
-import unnamed.o41
-import unnamed.v30
+import unnamed.LinkText
+import unnamed.ScreenBackground
+import unnamed.TextPrimary
+import unnamed.TopBarBackground
 
 /**
  * Shows a static feedback message under the logo. It has no input fields or click targets, and
@@ -39,7 +42,7 @@ class MonsterFeedbackActivity : ComponentActivity() {
     @Suppress("unused")
     @Composable
     private fun FeedbackView(paddingValues: PaddingValues) = Column(
-        Modifier.padding(paddingValues).fillMaxSize().background(v30.d),
+        Modifier.padding(paddingValues).fillMaxSize().background(ScreenBackground),
         horizontalAlignment = Alignment.CenterHorizontally
     ){
         //アイコン
@@ -48,14 +51,14 @@ class MonsterFeedbackActivity : ComponentActivity() {
             contentDescription = null,
             modifier = Modifier.padding(vertical = 32.dp))
         Text(text = stringResource(id = R.string.monster_feedback_1),
-            color = v30.b,
+            color = LinkText,
             fontSize = 20.sp,
-            fontWeight = o41.f)
+            fontWeight = FontWeight.Bold)
         // Without fillMaxWidth, this text wraps to its own width and the Column centers it.
         Text(
             text = stringResource(id = R.string.monster_feedback_4),
             modifier = Modifier.padding(16.dp),
-            color = v30.k,
+            color = TextPrimary,
             fontSize = 16.sp
         )
         // fillMaxWidth comes before the horizontal padding, so the text spans the screen minus
@@ -63,7 +66,7 @@ class MonsterFeedbackActivity : ComponentActivity() {
         Text(
             text = stringResource(id = R.string.monster_feedback_5),
             modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp),
-            color = v30.k,
+            color = TextPrimary,
             fontSize = 16.sp
         )
     }
@@ -89,7 +92,7 @@ class MonsterFeedbackActivity : ComponentActivity() {
                                 Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null)
                             }
                         },
-                        colors = TopAppBarDefaults.topAppBarColors(containerColor = v30.a)
+                        colors = TopAppBarDefaults.topAppBarColors(containerColor = TopBarBackground)
                     )
                 }
             ) { innerPadding ->

@@ -10,6 +10,7 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
@@ -36,12 +37,11 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.constraintlayout.compose.ConstraintLayout
 import com.drarivik.duba.ibattery.dependence.AppContext
 import com.ikingsoftjp.mguard.R
 import java.lang.ref.WeakReference
-import unnamed.ActivityHelper
 import unnamed.AntiScanDbHelper
+import unnamed.AntiVirusCallback
 import unnamed.AntiVirusScanner
 import unnamed.AppInfo
 import unnamed.AppScanner
@@ -50,10 +50,11 @@ import unnamed.AppUtils2
 import unnamed.ComposeAlertDialog
 import unnamed.DeviceUtils
 import unnamed.DividerColor
+import unnamed.ExamStateStore
 import unnamed.ItemTextColor
 import unnamed.OverlayAuthDialog
-import unnamed.PermissionUtils
 import unnamed.ScanLogCacheHandler
+import unnamed.ToastUtils
 import unnamed.TopBarBackground
 
 class MonsterAntiVirusActivity : ComponentActivity() {
@@ -81,14 +82,14 @@ class MonsterAntiVirusActivity : ComponentActivity() {
      * The initial state comes from the stored value, so the last saved result shows before any
      * scan runs.
      */
-    var mScanState by mutableStateOf(AppUtils2.getScanState(AppContext.getInstance()))
+    var mScanState by mutableStateOf(ExamStateStore.getScore(AppContext.getInstance()))
         private set
     private var mCloudQuery: AntiVirusScanner? = null
 
     @OptIn(ExperimentalMaterial3Api::class)
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mScanner = AppScanner(this)
+        mScanner = AntiVirusCallback(this)
         val handler = ScanLogCacheHandler(2)
         // The handler reaches the activity only through a weak reference, so queued messages do
         // not keep a finished activity alive.
@@ -142,7 +143,7 @@ class MonsterAntiVirusActivity : ComponentActivity() {
 
         // The file count is saved before stopScan runs, so it is stored even when the scan is cut
         // short.
-        with(mScanner.result) {
+        with(mScanner.statistics) {
             val sp = context.getSharedPreferences("anti_scan", MODE_PRIVATE)
             sp.edit().putInt("anti_scan_file_count", this.fileCount).apply()
         }
@@ -155,7 +156,7 @@ class MonsterAntiVirusActivity : ComponentActivity() {
             // Every gain of focus refreshes the counts; a new scan starts only while the result
             // has counted no files.
             updateScanResult(true)
-            if (mScanner.result.fileCount == 0) {
+            if (mScanner.statistics.fileCount == 0) {
                 startScan()
             }
         }
@@ -167,7 +168,7 @@ class MonsterAntiVirusActivity : ComponentActivity() {
         // arg2 is placed before arg1 so the text reads "done/total", the form scanUpdate splits on
         // "/".
         val count = String.format("%d/%d", message.arg2, message.arg1)
-        val appName = appInfo.appName!!
+        val appName = appInfo.name!!
         scanUpdate(icon, count, appName)
     }
 
@@ -190,13 +191,11 @@ class MonsterAntiVirusActivity : ComponentActivity() {
     @Composable
     private fun AntiView(paddingValues: PaddingValues) {
         Column(Modifier.padding(paddingValues).fillMaxSize()) {
-            ConstraintLayout(Modifier.weight(1f).fillMaxWidth()) {
-                val (progress, name) = createRefs()
-                Text(mScanProgress, Modifier.constrainAs(progress) { centerTo(parent) })
-                Text(mScanName, Modifier.constrainAs(name) {
-                    top.linkTo(progress.bottom)
-                    centerHorizontallyTo(parent)
-                })
+            Box(Modifier.weight(1f).fillMaxWidth(), contentAlignment = Alignment.Center) {
+                Column(horizontalAlignment = Alignment.CenterHorizontally) {
+                    Text(mScanProgress)
+                    Text(mScanName)
+                }
             }
             Row(
                 Modifier.fillMaxWidth().clickable { startDangerActivity() },
@@ -248,7 +247,7 @@ class MonsterAntiVirusActivity : ComponentActivity() {
     }
 
     private fun checkOverlay() {
-        if (!PermissionUtils.hasOverlayPermission(this)) {
+        if (!AppUtils2.hasOverlayPermission(this)) {
             Log.d(TAG, "permission denied")
             // Showing the overlay dialog is driven by this flag; its dismiss callback clears it.
             mShowOverlay = true
@@ -261,7 +260,7 @@ class MonsterAntiVirusActivity : ComponentActivity() {
         if (OverlayAuth_RC == requestCode) {
             // If the permission is still missing after returning from the settings screen, the
             // activity closes; otherwise the check runs again and leaves the dialog hidden.
-            if (!PermissionUtils.hasOverlayPermission(this)) finish()
+            if (!AppUtils2.hasOverlayPermission(this)) finish()
             else checkOverlay()
         }
     }
@@ -287,7 +286,7 @@ class MonsterAntiVirusActivity : ComponentActivity() {
     private fun startDangerActivity() {
         // With no risk apps a toast is shown instead of opening the list.
         if (mRiskAppCount == 0) {
-            ActivityHelper.showToast(this, R.string.no_finded_danger_app)
+            ToastUtils.show(this, R.string.no_finded_danger_app)
             return
         }
         val intent = Intent(this, MonsterDangerActivity::class.java)
@@ -297,7 +296,7 @@ class MonsterAntiVirusActivity : ComponentActivity() {
     private fun startDefenseActivity() {
         // With no defense log rows a toast is shown instead of opening the list.
         if (this.mInstallCount == 0) {
-            ActivityHelper.showToast(this, R.string.monster_no_defense_app_installed)
+            ToastUtils.show(this, R.string.monster_no_defense_app_installed)
             return
         }
         val intent = Intent(this, MonsterDefenseActivity::class.java)
@@ -306,7 +305,7 @@ class MonsterAntiVirusActivity : ComponentActivity() {
 
     private fun startLocalScan() {
         AppContext.getInstance().threadPool.execute {
-            mScanner.scan()
+            mScanner.runScan()
             runOnUiThread {
             }
         }
@@ -331,18 +330,17 @@ class MonsterAntiVirusActivity : ComponentActivity() {
     }
 
     private fun stopLocalScan() {
-        mScanner.isStopped = true
-        mScanner.scanTask
+        mScanner.cancelled = true
     }
 
     private fun stopScan() {
-        with(mScanner.result) {
-            if (!this.isFinished) {
+        with(mScanner.statistics) {
+            if (!this.scanPending) {
                 // State 3 is saved and broadcast only if a scan was running, did not finish, and
                 // the stored state is not already 2, so an earlier risk result is never
                 // overwritten by the interrupted state.
-                if (AppUtils2.getScanState(this@MonsterAntiVirusActivity) != 2 && mIsScan) {
-                    AppUtils2.saveScanState(this@MonsterAntiVirusActivity, 3)
+                if (ExamStateStore.getScore(this@MonsterAntiVirusActivity) != 2 && mIsScan) {
+                    ExamStateStore.saveState(this@MonsterAntiVirusActivity, 3)
                     val intent = Intent("jp.velberia.kmsplus.security_monster.main.virus_state")
                     sendBroadcast(intent)
                 }
@@ -357,27 +355,27 @@ class MonsterAntiVirusActivity : ComponentActivity() {
 
     fun updateScanResult(isInit: Boolean) {
         mIsScan = false
-        mScanCount = mScanner.result.fileCount
+        mScanCount = mScanner.statistics.fileCount
         // The risk count is only refreshed once files were counted; with zero it keeps its
         // previous value.
         if (mScanCount != 0) {
-            mRiskAppCount = mScanner.result.riskApps.size
+            mRiskAppCount = mScanner.statistics.entries.size
         }
         // On init the stored state is shown as is; otherwise it is recomputed and saved.
         if (isInit) {
-            mScanState = AppUtils2.getScanState(this)
+            mScanState = ExamStateStore.getScore(this)
         } else {
             // Risk apps found gives 2, none found and finished gives 1, none found and unfinished
             // gives 3.
             mScanState = if (mRiskAppCount == 0) {
-                if (mScanner.result.isFinished) 1
+                if (mScanner.statistics.scanPending) 1
                 else {
                     3
                 }
             } else {
                 2
             }
-            AppUtils2.saveScanState(this, mScanState)
+            ExamStateStore.saveState(this, mScanState)
         }
         // The defense-log count is reloaded on every result update.
         getDefenseLog()

@@ -7,52 +7,52 @@ import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.os.Bundle
 import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
+import androidx.compose.material3.TopAppBar
+import androidx.compose.material3.TopAppBarDefaults
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.asImageBitmap
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.core.graphics.drawable.toBitmap
 import com.drarivik.duba.ibattery.dependence.AppContext
 import com.ikingsoftjp.mguard.R
 import java.io.File
 import java.util.regex.Pattern
-import unnamed.ActivityHelper
 import unnamed.AppInfo
+import unnamed.AppTheme
+import unnamed.DangerColor
+import unnamed.DividerColor
+import unnamed.ItemTextColor
 import unnamed.ScanLogCache
-import unnamed.ThemeKt
-import unnamed.ab
-import unnamed.ai0
-import unnamed.ai3
-import unnamed.bi0
-import unnamed.bl2
-import unnamed.c60
-import unnamed.e6
-import unnamed.ek2
-import unnamed.et3
-import unnamed.fg3
-import unnamed.ih4
-import unnamed.ke0
-import unnamed.l20
-import unnamed.l40
-import unnamed.le0
-import unnamed.m60
-import unnamed.mr1
-import unnamed.o33
-import unnamed.o54
-import unnamed.p42
-import unnamed.p70
-import unnamed.qp1
-import unnamed.re0
-import unnamed.rh
-import unnamed.rt3
-import unnamed.tm
-import unnamed.u30
-import unnamed.up1
-import unnamed.us3
-import unnamed.v30
-import unnamed.v70
-import unnamed.vl
-import unnamed.vu
-import unnamed.w71
-import unnamed.x70
-import unnamed.y21
-import unnamed.yg0
-import unnamed.zz3
+import unnamed.ToastUtils
+import unnamed.TopBarBackground
+import unnamed.WaitDialog
 
 class MonsterDangerActivity : ComponentActivity() {
     /**
@@ -61,238 +61,105 @@ class MonsterDangerActivity : ComponentActivity() {
     private var mIndex = 0
     private lateinit var mScanResult: ScanLogCache
     /**
-     * One map per displayed row. dangerItem casts "AppIcon" to Drawable and "color" to u30, so
+     * One map per displayed row. dangerItem casts "AppIcon" to Drawable and "color" to Color, so
      * every map added must contain both.
      */
-    private var mDataList = ai3<java.util.HashMap<String, Any?>>()
+    private var mDataList = mutableStateListOf<java.util.HashMap<String, Any?>>()
     /**
      * True from loadData until loadDataTask finishes; drives the waiting dialog.
      */
-    private val mShowWait = ke0.R(false)
+    private val mShowWait = mutableStateOf(false)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Must be set before loadData, because the background task reads mScanResult.
         mScanResult = ScanLogCache.getInstance(getApplicationContext())
-        c60.a(this, m60(-111213984, { composer: x70, changed: Int -> appContent(composer, changed) }, true))
+        setContent { appContent() }
         loadData()
     }
 
-    private fun appContent(composer: x70, changed: Int) {
-        val impl = composer as w71
-        if (impl.O(changed and 1, (changed and 3) != 2)) {
-            ThemeKt.AppTheme(
-                false,
-                ih4.B(-51143427, { inner: x70, innerChanged: Int -> dangerScaffold(inner, innerChanged) }, impl),
-                impl, 48
-            )
-        } else {
-            impl.R()
+    @Composable
+    private fun appContent() {
+        AppTheme(false) {
+            dangerScaffold()
         }
     }
 
-    private fun dangerScaffold(composer: x70, changed: Int) {
-        val impl = composer as w71
-        if (impl.O(changed and 1, (changed and 3) != 2)) {
-            ai0.f(
-                null,
-                ih4.B(1494066369, { inner: x70, innerChanged: Int -> topBar(inner, innerChanged) }, impl),
-                null, null, null, 0, 0L, 0L, null,
-                ih4.B(459895756, { padding: ek2, inner: x70, innerChanged: Int ->
-                    scaffoldContent(padding, inner, innerChanged)
-                }, impl),
-                impl, 805306416
-            )
-            // 等待对话框
-            et3.f(mShowWait.value as Boolean, impl, 0)
-        } else {
-            impl.R()
+    @Composable
+    private fun dangerScaffold() {
+        Scaffold(
+            topBar = { topBar() },
+        ) { padding -> scaffoldContent(padding) }
+        // 等待对话框
+        WaitDialog(mShowWait.value)
+    }
+
+    @OptIn(ExperimentalMaterial3Api::class)
+    @Composable
+    private fun topBar() {
+        TopAppBar(
+            title = { Text(stringResource(R.string.scan_danger_app)) },
+            navigationIcon = { backButton() },
+            colors = TopAppBarDefaults.topAppBarColors(containerColor = TopBarBackground),
+        )
+    }
+
+    @Composable
+    private fun backButton() {
+        IconButton(onClick = { finish() }) {
+            Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null)
         }
     }
 
-    private fun topBar(composer: x70, changed: Int) {
-        val impl = composer as w71
-        if (impl.O(changed and 1, (changed and 3) != 2)) {
-            val title = bi0.n
-            val navigationIcon = ih4.B(-194431813, { inner: x70, innerChanged: Int -> backButton(inner, innerChanged) }, impl)
-            rh.b(title, null, navigationIcon, null, 0.0f, null, zz3.a(v30.a, impl), impl, 390, 186)
-        } else {
-            impl.R()
+    @Composable
+    private fun scaffoldContent(padding: PaddingValues) {
+        MainView(padding)
+    }
+
+    @Composable
+    private fun MainView(padding: PaddingValues) {
+        LazyColumn(Modifier.padding(padding).fillMaxSize()) {
+            dangerListContent(this)
         }
     }
 
-    private fun backButton(composer: x70, changed: Int) {
-        val impl = composer as w71
-        if (impl.O(changed and 1, (changed and 3) != 2)) {
-            val activityChanged = impl.h(this)
-            var onBack = impl.L()
-            if (activityChanged || onBack === v70.a) {
-                onBack = { finish() }
-                impl.h0(onBack)
-            }
-            bl2.e(1572864, impl, null, null, null, onBack as () -> Unit, bi0.o, false)
-        } else {
-            impl.R()
-        }
-    }
-
-    private fun scaffoldContent(padding: ek2, composer: x70, changed: Int) {
-        var dirty = changed
-        if ((dirty and 6) == 0) {
-            dirty = dirty or if ((composer as w71).f(padding)) 4 else 2
-        }
-        val impl = composer as w71
-        if (impl.O(dirty and 1, (dirty and 0x13) != 18)) {
-            MainView(padding, impl, dirty and 0xe)
-        } else {
-            impl.R()
-        }
-    }
-
-    private fun MainView(padding: ek2, composer: x70, changed: Int) {
-        val impl = composer as w71
-        impl.Y(262262673)
-        var dirty = if ((changed and 6) == 0) (if (impl.f(padding)) 4 else 2) or changed else changed
-        if ((changed and 0x30) == 0) {
-            dirty = dirty or if (impl.h(this)) 32 else 16
-        }
-        if (impl.O(dirty and 1, (dirty and 0x13) != 18)) {
-            val modifier = o54.G(p42.a, padding).b(fg3.c)
-            val activityChanged = impl.h(this)
-            var listContent = impl.L()
-            if (activityChanged || listContent === v70.a) {
-                listContent = { scope: mr1 -> dangerListContent(scope) }
-                impl.h0(listContent)
-            }
-            re0.c(modifier, null, null, null, null, null, false, null, listContent as (mr1) -> Unit, impl, 0)
-        } else {
-            impl.R()
-        }
-        val restartScope = impl.r()
-        if (restartScope != null) {
-            restartScope.d = { restartComposer: x70, _: Int ->
-                MainView(padding, restartComposer, ke0.k0(changed or 1))
-            }
-        }
-    }
-
-    private fun dangerListContent(scope: mr1) {
+    private fun dangerListContent(scope: LazyListScope) {
         val size = mDataList.size
-        y21.q(scope, size, m60(-677150029, { itemScope: up1, index: Int, composer: x70, changed: Int ->
-            dangerItem(itemScope, index, composer, changed)
-        }, true))
+        scope.items(size) { index -> dangerItem(index) }
     }
 
-    private fun dangerItem(itemScope: up1, index: Int, composer: x70, changed: Int) {
-        var dirty = changed
-        if ((dirty and 0x30) == 0) {
-            dirty = dirty or if ((composer as w71).d(index)) 32 else 16
-        }
-        val impl = composer as w71
-        if (impl.O(dirty and 1, (dirty and 0x91) != 144)) {
-            val map = mDataList.get(index)
-            val fillWidth = fg3.a
-            val itemChanged = ((dirty and 0x70) == 32) or impl.h(this)
-            var onClick = impl.L()
-            if (itemChanged || onClick === v70.a) {
-                // Captures this row's index at composition time, so delete acts on the row that
-                // was tapped.
-                onClick = { delete(index) }
-                impl.h0(onClick)
-            }
-            val itemModifier = l20.b(fillWidth, false, null, onClick as () -> Unit, 15)
-
-            // 外层列
-            val columnAlignment = e6.w
-            val columnArrangement = tm.c
-            val columnPolicy = l40.a(columnArrangement, columnAlignment, impl, 0)
-            val keyHash = impl.T
-            // Folds the 64-bit value to 32 bits by xoring the high half into the low half. For
-            // example, 0x00000001_00000002 gives 3.
-            val columnKeyHash = (keyHash xor (keyHash ushr 32)).toInt()
-            val columnLocals = impl.l()
-            val columnModifier = vl.Q(impl, itemModifier)
-            val nodeFactory = p70.b
-            impl.a0()
-            if (impl.S) {
-                impl.k(nodeFactory)
-            } else {
-                impl.k0()
-            }
-            val setMeasurePolicy = p70.f
-            et3.o(impl, columnPolicy, setMeasurePolicy)
-            val setLocals = p70.e
-            et3.o(impl, columnLocals, setLocals)
-            val setKeyHash = p70.i
-            et3.o(impl, columnKeyHash, setKeyHash)
-            val onAttach = p70.j
-            et3.n(impl, onAttach)
-            val setModifier = p70.c
-            et3.o(impl, columnModifier, setModifier)
-
+    @Composable
+    private fun dangerItem(index: Int) {
+        val map = mDataList.get(index)
+        // 外层列
+        // Captures this row's index at composition time, so delete acts on the row that was
+        // tapped.
+        Column(Modifier.fillMaxWidth().clickable { delete(index) }) {
             // 行：图标 + 文本 + 操作
-            val rowAlignment = e6.p
-            val rowPolicy = o33.a(tm.a, rowAlignment, impl, 48)
-            val rowHash = impl.T
-            val rowKeyHash = (rowHash xor (rowHash ushr 32)).toInt()
-            val rowLocals = impl.l()
-            val rowModifier = vl.Q(impl, fillWidth)
-            impl.a0()
-            if (impl.S) {
-                impl.k(nodeFactory)
-            } else {
-                impl.k0()
+            Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+                // 图标
+                val bitmap = (map["AppIcon"] as Drawable).toBitmap()
+                Image(bitmap.asImageBitmap(), contentDescription = null, modifier = Modifier.size(64.dp).padding(8.dp))
+
+                // 文本区
+                Column(Modifier.weight(1.0f).padding(vertical = 8.dp)) {
+                    // A null name renders as the text "null", because toString is called on a
+                    // nullable value.
+                    Text(map["AppName"].toString(), color = ItemTextColor, fontSize = 14.sp)
+                    Text(map["state"].toString(), color = ItemTextColor, fontSize = 12.sp)
+                }
+
+                // The operator text color comes from the row map: one color for rows that can
+                // still be acted on, another for rows already uninstalled or deleted.
+                val operatorColor = map["color"] as Color
+                Text(
+                    map["AppOperator"].toString(),
+                    Modifier.padding(horizontal = 8.dp),
+                    color = operatorColor,
+                    fontSize = 14.sp,
+                )
             }
-            et3.o(impl, rowPolicy, setMeasurePolicy)
-            et3.o(impl, rowLocals, setLocals)
-            vu.E(rowKeyHash, impl, setKeyHash, impl, onAttach)
-            et3.o(impl, rowModifier, setModifier)
-
-            // 图标
-            val bitmap = yg0.K(map["AppIcon"] as Drawable)
-            val image = ab(bitmap)
-            val base = p42.a
-            le0.b(image, o54.H(fg3.f(base, 64.0f), 8.0f), impl, 432)
-
-            // 文本区
-            val textModifier = o54.J(qp1(1.0f, true), 0.0f, 8.0f, 1)
-            val textPolicy = l40.a(columnArrangement, columnAlignment, impl, 0)
-            val textHash = impl.T
-            val textKeyHash = (textHash xor (textHash ushr 32)).toInt()
-            val textLocals = impl.l()
-            val textColumnModifier = vl.Q(impl, textModifier)
-            impl.a0()
-            if (impl.S) {
-                impl.k(nodeFactory)
-            } else {
-                impl.k0()
-            }
-            et3.o(impl, textPolicy, setMeasurePolicy)
-            et3.o(impl, textLocals, setLocals)
-            vu.E(textKeyHash, impl, setKeyHash, impl, onAttach)
-            et3.o(impl, textColumnModifier, setModifier)
-            // A null name renders as the text "null", because toString is called on a nullable
-            // value.
-            val appName = map["AppName"].toString()
-            val nameSize = us3.f(14)
-            val textColor = v30.k
-            rt3.b(appName, null, textColor, nameSize, null, 0L, null, 0L, 0, false, 0, 0, null, impl, 24576, 262122)
-            rt3.b(map["state"].toString(), null, textColor, us3.f(12), null, 0L, null, 0L, 0, false, 0, 0, null, impl,
-                24576, 262122)
-            impl.p(true)
-
-            val operator = map["AppOperator"].toString()
-            val operatorSize = us3.f(14)
-            // The operator text color comes from the row map: one color for rows that can still be
-            // acted on, another for rows already uninstalled or deleted.
-            val operatorColor = (map["color"] as u30).a
-            rt3.b(operator, o54.J(base, 8.0f, 0.0f, 2), operatorColor, operatorSize, null, 0L, null, 0L, 0, false, 0, 0,
-                null, impl, 24624, 262120)
-            impl.p(true)
-            bl2.c(null, 0.0f, v30.m, impl, 0, 3)
-            impl.p(true)
-        } else {
-            impl.R()
+            HorizontalDivider(color = DividerColor)
         }
     }
 
@@ -308,10 +175,10 @@ class MonsterDangerActivity : ComponentActivity() {
 
         val info = mScanResult.entries.get(path) as AppInfo?
         if (info == null) {
-            ActivityHelper.showToast(this, R.string.danger_app_has_uninstalled)
+            ToastUtils.show(this, R.string.danger_app_has_uninstalled)
             return
         }
-        val type = info.deleteType.value
+        val type = info.result.limitOffset
         val filepath = info.filePath
         if (type == 1) {
             // mIndex records the row so onActivityResult can update it when the uninstall dialog
@@ -411,7 +278,7 @@ class MonsterDangerActivity : ComponentActivity() {
         mShowWait.value = true
 
         // Package manager lookups and archive parsing for every entry run off the main thread.
-        AppContext.getInstance().threadPool.execute { loadDataTask(this) }
+        AppContext.getInstance().threadPool.execute { buildDataList(this) }
     }
 
     /**
@@ -455,7 +322,7 @@ class MonsterDangerActivity : ComponentActivity() {
         val type: Int
         if (info.installed) {
             if (!isPkgInstalled(info.packageName)) {
-                info.deleteType.value = 2
+                info.result.limitOffset = 2
             }
             map["state"] = getString(R.string.installed_process)
             map["AppIcon"] = getInstallAppIcon(info.packageName)
@@ -469,20 +336,20 @@ class MonsterDangerActivity : ComponentActivity() {
             map["AppName"] = getUninstalledAppName(appInfo)
         }
 
-        type = info.deleteType.value
+        type = info.result.limitOffset
         if (type == 1) {
             map["AppOperator"] = getString(R.string.monster_delete_it)
-            map["color"] = u30(v30.i)
+            map["color"] = DangerColor
         } else if (type == 3) {
             map["AppOperator"] = getString(R.string.monster_delete_it)
-            map["color"] = u30(v30.i)
+            map["color"] = DangerColor
         } else if (type == 2) {
             map["AppOperator"] = getString(R.string.uninstalled_danger_app)
-            map["color"] = u30(v30.k)
+            map["color"] = ItemTextColor
             return 1
         } else if (type == 4) {
             map["AppOperator"] = getString(R.string.deleted_danger_app)
-            map["color"] = u30(v30.k)
+            map["color"] = ItemTextColor
             return 1
         }
 
@@ -502,10 +369,10 @@ class MonsterDangerActivity : ComponentActivity() {
             val filepath = if (path != null) pattern.matcher(path).replaceAll("") else null
             val obj = mScanResult.entries.get(filepath) as AppInfo?
             if (obj != null) {
-                obj.deleteType.value = 4
+                obj.result.limitOffset = 4
             }
             map["AppOperator"] = getString(R.string.deleted_danger_app)
-            map["color"] = u30(v30.k)
+            map["color"] = ItemTextColor
             if (obj != null) {
                 mScanResult.removeEntry(obj.filePath)
             }
@@ -524,7 +391,7 @@ class MonsterDangerActivity : ComponentActivity() {
 
             if (file != null && !file.exists()) {
                 map["AppOperator"] = getString(R.string.uninstalled_danger_app)
-                map["color"] = u30(v30.k)
+                map["color"] = ItemTextColor
                 mScanResult.removeEntry(obj!!.filePath)
                 mDataList.removeAt(mIndex)
             }
@@ -532,6 +399,11 @@ class MonsterDangerActivity : ComponentActivity() {
     }
 
     companion object {
+        @JvmStatic
+        fun buildDataList(activity: MonsterDangerActivity) {
+            activity.loadDataTask(activity)
+        }
+
         /**
          * Request codes that tell onActivityResult which flow finished. Both flows read the row
          * back through mIndex, which is set just before launching.

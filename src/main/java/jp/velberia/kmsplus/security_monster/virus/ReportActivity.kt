@@ -40,13 +40,17 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.ikingsoftjp.mguard.R
 import java.util.Calendar
-import unnamed.AppColors
 import unnamed.AppTheme
-import unnamed.BitMaskUtils
+import unnamed.DisabledTextColor
+import unnamed.ItemBackground
+import unnamed.MemoryToastHelper
 import unnamed.NumberPicker
-import unnamed.OnlineAuthManager
-import unnamed.SurfaceColors
-import unnamed.ToastHelper
+import unnamed.PhoneSafePrefs
+import unnamed.ScreenBackground
+import unnamed.TextPrimary
+import unnamed.TextSecondary
+import unnamed.ToastUtils
+import unnamed.TopBarBackground
 
 class ReportActivity : ComponentActivity() {
 
@@ -66,7 +70,7 @@ class ReportActivity : ComponentActivity() {
         // Re-read from prefs each time the dialog enters composition, so a cancelled or dismissed
         // change is lost and reopening starts from the stored count.
         var selectedDays by remember {
-            mutableStateOf(OnlineAuthManager.getInstance(applicationContext).getAppLogShowDay().toInt())
+            mutableStateOf(PhoneSafePrefs.getInstance(applicationContext).getAppLogShowDay().toInt())
         }
 
         // Every exit path sets mShowDayDialog to false; onDismissRequest covers back press and
@@ -76,12 +80,12 @@ class ReportActivity : ComponentActivity() {
             confirmButton = {
                 Button(
                     onClick = {
-                        BitMaskUtils.scheduleAppLog(applicationContext)
-                        OnlineAuthManager.getInstance(applicationContext).putLongPref(
+                        MemoryToastHelper.enable(applicationContext)
+                        PhoneSafePrefs.getInstance(applicationContext).putLongPref(
                             selectedDays.toLong(),
                             "app_log_show_day"
                         )
-                        mDay = OnlineAuthManager
+                        mDay = PhoneSafePrefs
                             .getInstance(applicationContext)
                             .getAppLogShowDay()
                         mShowDayDialog = false
@@ -118,13 +122,13 @@ class ReportActivity : ComponentActivity() {
             modifier = Modifier
                 .padding(paddingValues)
                 .fillMaxSize()
-                .background(AppColors.Background)
+                .background(ScreenBackground)
         ) {
             // Read from prefs once when this column enters composition; afterwards the switch
             // keeps it and onToggleChanged persists it.
             var isOn by remember {
                 mutableStateOf(
-                    OnlineAuthManager.getInstance(this@ReportActivity).isAppLogOpen()
+                    PhoneSafePrefs.getInstance(this@ReportActivity).isAppLogOpen()
                 )
             }
 
@@ -133,13 +137,13 @@ class ReportActivity : ComponentActivity() {
                 modifier = Modifier
                     .padding(top = 16.dp)
                     .fillMaxWidth()
-                    .background(SurfaceColors.Item),
+                    .background(ItemBackground),
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Text(
                     text = stringResource(R.string.app_log_title),
                     modifier = Modifier.padding(16.dp),
-                    color = AppColors.TextPrimary,
+                    color = TextPrimary,
                     fontSize = 16.sp
                 )
                 Spacer(modifier = Modifier.weight(1f))
@@ -158,7 +162,7 @@ class ReportActivity : ComponentActivity() {
                 modifier = Modifier
                     .padding(top = 16.dp)
                     .fillMaxWidth()
-                    .background(SurfaceColors.Item),
+                    .background(ItemBackground),
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 // Rows below stay clickable while the switch is off; they only dim and show a
@@ -166,16 +170,16 @@ class ReportActivity : ComponentActivity() {
                 Text(
                     text = stringResource(R.string.app_log_detect_times),
                     modifier = Modifier.padding(16.dp).weight(1f),
-                    color = if (isOn) AppColors.TextPrimary else AppColors.TextDisabled,
+                    color = if (isOn) TextPrimary else DisabledTextColor,
                     fontSize = 16.sp
                 )
                 Text(
                     text = stringResource(
                         R.string.app_log_detect_times_lite,
-                        BitMaskUtils.getDetectCount(this@ReportActivity).toString()
+                        MemoryToastHelper.getDangerCount(this@ReportActivity).toString()
                     ),
                     modifier = Modifier.padding(8.dp),
-                    color = AppColors.TextSecondary,
+                    color = TextSecondary,
                     fontSize = 12.sp
                 )
             }
@@ -185,19 +189,19 @@ class ReportActivity : ComponentActivity() {
                 modifier = Modifier
                     .padding(top = 16.dp)
                     .fillMaxWidth()
-                    .background(SurfaceColors.Item)
+                    .background(ItemBackground)
                     .clickable { onDayClick(isOn) },
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Text(
                     text = stringResource(R.string.monster_app_log_day_set),
                     modifier = Modifier.padding(16.dp).weight(1f),
-                    color = if (isOn) AppColors.TextPrimary else AppColors.TextDisabled,
+                    color = if (isOn) TextPrimary else DisabledTextColor,
                     fontSize = 16.sp
                 )
                 Text(
                     text = mDay.toString(),
-                    color = AppColors.TextSecondary,
+                    color = TextSecondary,
                     fontSize = 12.sp
                 )
                 Image(
@@ -212,19 +216,19 @@ class ReportActivity : ComponentActivity() {
                 modifier = Modifier
                     .padding(top = 16.dp)
                     .fillMaxWidth()
-                    .background(SurfaceColors.Item)
+                    .background(ItemBackground)
                     .clickable { onTimeSettingClick(isOn) },
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Text(
                     text = stringResource(R.string.monster_app_log_time_set),
                     modifier = Modifier.padding(16.dp).weight(1f),
-                    color = if (isOn) AppColors.TextPrimary else AppColors.TextDisabled,
+                    color = if (isOn) TextPrimary else DisabledTextColor,
                     fontSize = 16.sp
                 )
                 Text(
                     text = mTimeString,
-                    color = AppColors.TextSecondary,
+                    color = TextSecondary,
                     fontSize = 12.sp
                 )
                 Image(
@@ -243,8 +247,8 @@ class ReportActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Loaded before setContent so the first frame already shows the stored time and day.
-        mTimeString = OnlineAuthManager.getInstance(applicationContext).getAppLogShowTime()
-        mDay = OnlineAuthManager.getInstance(applicationContext).getAppLogShowDay()
+        mTimeString = PhoneSafePrefs.getInstance(applicationContext).formatAppLogShowTime()
+        mDay = PhoneSafePrefs.getInstance(applicationContext).getAppLogShowDay()
 
         setContent {
             AppTheme(false) {
@@ -263,7 +267,7 @@ class ReportActivity : ComponentActivity() {
                                 }
                             },
                             colors = TopAppBarDefaults.topAppBarColors(
-                                containerColor = AppColors.TopBar
+                                containerColor = TopBarBackground
                             )
                         )
                     }
@@ -287,7 +291,7 @@ class ReportActivity : ComponentActivity() {
         if (isOn) {
             showTimePickerDialog()
         } else {
-            ToastHelper.show(this, R.string.monster_report_toast)
+            ToastUtils.show(this, R.string.monster_report_toast)
         }
     }
 
@@ -300,7 +304,7 @@ class ReportActivity : ComponentActivity() {
         if (isOn) {
             mShowDayDialog = true
         } else {
-            ToastHelper.show(this, R.string.monster_report_toast)
+            ToastUtils.show(this, R.string.monster_report_toast)
         }
     }
 
@@ -309,15 +313,15 @@ class ReportActivity : ComponentActivity() {
      */
     private fun onToggleChanged(isOn: Boolean) {
         // The flag is written before scheduling or cancelling.
-        OnlineAuthManager.getInstance(this).putBooleanPref(
+        PhoneSafePrefs.getInstance(this).putBooleanPref(
             "app_log_open",
             isOn
         )
 
         if (isOn) {
-            BitMaskUtils.scheduleAppLog(applicationContext)
+            MemoryToastHelper.enable(applicationContext)
         } else {
-            BitMaskUtils.cancelAppLog(applicationContext)
+            MemoryToastHelper.disable(applicationContext)
         }
     }
 
@@ -327,7 +331,7 @@ class ReportActivity : ComponentActivity() {
     private fun showTimePickerDialog() {
         // The picker's start hour and minute come from getScheduleScanTime, read in the device's
         // default time zone.
-        val scheduleScanTime = OnlineAuthManager
+        val scheduleScanTime = PhoneSafePrefs
             .getInstance(baseContext)
             .getScheduleScanTime()
         val calendar = Calendar.getInstance()
@@ -363,15 +367,15 @@ class ReportActivity : ComponentActivity() {
 
         // Order matters: store the time, reschedule, then read the display string back so the
         // screen shows what was persisted.
-        OnlineAuthManager
+        PhoneSafePrefs
             .getInstance(applicationContext)
             .putLongPref(date.time, "app_log_show_time")
 
-        BitMaskUtils.scheduleAppLog(applicationContext)
+        MemoryToastHelper.enable(applicationContext)
 
-        mTimeString = OnlineAuthManager
+        mTimeString = PhoneSafePrefs
             .getInstance(applicationContext)
-            .getAppLogShowTime()
+            .formatAppLogShowTime()
     }
 
     /**

@@ -57,7 +57,7 @@ public class ShareProvider extends ContentProvider
       if ((PhoneSafePrefs.getInstance(AppContext.getInstance()).isAuthCodeState()) || (CommonUtils2.getUserType(Objects.requireNonNull(getContext())) == 1))
         i = 0 + 2;
       int k = PhoneSafePrefs.getInstance(AppContext.getInstance()).isVpnToastEnabled() ? 1 : 0;
-      localMatrixCursor.addRow(new String[] { String.valueOf(k + i + (BlockState.config.enabled ? 4 : 0)) });
+      localMatrixCursor.addRow(new String[] { String.valueOf(k + i + (BlockState.instance.blocking ? 4 : 0)) });
       return localMatrixCursor;
     default:
       return null;

@@ -1,0 +1,70 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.database.ContentObserver;
+import android.os.Handler;
+import android.provider.CallLog;
+import android.util.Log;
+
+import com.drarivik.duba.ibattery.dependence.AppContext;
+
+/**
+ * Content observers of PhoneSafeService. Kind 0 watches the call log and removes the entry the
+ * system writes for a call that IncomingCallBlocker has just ended. Kind 1 watches the block list
+ * provider and the contacts: it reloads the block lists, blocked messages and blocked calls, then
+ * tells an open block screen through the "jp.velberia.kmsplus.block_message" broadcast.
+ */
+public final class ContentChangeObserver extends ContentObserver {
+    public final int kind;
+    public Context context;
+
+    public ContentChangeObserver(int kind, Handler handler) {
+        super(handler);
+        this.kind = kind;
+    }
+
+    @Override
+    public final void onChange(boolean selfChange) {
+        super.onChange(selfChange);
+        final Context context = this.context;
+        switch (this.kind) {
+            case 0: {
+                CallLogManager callLogManager = CallLogManager.getInstance(context);
+                // -1 means no call was blocked since the last clean-up.
+                long blockedSince = callLogManager.lastCallId;
+                if (blockedSince == -1L) {
+                    return;
+                }
+                callLogManager.lastCallId = -1L;
+                try {
+                    int deleted = context.getContentResolver().delete(CallLog.Calls.CONTENT_URI, "date>?", new String[]{String.valueOf(blockedSince)});
+                    Log.d("ContentChangeObserver", "removed blocked calls from the call log: " + deleted);
+                } catch (SecurityException e) {
+                    Log.d("ContentChangeObserver", "SecurityException: " + e.getMessage());
+                }
+                return;
+            }
+            default:
+                AppContext.getInstance().threadPool.execute(() -> reloadBlockData(context));
+                return;
+        }
+    }
+
+    /**
+     * Same reload as the block screen does on start; the broadcast goes out after every list is
+     * read again.
+     */
+    private static void reloadBlockData(Context context) {
+        PhoneBlockManager manager = PhoneBlockManager.getInstance(context);
+        manager.holder = manager.getContactsByState(1);
+        manager.state = manager.getContactsByState(2);
+        PhoneBlockManager smsManager = PhoneBlockManager.getDelegatedInstance(context);
+        smsManager.store = smsManager.readBlockedSms();
+        CallLogManager callLogManager = CallLogManager.getInstance(context);
+        callLogManager.calls = callLogManager.queryCalls();
+        Intent intent = new Intent();
+        intent.setAction("jp.velberia.kmsplus.block_message");
+        context.sendBroadcast(intent);
+    }
+}

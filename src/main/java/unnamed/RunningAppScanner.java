@@ -1,0 +1,42 @@
+package unnamed;
+
+import android.util.Log;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+
+/**
+ * Lists running processes by reading the output of the "ps" shell command: each line's second
+ * column is the pid and its last column the process name (the header line is skipped).
+ */
+public abstract class RunningAppScanner {
+    public static ArrayList<RunningAppInfo> getRunningApps() {
+        ArrayList<RunningAppInfo> list = new ArrayList<RunningAppInfo>();
+        try {
+            Process process = Runtime.getRuntime().exec(new String[]{"ps", "-A"});
+            BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
+            String line = reader.readLine();
+            while ((line = reader.readLine()) != null) {
+                String[] columns = line.trim().split("\\s+");
+                if (columns.length < 3) {
+                    continue;
+                }
+                try {
+                    int pid = Integer.parseInt(columns[1]);
+                    list.add(new RunningAppInfo(pid, columns[columns.length - 1]));
+                } catch (NumberFormatException e) {
+                    // Not a process line.
+                }
+            }
+            reader.close();
+            process.waitFor();
+        } catch (IOException e) {
+            Log.d("RunningAppScanner", "ps failed: " + e.getMessage());
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        return list;
+    }
+}
