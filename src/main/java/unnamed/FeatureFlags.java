@@ -79,8 +79,12 @@ public final class FeatureFlags {
         return isLegacyFlow();
     }
 
+    /**
+     * Builds whose main screen rechecks the serial on every resume and hides the trial-days tip;
+     * the 300 edition keeps its trial gate in the splash and the auth screen instead.
+     */
     public static boolean isTrial() {
-        return versionCode == 300 || versionCode == 320;
+        return versionCode == 320;
     }
 
     public static boolean isPremium() {
@@ -210,8 +214,9 @@ public final class FeatureFlags {
         return versionCode == 106;
     }
 
+    /** The self-sold edition updates itself from the update server. */
     public static boolean isSelfUpdateEdition() {
-        return isTrial();
+        return versionCode == 300;
     }
 
     public static boolean isSelfUpdateVariant() {

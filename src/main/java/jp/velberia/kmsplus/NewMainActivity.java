@@ -1280,6 +1280,7 @@ public class NewMainActivity extends BaseAppCompatActivity implements CompoundBu
             appAdapter.add(gridViewAdapter);
             adapter.pageViews.add(gridLayout);
         }
+        adapter.notifyDataSetChanged();
     }
 
     private void initPoints(int count) {
