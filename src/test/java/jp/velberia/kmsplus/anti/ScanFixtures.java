@@ -1,0 +1,81 @@
+package jp.velberia.kmsplus.anti;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+
+import com.drarivik.cloudsdk.MalwareCloudQuery;
+import com.drarivik.duba.ibattery.dependence.AppContext;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
+
+import unnamed.MultiStateHolder;
+import unnamed.PhoneSafePrefs;
+import unnamed.ScanLogCache;
+import unnamed.ScanRecordStore;
+import unnamed.TrafficDefenseManager;
+
+/** Test data for the virus-scan tests: two signed APKs (src/test/resources/anti) and the cloud verdict list. */
+final class ScanFixtures {
+    /** MD5 of the signing certificate of bad.apk (keytool -exportcert | md5sum). */
+    static final String BAD_MD5 = "65b8dcf72cb939377716fe8d0c894973";
+
+    /** The app's singletons outlive a Robolectric test's application; each test starts them afresh. */
+    static void reset() {
+        ScanLogCache.instance = null;
+        ScanRecordStore.instance = null;
+        TrafficDefenseManager.instance = null;
+        MultiStateHolder.ID = null;
+        PhoneSafePrefs.instance = null;
+    }
+
+    static File copyApk(String name, File dir) throws Exception {
+        dir.mkdirs();
+        File out = new File(dir, name + ".apk");
+        try (InputStream in = ScanFixtures.class.getResourceAsStream("/anti/" + name + ".apk");
+             OutputStream os = new FileOutputStream(out)) {
+            in.transferTo(os);
+        }
+        return out;
+    }
+
+    /** Installs test.<name> from a copy of <name>.apk and returns its path. */
+    static String install(Context context, String name) throws Exception {
+        File apk = copyApk(name, new File(context.getCacheDir(), "installed"));
+        PackageInfo info = new PackageInfo();
+        info.packageName = "test." + name;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = info.packageName;
+        info.applicationInfo.name = name + " app";
+        info.applicationInfo.nonLocalizedLabel = name + " app";
+        info.applicationInfo.sourceDir = apk.getPath();
+        info.applicationInfo.publicSourceDir = apk.getPath();
+        shadowOf(context.getPackageManager()).installPackage(info);
+        return apk.getPath();
+    }
+
+    /** Writes the cloud stand-in's verdict list: one "md5=verdict" line. */
+    static void cloudVerdict(Context context, String md5, String verdict) throws Exception {
+        try (OutputStream os = new FileOutputStream(new File(context.getFilesDir(), MalwareCloudQuery.VERDICT_FILE))) {
+            os.write((md5 + "=" + verdict + "\n").getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    /** Waits for the work on the app's thread pool, then runs what it posted to the main thread. */
+    static void drainPool() throws InterruptedException {
+        AppContext.getInstance().threadPool.shutdown();
+        AppContext.getInstance().threadPool.awaitTermination(30, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private ScanFixtures() {
+    }
+}
