@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 
 import com.drarivik.cloudsdk.MalwareCloudQuery;
@@ -16,6 +17,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import unnamed.MultiStateHolder;
 import unnamed.PhoneSafePrefs;
@@ -49,9 +51,13 @@ final class ScanFixtures {
 
     /** Installs test.<name> from a copy of <name>.apk and returns its path. */
     static String install(Context context, String name) throws Exception {
+        return installAs(context, name, "test." + name);
+    }
+
+    static String installAs(Context context, String name, String packageName) throws Exception {
         File apk = copyApk(name, new File(context.getCacheDir(), "installed"));
         PackageInfo info = new PackageInfo();
-        info.packageName = "test." + name;
+        info.packageName = packageName;
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = info.packageName;
         info.applicationInfo.name = name + " app";
@@ -59,6 +65,7 @@ final class ScanFixtures {
         info.applicationInfo.sourceDir = apk.getPath();
         info.applicationInfo.publicSourceDir = apk.getPath();
         shadowOf(context.getPackageManager()).installPackage(info);
+        shadowOf(context.getPackageManager()).setApplicationIcon(packageName, new ColorDrawable());
         return apk.getPath();
     }
 
@@ -66,6 +73,18 @@ final class ScanFixtures {
     static void cloudVerdict(Context context, String md5, String verdict) throws Exception {
         try (OutputStream os = new FileOutputStream(new File(context.getFilesDir(), MalwareCloudQuery.VERDICT_FILE))) {
             os.write((md5 + "=" + verdict + "\n").getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    /** Runs the main looper until cond holds (work of AsyncTasks and the pool posts back there). */
+    static void idleUntil(BooleanSupplier cond) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (cond.getAsBoolean() || System.currentTimeMillis() > end) {
+                return;
+            }
+            Thread.sleep(10);
         }
     }
 
