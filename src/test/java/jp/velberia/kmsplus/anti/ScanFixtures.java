@@ -26,12 +26,12 @@ import unnamed.ScanRecordStore;
 import unnamed.TrafficDefenseManager;
 
 /** Test data for the virus-scan tests: two signed APKs (src/test/resources/anti) and the cloud verdict list. */
-final class ScanFixtures {
+public final class ScanFixtures {
     /** MD5 of the signing certificate of bad.apk (keytool -exportcert | md5sum). */
-    static final String BAD_MD5 = "65b8dcf72cb939377716fe8d0c894973";
+    public static final String BAD_MD5 = "65b8dcf72cb939377716fe8d0c894973";
 
     /** The app's singletons outlive a Robolectric test's application; each test starts them afresh. */
-    static void reset() {
+    public static void reset() {
         ScanLogCache.instance = null;
         ScanRecordStore.instance = null;
         TrafficDefenseManager.instance = null;
@@ -39,7 +39,7 @@ final class ScanFixtures {
         PhoneSafePrefs.instance = null;
     }
 
-    static File copyApk(String name, File dir) throws Exception {
+    public static File copyApk(String name, File dir) throws Exception {
         dir.mkdirs();
         File out = new File(dir, name + ".apk");
         try (InputStream in = ScanFixtures.class.getResourceAsStream("/anti/" + name + ".apk");
@@ -50,11 +50,11 @@ final class ScanFixtures {
     }
 
     /** Installs test.<name> from a copy of <name>.apk and returns its path. */
-    static String install(Context context, String name) throws Exception {
+    public static String install(Context context, String name) throws Exception {
         return installAs(context, name, "test." + name);
     }
 
-    static String installAs(Context context, String name, String packageName) throws Exception {
+    public static String installAs(Context context, String name, String packageName) throws Exception {
         File apk = copyApk(name, new File(context.getCacheDir(), "installed"));
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
@@ -70,14 +70,14 @@ final class ScanFixtures {
     }
 
     /** Writes the cloud stand-in's verdict list: one "md5=verdict" line. */
-    static void cloudVerdict(Context context, String md5, String verdict) throws Exception {
+    public static void cloudVerdict(Context context, String md5, String verdict) throws Exception {
         try (OutputStream os = new FileOutputStream(new File(context.getFilesDir(), MalwareCloudQuery.VERDICT_FILE))) {
             os.write((md5 + "=" + verdict + "\n").getBytes(StandardCharsets.UTF_8));
         }
     }
 
     /** Runs the main looper until cond holds (work of AsyncTasks and the pool posts back there). */
-    static void idleUntil(BooleanSupplier cond) throws InterruptedException {
+    public static void idleUntil(BooleanSupplier cond) throws InterruptedException {
         long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -89,7 +89,7 @@ final class ScanFixtures {
     }
 
     /** Waits for the work on the app's thread pool, then runs what it posted to the main thread. */
-    static void drainPool() throws InterruptedException {
+    public static void drainPool() throws InterruptedException {
         AppContext.getInstance().threadPool.shutdown();
         AppContext.getInstance().threadPool.awaitTermination(30, TimeUnit.SECONDS);
         shadowOf(Looper.getMainLooper()).idle();
