@@ -78,6 +78,10 @@ public class InstallScanTest {
         ListView list = dialog.getWindow().findViewById(R.id.danger_dialog_listview);
         TextView name = list.getAdapter().getView(0, null, list).findViewById(R.id.layout_limage_mtext_rtext_mtext);
         assertEquals("bad app", name.getText().toString());
+        dialog.getWindow().findViewById(R.id.positive_button).performClick();
+        Intent uninstall = shadowOf(dialogActivity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
+        assertEquals("package:test.bad", uninstall.getDataString());
     }
 
     /** Verdict bits 0-63 are malware; privacy (64-127) and ad-scan (128+) bits alone are not. */
