@@ -91,9 +91,9 @@ public class AppLockLayerActivity extends BaseAppCompatActivity implements Finge
         if(FeatureFlags.isEnabled(110)){
             btnFingerprintVerify.setVisibility(View.GONE);
         }
-        btnFingerprintVerify.setOnClickListener(new AppLockClickListener2(this, 0));
+        btnFingerprintVerify.setOnClickListener(new AppLockClickListener2(this, 2));
         btnCancel.setOnClickListener(new AppLockClickListener2(this, 1));
-        btnOK.setOnClickListener(new AppLockClickListener2(this, 2));
+        btnOK.setOnClickListener(new AppLockClickListener2(this, 0));
     }
 
     private void fingerprintClick(View view) {
