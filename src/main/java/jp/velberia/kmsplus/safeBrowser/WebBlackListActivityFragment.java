@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.l;
+import androidx.fragment.app.Fragment;
 
 import com.ikingsoftjp.mguard.R;
 
@@ -21,7 +21,7 @@ import unnamed.WebBlacklistDb;
 /**
  * Shows the blacklist in a SlideDeleteListView with a remove callback and an item click handler.
  */
-public class WebBlackListActivityFragment extends l{
+public class WebBlackListActivityFragment extends Fragment {
     public ArrayList entities;
     public SlideListAdapter adapter;
 
