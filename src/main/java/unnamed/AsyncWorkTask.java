@@ -56,10 +56,10 @@ public final class AsyncWorkTask extends AsyncTask {
             case 1: {
                 // Kind 1 must be executed with at least one Context, and only the first one is
                 // used.
-                Context[] contextArr = (Context[]) objArr;
+                Context context = (Context) objArr[0];
                 ActivityHelper.log("TrafficReceiver", ((String) obj).concat(" update traffic"));
-                TrafficDefenseManager.getInstance(contextArr[0]).runMobileUpdate();
-                TrafficDefenseManager.getInstance(contextArr[0]).runWifiUpdate();
+                TrafficDefenseManager.getInstance(context).runMobileUpdate();
+                TrafficDefenseManager.getInstance(context).runWifiUpdate();
                 return null;
             }
             default: {

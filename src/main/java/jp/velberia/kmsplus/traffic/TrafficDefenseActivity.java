@@ -58,6 +58,7 @@ public class TrafficDefenseActivity extends BaseActivity {
 	private SparseArray<Double> mChartData = new SparseArray<Double>();
 
 	private void init() {
+		initAppRankListItem();
 	}
 
 	private BroadcastReceiver mBroadcastReceiver = new DispatchingReceiver(this, 13);
