@@ -71,7 +71,8 @@ class MonsterStartTest {
     /** An unknown serial: no auth server answers, so the check refuses and the screen stays. */
     @Test
     fun unknownSerialIsRefused() {
-        val auth = Robolectric.buildActivity(MonsterAuthActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(MonsterAuthActivity::class.java).setup()
+        val auth = controller.get()
         compose.onNode(hasSetTextAction()).performTextInput("ABCD-1234")
         compose.onNodeWithText(app.getString(R.string.register)).performClick()
         ScanFixtures.drainPool()
@@ -81,5 +82,12 @@ class MonsterStartTest {
         assertFalse(auth.isFinishing)
         assertNull(shadowOf(auth).nextStartedActivity)
         assertFalse(PhoneSafePrefs.getInstance(app).isAuthCodeState)
+        close(controller)
+    }
+
+    /** Runs what the closed screen posted: work left queued at a test's end would stall Compose in the next test. */
+    private fun close(controller: org.robolectric.android.controller.ActivityController<*>) {
+        controller.pause().stop().destroy()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
     }
 }
