@@ -80,11 +80,11 @@ class ReportActivity : ComponentActivity() {
             confirmButton = {
                 Button(
                     onClick = {
-                        MemoryToastHelper.enable(applicationContext)
                         PhoneSafePrefs.getInstance(applicationContext).putLongPref(
                             selectedDays.toLong(),
                             "app_log_show_day"
                         )
+                        MemoryToastHelper.enable(applicationContext)
                         mDay = PhoneSafePrefs
                             .getInstance(applicationContext)
                             .getAppLogShowDay()
