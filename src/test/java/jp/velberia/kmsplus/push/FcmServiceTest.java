@@ -1,0 +1,68 @@
+package jp.velberia.kmsplus.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.drarivik.duba.ibattery.dependence.AppContext;
+import com.google.firebase.messaging.RemoteMessage;
+import com.ixvatra.security.main.SplashActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import jp.velberia.kmsplus.PhoneSafeService;
+
+@RunWith(RobolectricTestRunner.class)
+public class FcmServiceTest {
+
+    private static void receive(FcmService service, String... keyValues) {
+        RemoteMessage.Builder message = new RemoteMessage.Builder("sender@fcm.googleapis.com");
+        for (int i = 0; i < keyValues.length; i += 2) {
+            message.addData(keyValues[i], keyValues[i + 1]);
+        }
+        service.onMessageReceived(message.build());
+    }
+
+    /** A notice with title, text and address, while the app is in front, is posted and opens the address. */
+    @Test
+    public void noticeIsPostedAndOpensItsAddress() {
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        AppContext.getInstance().isForeground = true;
+        FcmService service = Robolectric.buildService(FcmService.class).create().get();
+
+        receive(service, "title", "お知らせ", "content", "新しいバージョンがあります", "url", "https://www.vendor.example/news");
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(manager).getNotification(100);
+        assertEquals("お知らせ", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        Intent opened = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(SplashActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("https://www.vendor.example/news", opened.getStringExtra("str_url"));
+    }
+
+    /** The remote #Lock command asks the protection service for the lock screen with the server's message. */
+    @Test
+    public void lockCommandStartsTheLockScreenAction() {
+        Application app = ApplicationProvider.getApplicationContext();
+        FcmService service = Robolectric.buildService(FcmService.class).create().get();
+
+        receive(service, "kms_sms", "#Lock", "server_message", "返却してください");
+
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(PhoneSafeService.class.getName(), started.getComponent().getClassName());
+        assertEquals("action_lock_screen", started.getStringExtra("action"));
+        assertEquals("返却してください", started.getStringExtra("server_message"));
+    }
+}
