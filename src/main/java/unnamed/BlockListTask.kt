@@ -10,6 +10,7 @@ import jp.velberia.kmsplus.OnlineAuthActivity
 import jp.velberia.kmsplus.PhoneSafeService
 import jp.velberia.kmsplus.auth.PurchaseSelectActivity
 import jp.velberia.kmsplus.block.PhoneBlockSmsKeywordActivity
+import jp.velberia.kmsplus.qr_code.QRCodeResultActivity
 import jp.velberia.kmsplus.security_monster.auth.MonsterAuthActivity
 import jp.velberia.kmsplus.serial.SerialCodeConfirmActivity
 import jp.velberia.kmsplus.traffic.TrafficDefenseMainActivity
@@ -38,6 +39,7 @@ class BlockListTask(
                 val callLog = CallLogManager.getInstance(service)
                 callLog.calls = callLog.queryCalls()
             }
+            6 -> QRCodeResultActivity.fetchUrlTitle(target as QRCodeResultActivity)
             9 -> (target as EditText).requestFocus()
             10 -> SerialCodeConfirmActivity.invokeOpenFaqPage(target as SerialCodeConfirmActivity)
             11 -> {

@@ -9,8 +9,8 @@ import java.io.IOException;
 import java.nio.ByteBuffer;
 
 /**
- * Listener with two behaviours picked by mode: 0 resumes a CancellableContinuation held in obj,
- * any other value saves the frame through a CameraController held in obj.
+ * Saves the intruder photo that the CameraController held in obj captured (mode 1; the coroutine
+ * case 0 stays out of the build with the other library parts).
  */
 public final class ImageAvailableListener implements ImageReader.OnImageAvailableListener {
     public final int mode;
@@ -24,13 +24,6 @@ public final class ImageAvailableListener implements ImageReader.OnImageAvailabl
     @Override // android.media.ImageReader.OnImageAvailableListener
     public final void onImageAvailable(ImageReader imageReader) {
         switch (this.mode) {
-            case 0:
-                CancellableContinuation continuation = (CancellableContinuation) this.obj;
-                CoroutineSingleton coroutineSingleton = CoroutineSingletonHolder.instance;
-                // The continuation takes the Image, which may be null when no frame is queued, and
-                // becomes responsible for closing it.
-                continuation.resumeWith(imageReader.acquireLatestImage());
-                return;
             default:
                 CameraController cameraController = (CameraController) this.obj;
                 ByteBuffer byteBuffer = null;

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import com.ikingsoftjp.mguard.R;
+import com.woxthebox.draglistview.DragItemAdapter;
 
 /**
  * mode 0 forwards to a drag holder, 1 handles a popup, and any other value handles a bookmark
@@ -28,12 +29,12 @@ implements View.OnTouchListener {
         Object target = this.target;
         switch (n) {
             case 0:
-                return ((DragViewHolder) target).onItemTouch(view, motionEvent);
+                return ((DragItemAdapter.ViewHolder) target).onItemTouch(view, motionEvent);
             case 1: {
                 PopupController controller = (PopupController) target;
                 HideRunnable hideRunnable = controller.hideRunnable;
                 Handler handler = controller.handler;
-                PopupWindow popupWindow = controller.window;
+                PopupWindow popupWindow = controller.popup;
                 // The raw actions 0 and 1 are ACTION_DOWN and ACTION_UP. Pointer and cancel
                 // actions match neither branch.
                 int action = motionEvent.getAction();

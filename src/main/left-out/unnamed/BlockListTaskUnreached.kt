@@ -1,6 +1,6 @@
-// App cases moved out of BlockListTask.kt: no code creates cases 1, 2, 3 or 6, and their targets and
-// helpers (PhoneBlockState, PhoneBlockData, CallLogStore, CallRecord, LabelUtils, StringConcat,
-// QRCodeResultActivity) exist nowhere in the tree. The block-list pages load their rows through
+// App cases moved out of BlockListTask.kt: no code creates cases 1, 2 or 3, and their targets and
+// helpers (PhoneBlockState, PhoneBlockData, CallLogStore, CallRecord, LabelUtils, StringConcat)
+// exist nowhere in the tree. The block-list pages load their rows through
 // BlockListView and BlockListLoader instead. This file stays out of the build.
 package unnamed
 
@@ -16,7 +16,6 @@ import jp.velberia.kmsplus.OnlineAuthActivity
 import jp.velberia.kmsplus.PhoneSafeService
 import jp.velberia.kmsplus.auth.PurchaseSelectActivity
 import jp.velberia.kmsplus.block.PhoneBlockSmsKeywordActivity
-import jp.velberia.kmsplus.qr_code.QRCodeResultActivity
 import jp.velberia.kmsplus.security_monster.auth.MonsterAuthActivity
 import jp.velberia.kmsplus.serial.SerialCodeConfirmActivity
 import jp.velberia.kmsplus.traffic.TrafficDefenseMainActivity
@@ -129,7 +128,6 @@ class BlockListTaskUnreached(
                 val handler = state.handler
                 handler.sendMessage(Message.obtain(handler, 1, result))
             }
-            6 -> QRCodeResultActivity.fetchUrlTitle(target as QRCodeResultActivity)
         }
     }
 }

@@ -1,7 +1,9 @@
-// Library internals (view hover replay, list auto-scroll, drag board, media release, fragment and
-// transition callbacks, fast scroller, search view, toolbar menu, pager, billing client timeouts)
-// moved unchanged out of DeferredAction.java as switch cases. Nothing in the app creates these
-// cases; this file stays out of the build.
+// Switch cases moved unchanged out of DeferredAction.java. All but one are library internals (view
+// hover replay, list auto-scroll, drag board, fragment and transition callbacks, fast scroller,
+// search view, toolbar menu, pager, billing client timeouts). Case 4 is app code: it stops and
+// releases the MediaPlayer held in an AudioAttributesBase, and no code stores a player there or
+// creates that case. The app imports are those of DeferredAction's own cases. This file stays out
+// of the build.
 package unnamed;
 
 import android.animation.ValueAnimator;

@@ -6,7 +6,7 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import unnamed.FeatureSwitch;
+import unnamed.FeatureFlags;
 
 public class BugActivity extends Activity {
 	public static final String BUG_MESSAGE = "bug.message";
@@ -19,7 +19,7 @@ public class BugActivity extends Activity {
 		super.onCreate(savedInstanceState);
 
 		// With switch 110 enabled the screen may rotate, and otherwise it stays in portrait.
-		setRequestedOrientation(FeatureSwitch.isEnabled(110) ? ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+		setRequestedOrientation(FeatureFlags.isFeature(110) ? ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
 		msBugMessage = getIntent().getStringExtra(BUG_MESSAGE);
 		

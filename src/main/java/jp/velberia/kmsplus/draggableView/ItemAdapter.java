@@ -14,14 +14,14 @@ import com.ikingsoftjp.mguard.R;
 
 import java.util.ArrayList;
 
-import unnamed.DragAdapter;
-import unnamed.DragViewHolder;
+import com.woxthebox.draglistview.DragItemAdapter;
+
 import unnamed.ItemEntry;
 
 /**
  * Adapter.
  */
-class ItemAdapter extends DragAdapter {
+class ItemAdapter extends DragItemAdapter {
   private int mLayoutId;
   private int mGrabHandleId;
   private boolean mDragOnLongPress;
@@ -45,7 +45,7 @@ class ItemAdapter extends DragAdapter {
     void onClick(Intent intent);
   }
 
-  public class ViewHolder extends DragViewHolder {
+  public class ViewHolder extends DragItemAdapter.ViewHolder {
     TextView mText;
     ImageView mImageView;
 
@@ -72,7 +72,7 @@ class ItemAdapter extends DragAdapter {
   public void onBindViewHolder(ViewHolder holder, int position) {
     super.onBindViewHolder(holder, position);
     // Each entry's data must be a DraggableItem, or this cast throws.
-    DraggableItem item = (DraggableItem) ((ItemEntry) mItemList.get(position)).data;
+    DraggableItem item = (DraggableItem) ((ItemEntry) mItemList.get(position)).value;
     String text = item.itemName;
     holder.mText.setText(text);
     holder.mImageView.setBackgroundResource(item.itemImage);
@@ -108,7 +108,7 @@ class ItemAdapter extends DragAdapter {
   }
 
   @Override
-  public void onBindViewHolder(DragViewHolder holder, int position) {
+  public void onBindViewHolder(DragItemAdapter.ViewHolder holder, int position) {
     onBindViewHolder((ViewHolder) holder, position);
   }
 }

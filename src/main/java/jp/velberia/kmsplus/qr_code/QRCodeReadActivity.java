@@ -1,13 +1,8 @@
 package jp.velberia.kmsplus.qr_code;
 
 import android.Manifest;
-import android.app.AlertDialog;
-import android.content.ClipData;
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.Uri;
 import android.os.Bundle;
 
 import com.ikingsoftjp.mguard.R;
@@ -15,19 +10,16 @@ import com.ikingsoftjp.mguard.R;
 import jp.velberia.kmsplus.BaseActivity;
 import jp.velberia.kmsplus.qr_code.camera.QRCodeView;
 
-import unnamed.AppUtils2;
 import unnamed.ScanResult;
 import unnamed.ScanResultListener;
 
 /**
  * QR code reader: the camera preview with the finder frame (QRCodeView, decoding with zxing).
- * A code found is shown in a dialog; a web address can be opened in the browser, any text can be
- * copied. Closing the dialog goes on scanning.
+ * A code found is shown on QRCodeResultActivity.
  */
 public class QRCodeReadActivity extends BaseActivity implements ScanResultListener {
     private static final int REQ_CAMERA = 0x51;
     private QRCodeView mQRCodeView;
-    private AlertDialog mResultDialog;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -83,40 +75,18 @@ public class QRCodeReadActivity extends BaseActivity implements ScanResultListen
         view.camera = null;
     }
 
+    /**
+     * A code found opens its result screen; the camera stops with this screen and scans again
+     * when the user comes back.
+     */
     @Override
     public void onScanResult(ScanResult result) {
-        final String text = result.text;
-        final boolean isUrl = AppUtils2.isHttpUrl(text);
-        AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setTitle(R.string.qr_code_result_title);
-        builder.setMessage(text);
-        if (isUrl) {
-            builder.setPositiveButton(R.string.qr_code_open, (dialog, which) ->
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(text))));
-        } else {
-            builder.setPositiveButton(R.string.qr_code_copy, (dialog, which) -> {
-                ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                clipboard.setPrimaryClip(ClipData.newPlainText("qr_code", text));
-                showToast(R.string.qr_code_copied);
-            });
-        }
-        builder.setNegativeButton(R.string.dialog_close_button, null);
-        // Scanning resumes once the result has been dealt with.
-        builder.setOnDismissListener(dialog -> mQRCodeView.requestOneShotPreview());
-        mResultDialog = builder.show();
+        startActivity(new Intent(this, QRCodeResultActivity.class).putExtra(QRCodeResultActivity.EXTRA_TEXT, result.text));
     }
 
     @Override
     public void onOpenCameraError() {
         showToast(R.string.qr_code_camera_error);
         finish();
-    }
-
-    @Override
-    public void onDestroy() {
-        if (mResultDialog != null) {
-            mResultDialog.dismiss();
-        }
-        super.onDestroy();
     }
 }

@@ -15,8 +15,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.hardware.camera2.CameraCaptureSession;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
+import android.hardware.camera2.CaptureRequest;
+import android.media.Image;
+import android.os.Handler;
+import android.view.Surface;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -31,15 +36,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCameraCaptureSessionImpl;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowImageReader;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
+import java.lang.reflect.Field;
+import java.nio.ByteBuffer;
+import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import jp.velberia.kmsplus.PhoneSafeService;
 import unnamed.AppLockMonitor;
+import unnamed.CameraController;
 import unnamed.PhoneSafePrefs;
 
 /** The lock screen over a locked app: started by the monitor, opened by the right password. */
@@ -120,9 +134,58 @@ public class AppLockLayerTest {
         assertEquals("com.example.bank", AppLockMonitor.lastPackage);
     }
 
+    /** The front camera's capture: the frame reaches the reader's surface, then the capture completes. */
+    @Implements(className = "android.hardware.camera2.impl.CameraCaptureSessionImpl", isInAndroidSdk = false)
+    public static class CaptureShadow extends ShadowCameraCaptureSessionImpl {
+        @Implementation
+        @Override
+        protected int capture(CaptureRequest request, CameraCaptureSession.CaptureCallback callback, Handler handler) {
+            for (Surface surface : request.getTargets()) {
+                surface.unlockCanvasAndPost(surface.lockCanvas(null));
+            }
+            handler.post(() -> callback.onCaptureCompleted(null, request, null));
+            return 1;
+        }
+    }
+
+    /** The captured frame holds the JPEG in jpeg. */
+    @Implements(className = "android.media.ImageReader$SurfaceImage", isInAndroidSdk = false)
+    public static class JpegImageShadow extends ShadowImageReader.ShadowSurfaceImage {
+        static byte[] jpeg;
+
+        @Implementation
+        protected Image.Plane[] getPlanes() {
+            return new Image.Plane[]{new Image.Plane() {
+                @Override
+                public int getRowStride() {
+                    return 0;
+                }
+
+                @Override
+                public int getPixelStride() {
+                    return 0;
+                }
+
+                @Override
+                public ByteBuffer getBuffer() {
+                    return ByteBuffer.wrap(jpeg);
+                }
+            }};
+        }
+    }
+
     @Test
+    @Config(shadows = {CaptureShadow.class, JpegImageShadow.class})
     public void wrongPasswordsTakeIntruderPictureShownAfterUnlock() throws Exception {
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        android.graphics.Bitmap.createBitmap(4, 3, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, jpeg);
+        JpegImageShadow.jpeg = jpeg.toByteArray();
         AppLockLayerActivity layer = openLayer();
+        Field field = AppLockLayerActivity.class.getDeclaredField("mCamera");
+        field.setAccessible(true);
+        CameraController camera = (CameraController) field.get(layer);
+        waitFor(() -> camera.cameraDevice != null);
         // The default setting takes the picture at the fourth wrong password.
         for (int i = 0; i < 4; i++) {
             enter(layer, "wrong" + i);
@@ -136,8 +199,10 @@ public class AppLockLayerTest {
         assertEquals("com.example.bank", record.getString("invader_pkg", null));
         assertEquals(4L, record.getLong("invader_times", 0));
 
-        // The picture the front camera wrote (the shadow camera delivers no frame).
-        writeJpeg(new File(app().getCacheDir(), "invader.jpg"));
+        // The camera listeners save the frame as the intruder photo and count the capture done.
+        File photo = new File(app().getCacheDir(), "invader.jpg");
+        waitFor(() -> camera.pendingCaptures == 0 && camera.pendingCount == 0 && photo.length() > 0);
+        assertTrue(Arrays.equals(JpegImageShadow.jpeg, Files.readAllBytes(photo.toPath())));
         enter(layer, "abc123");
         Intent next = shadowOf(layer).getNextStartedActivity();
         assertEquals(InvaderActivity.class.getName(), next.getComponent().getClassName());
@@ -147,12 +212,5 @@ public class AppLockLayerTest {
         assertTrue(which, which.contains("Bank"));
         String count = ((TextView) invader.findViewById(R.id.tv_invader_pwd_error)).getText().toString();
         assertTrue(count, count.contains("4回"));
-    }
-
-    static void writeJpeg(File file) throws IOException {
-        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(4, 3, android.graphics.Bitmap.Config.ARGB_8888);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
-        }
     }
 }

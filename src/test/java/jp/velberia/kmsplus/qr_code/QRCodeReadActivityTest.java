@@ -5,15 +5,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.net.Uri;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.zxing.BarcodeFormat;
+import com.sun.net.httpserver.HttpServer;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.ikingsoftjp.mguard.R;
@@ -23,9 +24,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
-import org.robolectric.shadows.ShadowDialog;
 
+import java.net.InetSocketAddress;
 import java.util.Arrays;
 
 import jp.velberia.kmsplus.anti.ScanFixtures;
@@ -70,27 +72,55 @@ public class QRCodeReadActivityTest {
         return nv21;
     }
 
-    @Test
-    public void scannedAddressOpensTheBrowser() throws Exception {
-        shadowOf((android.app.Application) ApplicationProvider.getApplicationContext()).grantPermissions(android.Manifest.permission.CAMERA);
-        QRCodeReadActivity reader = Robolectric.buildActivity(QRCodeReadActivity.class).setup().get();
-        QRCodeView view = reader.findViewById(R.id.qr_code_view);
-        assertNotNull(view.camera);
-        // The preview surface comes up, and the view asks for a frame.
-        view.preview.surfaceCreated(view.preview.getHolder());
-        view.requestOneShotPreview();
-
+    /** Shows text to the camera and returns the screen that the reader opens for it. */
+    private static Intent scan(QRCodeReadActivity reader, QRCodeView view, String text) throws Exception {
         Camera.Size size = view.camera.getParameters().getPreviewSize();
-        shadowOf(view.camera).invokePreviewCallback(frame(view, "https://www.example.com/qr", size.width, size.height));
-        ScanFixtures.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
-        AlertDialog result = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("https://www.example.com/qr",
-                ((TextView) result.findViewById(android.R.id.message)).getText().toString());
-        result.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        Intent open = shadowOf(reader).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, open.getAction());
-        assertEquals(Uri.parse("https://www.example.com/qr"), open.getData());
+        shadowOf(view.camera).invokePreviewCallback(frame(view, text, size.width, size.height));
+        Intent[] started = new Intent[1];
+        ScanFixtures.idleUntil(() -> (started[0] = shadowOf(reader).getNextStartedActivity()) != null);
+        assertEquals(QRCodeResultActivity.class.getName(), started[0].getComponent().getClassName());
+        return started[0];
+    }
+
+    @Test
+    public void scannedAddressShowsItsPageTitleAndOpensTheBrowser() throws Exception {
+        // The scanned address names a page served here (qr.example is this machine in the hosts file).
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/qr", exchange -> {
+            byte[] page = "<html><head><title>Shop &amp; Co</title></head><body>hi</body></html>".getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        server.start();
+        String address = "http://qr.example:" + server.getAddress().getPort() + "/qr";
+        try {
+            shadowOf((android.app.Application) ApplicationProvider.getApplicationContext()).grantPermissions(android.Manifest.permission.CAMERA);
+            ActivityController<QRCodeReadActivity> controller = Robolectric.buildActivity(QRCodeReadActivity.class).setup();
+            QRCodeReadActivity reader = controller.get();
+            QRCodeView view = reader.findViewById(R.id.qr_code_view);
+            assertNotNull(view.camera);
+            // The preview surface comes up, and the view asks for a frame.
+            view.preview.surfaceCreated(view.preview.getHolder());
+            view.requestOneShotPreview();
+
+            Intent shown = scan(reader, view, address);
+            QRCodeResultActivity result = Robolectric.buildActivity(QRCodeResultActivity.class, shown).setup().get();
+            assertEquals(address, ((TextView) result.findViewById(R.id.qr_result_text)).getText().toString());
+            TextView title = result.findViewById(R.id.qr_result_page_title);
+            ScanFixtures.idleUntil(() -> title.getVisibility() == View.VISIBLE);
+            assertEquals("Shop & Co", title.getText().toString());
+            result.findViewById(R.id.qr_result_open).performClick();
+            Intent open = shadowOf(result).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, open.getAction());
+            assertEquals(Uri.parse(address), open.getData());
+
+            // Back from the result, the camera starts again and reads the next code.
+            controller.pause().stop().restart().start().resume();
+            assertEquals("NEXT CODE", scan(reader, view, "NEXT CODE").getStringExtra(QRCodeResultActivity.EXTRA_TEXT));
+        } finally {
+            server.stop(0);
+        }
     }
 
     @Test
@@ -101,12 +131,11 @@ public class QRCodeReadActivityTest {
         QRCodeView view = reader.findViewById(R.id.qr_code_view);
         view.preview.surfaceCreated(view.preview.getHolder());
         view.requestOneShotPreview();
-        Camera.Size size = view.camera.getParameters().getPreviewSize();
-        shadowOf(view.camera).invokePreviewCallback(frame(view, "WIFI-KEY 1234", size.width, size.height));
-        ScanFixtures.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
-        AlertDialog result = (AlertDialog) ShadowDialog.getLatestDialog();
-        result.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        QRCodeResultActivity result = Robolectric.buildActivity(QRCodeResultActivity.class,
+                scan(reader, view, "WIFI-KEY 1234")).setup().get();
+        // Plain text has no page to open.
+        assertEquals(View.GONE, result.findViewById(R.id.qr_result_open).getVisibility());
+        result.findViewById(R.id.qr_result_copy).performClick();
         android.content.ClipboardManager clipboard = app.getSystemService(android.content.ClipboardManager.class);
         assertEquals("WIFI-KEY 1234", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
