@@ -7,17 +7,12 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
-import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
 import com.drarivik.duba.ibattery.dependence.AppContext;
 import com.ikingsoftjp.mguard.R;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -25,6 +20,7 @@ import jp.velberia.kmsplus.BaseActivity;
 
 import unnamed.AppUtils2;
 import unnamed.BlockListTask;
+import unnamed.PollTask;
 
 /**
  * The text of a scanned code (extra "text"). Any text can be copied; a web address can be opened
@@ -65,39 +61,15 @@ public class QRCodeResultActivity extends BaseActivity {
      * that cannot be read, or has no title, shows none.
      */
     public static void fetchUrlTitle(QRCodeResultActivity activity) {
-        String title = null;
-        HttpURLConnection connection = null;
-        try {
-            connection = (HttpURLConnection) new URL(activity.text).openConnection();
-            connection.setConnectTimeout(10000);
-            connection.setReadTimeout(10000);
-            if (connection.getResponseCode() == 200) {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                try (InputStream in = connection.getInputStream()) {
-                    byte[] buffer = new byte[4096];
-                    int n;
-                    while ((n = in.read(buffer)) != -1) {
-                        out.write(buffer, 0, n);
-                    }
-                }
-                Matcher matcher = TITLE.matcher(out.toString("UTF-8"));
-                if (matcher.find()) {
-                    title = Html.fromHtml(matcher.group(1).trim(), Html.FROM_HTML_MODE_LEGACY).toString();
-                }
-            }
-        } catch (Exception e) {
-            Log.d("QRCodeResultActivity", "title not read: " + e);
-        } finally {
-            if (connection != null) {
-                connection.disconnect();
-            }
-        }
+        String page = PollTask.fetch(activity.text);
+        Matcher matcher = page == null ? null : TITLE.matcher(page);
+        String title = matcher != null && matcher.find()
+                ? Html.fromHtml(matcher.group(1).trim(), Html.FROM_HTML_MODE_LEGACY).toString() : null;
         if (title == null || title.isEmpty()) {
             return;
         }
-        final String pageTitle = title;
         activity.runOnUiThread(() -> {
-            activity.mPageTitle.setText(pageTitle);
+            activity.mPageTitle.setText(title);
             activity.mPageTitle.setVisibility(View.VISIBLE);
         });
     }

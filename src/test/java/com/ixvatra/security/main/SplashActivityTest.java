@@ -51,6 +51,8 @@ public class SplashActivityTest {
         assertEquals(NewMainActivity.class.getName(), main.getComponent().getClassName());
 
         NewMainActivity home = Robolectric.buildActivity(NewMainActivity.class, main).setup().get();
+        System.out.println("Start: SplashActivity -> " + auth.getComponent().getClassName()
+                + " -> (trial) " + main.getComponent().getClassName());
         ViewPager pager = home.findViewById(R.id.main_viewpager);
         GridView firstPage = (GridView) ((MainPagerAdapter) pager.getAdapter()).pageViews.get(0);
         assertEquals(home.getString(R.string.anti_scan), ((Map<?, ?>) firstPage.getAdapter().getItem(0)).get("ItemText"));
