@@ -559,6 +559,7 @@ public abstract class AppUtils2 {
                 }
 
             }else{
+                install_intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(install_intent);
             }
         } catch(Exception e){

@@ -15,8 +15,9 @@ import jp.velberia.kmsplus.traffic.TrafficDefenseChartActivity;
 
 /**
  * One Runnable for several posted jobs, chosen by kind; owner and payload have that job's types.
- * 0: push poll (no push service): fetches the notice server's message and hands the text to the
- * handler (message what 0, obj the text), which shows it when it is a push message for this build;
+ * 0: push poll (no push service): fetches the latest push message from the notice server and hands
+ * the text to the handler (message what 0, obj the text), which shows it as a pushed message when it
+ * is meant for this build;
  * 7: serial check of SerialInputActivity (payload: the code); 8: clipboard serial of the start
  * description (payload: the clipboard text); 9: draws the traffic chart (payload: chart data);
  * 10: loads the chart data (payload: the traffic manager).
@@ -36,8 +37,7 @@ public final class PollTask implements Runnable {
     public void run() {
         switch (kind) {
             case 0:
-                String message = fetch("https://notice.vendor.example/kms/notice.php?platform=android&oem="
-                        + (FeatureFlags.isFeature(310) ? "nosn" : "5"));
+                String message = fetch("http://notice.vendor.example/kms/push.php?platform=android");
                 if (message != null) {
                     Handler handler = (Handler) payload;
                     handler.sendMessage(handler.obtainMessage(0, message));

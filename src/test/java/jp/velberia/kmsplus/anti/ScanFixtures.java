@@ -8,6 +8,8 @@ import android.content.pm.PackageInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import com.drarivik.cloudsdk.MalwareCloudQuery;
 import com.drarivik.duba.ibattery.dependence.AppContext;
 
@@ -15,7 +17,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -37,6 +41,14 @@ public final class ScanFixtures {
         TrafficDefenseManager.instance = null;
         MultiStateHolder.ID = null;
         PhoneSafePrefs.instance = null;
+        // FileProvider keeps the folders of the first test that used it, which later tests lack.
+        try {
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static File copyApk(String name, File dir) throws Exception {

@@ -21,7 +21,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.nio.charset.StandardCharsets;
+
+import jp.velberia.kmsplus.LocalServer;
 import jp.velberia.kmsplus.PhoneSafeService;
+import jp.velberia.kmsplus.anti.ScanFixtures;
+import unnamed.ScreenPollReceiver;
 
 @RunWith(RobolectricTestRunner.class)
 public class FcmServiceTest {
@@ -64,5 +69,24 @@ public class FcmServiceTest {
         assertEquals(PhoneSafeService.class.getName(), started.getComponent().getClassName());
         assertEquals("action_lock_screen", started.getStringExtra("action"));
         assertEquals("返却してください", started.getStringExtra("server_message"));
+    }
+
+    /** Without push delivery the daily poll fetches the server's push message and shows it like a pushed one. */
+    @Test
+    public void pollShowsTheServersPushMessage() throws Exception {
+        ScanFixtures.reset();
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        app.getSharedPreferences("pre_gcm_push", 0).edit().putBoolean("gcm_push_available", false).commit();
+        String message = "{\"type\":2,\"title\":\"お知らせ\",\"content\":\"新機能のご案内\",\"destination\":\"https://www.vendor.example/news\","
+                + "\"version\":\"*\",\"oemid\":\"*\",\"date\":\"2024-05-01\"}";
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        try (LocalServer server = new LocalServer("notice.vendor.example").answer("/kms/push.php", message.getBytes(StandardCharsets.UTF_8))) {
+            new ScreenPollReceiver(1).onReceive(app, new Intent("poll_action"));
+            ScanFixtures.idleUntil(() -> !shadowOf(manager).getAllNotifications().isEmpty());
+        }
+        Notification notification = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("お知らせ", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals("新機能のご案内", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
     }
 }
