@@ -1,84 +1,95 @@
 package unnamed;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.BaseAdapter;
 
 import com.ikingsoftjp.mguard.R;
 
 import jp.velberia.kmsplus.safeBrowser.SafeBrowserSettingActivity;
 
 /**
- * Buttons of three dialogs, told apart by what the listener was built with:
- * <ul>
- * <li>the VPN switch dialog of SafeBrowserSettingActivity: 0 confirms the switch, 1 reverts it;</li>
- * <li>the month check day dialog of the traffic settings (a DialogHolder): 0 stores the day
- * entered, if it is 1 to 31, tells the traffic screens and closes the dialog; 1 only closes it;</li>
- * <li>a one-button AlertDialogBuilder (kind 3): the button closes it.</li>
- * </ul>
+ * Handles the monthly check day dialog. Mode 0 saves the entered day and then dismisses, and any
+ * other mode only dismisses.
+ * The same listener serves the VPN switch dialog of SafeBrowserSettingActivity (0 confirms the
+ * switch, 1 reverts it) and a one-button AlertDialogBuilder, whose button closes it.
  */
 public final class DialogButtonListener implements View.OnClickListener {
-    public final Object target;
+    public final int mode;
+    public final DialogHolder owner;
+    public final SafeBrowserSettingActivity activity;
     public final AlertDialogBuilder dialog;
-    public final int kind;
 
-    public DialogButtonListener(SafeBrowserSettingActivity activity, AlertDialogBuilder dialog, int kind) {
-        this.target = activity;
-        this.dialog = dialog;
-        this.kind = kind;
-    }
-
-    public DialogButtonListener(DialogHolder holder, int kind) {
-        this.target = holder;
+    public DialogButtonListener(DialogHolder owner, int mode) {
+        this.mode = mode;
+        this.owner = owner;
+        this.activity = null;
         this.dialog = null;
-        this.kind = kind;
     }
 
-    public DialogButtonListener(AlertDialogBuilder builder, int kind) {
-        this.target = builder;
-        this.dialog = builder;
-        this.kind = kind;
+    public DialogButtonListener(SafeBrowserSettingActivity activity, AlertDialogBuilder dialog, int mode) {
+        this.mode = mode;
+        this.owner = null;
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    public DialogButtonListener(AlertDialogBuilder dialog, int mode) {
+        this(null, dialog, mode);
     }
 
     @Override
-    public void onClick(View view) {
-        if (target instanceof SafeBrowserSettingActivity) {
-            SafeBrowserSettingActivity activity = (SafeBrowserSettingActivity) target;
-            if (kind == 0) {
-                SafeBrowserSettingActivity.confirmVpnDialog(activity, dialog, view);
+    public void onClick(View v) {
+        if (activity != null) {
+            if (mode == 0) {
+                SafeBrowserSettingActivity.confirmVpnDialog(activity, dialog, v);
             } else {
-                SafeBrowserSettingActivity.cancelVpnDialog(activity, dialog, view);
+                SafeBrowserSettingActivity.cancelVpnDialog(activity, dialog, v);
             }
             return;
         }
-        if (target instanceof DialogHolder) {
-            DialogHolder holder = (DialogHolder) target;
-            if (kind == 0) {
-                String text = ((EditText) holder.contentView.findViewById(R.id.month_checkday_edit)).getText().toString().trim();
-                int day = 0;
-                if (!TextUtils.isEmpty(text)) {
+        if (owner == null) {
+            dialog.dismiss();
+            return;
+        }
+        switch (mode) {
+            case 0: {
+                Activity activity = owner.host;
+                EditText editText = owner.contentView.findViewById(R.id.month_checkday_edit);
+                String checkdayString = Utils.getTrimmedText(editText);
+                // Empty or non-numeric input saves day 1. Numbers above 31 are capped, so "45"
+                // saves 31.
+                int checkday = 1;
+                if (!TextUtils.isEmpty(checkdayString)) {
                     try {
-                        day = Integer.parseInt(text);
+                        int number = Integer.valueOf(checkdayString);
+                        if (number > 31) {
+                            checkday = 31;
+                        } else {
+                            checkday = number;
+                        }
                     } catch (NumberFormatException e) {
-                        day = 0;
+                        e.printStackTrace();
                     }
                 }
-                if (day < 1 || day > 31) {
-                    return;
+                // 0 is not a valid day of the month
+                if (checkday == 0) {
+                    checkday = 1;
                 }
-                holder.host.getSharedPreferences("traffic_defense", 0).edit().putInt("month_checkday", day).commit();
-                holder.host.sendBroadcast(new Intent("jp.velberia.kmsplus.traffic.month_check_day"));
-                ListView listView = (ListView) holder.host.findViewById(R.id.listview2);
-                if (listView != null && listView.getAdapter() instanceof BaseAdapter) {
-                    ((BaseAdapter) listView.getAdapter()).notifyDataSetChanged();
-                }
+                SharedPreferences sp = activity.getSharedPreferences("traffic_defense", 0);
+                // apply updates the in-memory preferences at once, so receivers in this process
+                // read the new day after the broadcast.
+                sp.edit().putInt("month_checkday", checkday).apply();
+                activity.sendBroadcast(new Intent("jp.velberia.kmsplus.traffic.month_check_day"));
+                ((AlertDialog) owner.dialog).dismiss();
+                break;
             }
-            holder.dialog.dismiss();
-            return;
+            default:
+                ((AlertDialog)owner.dialog).dismiss();
         }
-        dialog.dismiss();
     }
 }

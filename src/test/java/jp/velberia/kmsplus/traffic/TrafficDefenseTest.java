@@ -204,6 +204,23 @@ public class TrafficDefenseTest {
     }
 
     @Test
+    public void checkDayIsKeptWithinTheMonth() {
+        TrafficSettingActivity settings = Robolectric.buildActivity(TrafficSettingActivity.class).setup().get();
+        ListView limits = settings.findViewById(R.id.listview2);
+        // Over 31 is the 31st; 0, nothing and a non-number are the 1st.
+        String[] typed = {"45", "0", "", "x"};
+        int[] stored = {31, 1, 1, 1};
+        for (int i = 0; i < typed.length; i++) {
+            defense().edit().putInt("month_checkday", 15).commit();
+            limits.performItemClick(null, 1, 1);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            ((EditText) dialog.findViewById(R.id.month_checkday_edit)).setText(typed[i]);
+            dialog.findViewById(R.id.positive_button).performClick();
+            assertEquals(typed[i], stored[i], defense().getInt("month_checkday", 0));
+        }
+    }
+
+    @Test
     public void dayWarningBroadcastOpensTheWarning() {
         Intent broadcast = new Intent("jp.velberia.kmsplus.traffic.warn")
                 .putExtra("daylimit", true).putExtra("todaytrafic", 150.0).putExtra("daylimittrafic", 100L);
