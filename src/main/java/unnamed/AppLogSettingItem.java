@@ -1,9 +1,8 @@
 package unnamed;
 
-import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.Context;
-import android.widget.NumberPicker;
 
 import com.ikingsoftjp.mguard.R;
 
@@ -48,17 +47,7 @@ public final class AppLogSettingItem extends ItemView {
             return;
         }
         if (type == 1) {
-            final NumberPicker picker = new NumberPicker(activity);
-            picker.setMinValue(1);
-            picker.setMaxValue(31);
-            picker.setValue((int) Math.max(1L, Math.min(31L, prefs.getAppLogShowDay())));
-            new AlertDialog.Builder(activity).setTitle(R.string.app_log_day_set).setView(picker)
-                    .setPositiveButton(android.R.string.ok, (dialog, which) -> {
-                        prefs.putLongPref(picker.getValue(), "app_log_show_day");
-                        MemoryToastHelper.update(activity.getApplicationContext());
-                        bindViews();
-                    })
-                    .setNegativeButton(android.R.string.cancel, null).show();
+            ((Dialog) new PhoneBlockManager(this, activity).holder).show();
         } else {
             Calendar shown = Calendar.getInstance();
             shown.setTimeInMillis(prefs.getAppLogShowTime());

@@ -50,7 +50,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 if (date == 0) {
                     date = 1;
                 }
-                // dialogHolder.state must be an Activity and store must be an AppLogSwitchItem, or
+                // dialogHolder.state must be an Activity and store must be an AppLogSettingItem, or
                 // these casts throw.
                 Activity activity = (Activity) dialogHolder.state;
                 Context baseCtx = activity.getBaseContext();
@@ -58,9 +58,9 @@ public final class DialogClickListener implements View.OnClickListener {
                 // Stored under "app_log_show_day" before the item refreshes, and the dialog closes
                 // last.
                 instance.putLongPref(date, "app_log_show_day");
-                AppLogSwitchItem item = (AppLogSwitchItem) dialogHolder.store;
+                AppLogSettingItem item = (AppLogSettingItem) dialogHolder.store;
                 MemoryToastHelper.update(item.context.getApplicationContext());
-                item.refresh();
+                item.bindViews();
                 AlertDialog d = (AlertDialog) holder.holder;
                 d.dismiss();
                 break;

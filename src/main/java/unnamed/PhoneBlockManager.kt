@@ -1,10 +1,18 @@
 package unnamed
 
+import android.app.Activity
+import android.app.AlertDialog
+import android.app.Dialog
 import android.content.Context
 import android.net.Uri
 import android.provider.ContactsContract
+import android.text.InputFilter
 import android.text.TextUtils
 import android.util.Log
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import com.ikingsoftjp.mguard.R
 import java.util.ArrayList
 
 @Suppress("UNCHECKED_CAST", "DEPRECATION")
@@ -252,5 +260,28 @@ class PhoneBlockManager {
 
     constructor(kind: Int, unused: Boolean) {
         this.kind = kind
+    }
+
+    constructor(listener: AppLogSettingItem, activity: Activity) {
+        this.kind = 1
+        this.store = listener
+        this.state = activity
+        val view = activity.layoutInflater.inflate(R.layout.layout_edit_month_checkday_dialog, null)
+        this.owner = view
+        val builder = AlertDialog.Builder(activity)
+        builder.setView(view)
+        val dialog: Dialog = builder.create()
+        this.holder = dialog
+        // Touching outside does not close the dialog, so only the two buttons end it.
+        dialog.setCanceledOnTouchOutside(false)
+        val checkDay = PhoneSafePrefs.getInstance(activity.baseContext).appLogShowDay.toInt()
+        val text = view.findViewById<View>(R.id.month_checkday_edit) as EditText
+        text.setText(checkDay.toString())
+        text.setSelection(text.text.length)
+        // Limits the day to at most two digits (0 to 99). The cursor is placed after the current
+        // value.
+        text.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(2))
+        (view.findViewById<View>(R.id.positive_button) as Button).setOnClickListener(DialogClickListener(this, 0))
+        (view.findViewById<View>(R.id.nagetive_button) as Button).setOnClickListener(DialogClickListener(this, 1))
     }
 }

@@ -1,7 +1,6 @@
 // Library roles (notification builder, OkHttp dispatcher, animation vectors, action-mode wrapper,
-// autofill, emoji metadata, ViewModel store, ViewPager2 page actions, ...) and the unreached month
-// check-day dialog role (kind 1), moved unchanged out of PhoneBlockManager.kt. Nothing in the app
-// reaches them; this file stays out of the build.
+// autofill, emoji metadata, ViewModel store, ViewPager2 page actions, ...), moved unchanged out of
+// PhoneBlockManager.kt. Nothing in the app reaches them; this file stays out of the build.
 package unnamed
 
 import android.app.Activity
@@ -573,29 +572,6 @@ class PhoneBlockManagerInternals : CancelCallback, VectorAnimation, SocketStream
 
 
 
-
-    constructor(listener: CheckDayListener, activity: Activity) {
-        this.kind = 1
-        this.store = listener
-        this.state = activity
-        val view = activity.layoutInflater.inflate(R.layout.layout_edit_month_checkday_dialog, null)
-        this.holder = view
-        val builder = AlertDialog.Builder(activity)
-        builder.setView(view)
-        val dialog: Dialog = builder.create()
-        this.owner = dialog
-        // Touching outside does not close the dialog, so only the two buttons end it.
-        dialog.setCanceledOnTouchOutside(false)
-        val checkDay = SettingsStore.getInstance(activity.baseContext).monthCheckDay().toInt()
-        val text = view.findViewById<View>(R.id.month_checkday_edit) as EditText
-        text.setText(checkDay.toString())
-        text.setSelection(text.text.length)
-        // Limits the day to at most two digits (0 to 99). The cursor is placed after the current
-        // value.
-        text.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(2))
-        (view.findViewById<View>(R.id.positive_button) as Button).setOnClickListener(DialogButtonListener(this, 0))
-        (view.findViewById<View>(R.id.nagetive_button) as Button).setOnClickListener(DialogButtonListener(this, 1))
-    }
 
     constructor(scope: TaskScope, failureHandler: FailureHandler, function: Function2<*, *, *>, elementHandler: ElementHandler) {
         this.kind = 13
