@@ -15,7 +15,8 @@ import jp.velberia.kmsplus.clear.ShitFileClearActivity;
 /**
  * The app-cache page of the old cache cleaner. Its PhoneClearTask lists every app that keeps a
  * cache; the rows arrive through the shared handler, which adds them to the page's list.
- * stopped is set when the screen pauses and ends the scan.
+ * stopped is set when the screen pauses and ends the scan. clearedSize sums the listed caches,
+ * which the one-key clear (BackgroundWorkTask kind 0) reports when it is done.
  */
 public final class CacheFileClear {
     /** what 1 adds the row map in obj to the page named by its "owner" entry. */
@@ -28,6 +29,7 @@ public final class CacheFileClear {
     public ArrayList<HashMap<String, Object>> listDatas;
     public SimpleAdapter listAdapter;
     public PhoneClearTask scanTask;
+    public long clearedSize;
 
     public static boolean handleMessage(Message msg) {
         if (msg.what != 1) {
@@ -36,6 +38,7 @@ public final class CacheFileClear {
         HashMap<String, Object> row = (HashMap<String, Object>) msg.obj;
         CacheFileClear page = (CacheFileClear) row.get("owner");
         page.listDatas.add(row);
+        page.clearedSize += (Long) row.get("cachesize");
         page.listAdapter.notifyDataSetChanged();
         return true;
     }

@@ -17,6 +17,7 @@ import jp.velberia.kmsplus.BaseActivity;
 import jp.velberia.kmsplus.TabBar;
 
 import unnamed.ActivityStats;
+import unnamed.CacheClearClickListener;
 import unnamed.CacheFileClear;
 import unnamed.ImageViewBinder;
 import unnamed.MultiTypeListAdapter;
@@ -102,6 +103,7 @@ public class ShitFileClearActivity extends BaseActivity {
 						R.id.layout_li_mtt_mbt_rcheckbox_mbtext}, 0);
 		cacheClear.listAdapter.setViewBinder(new ImageViewBinder(0));
 		((ListView) pagerView.findViewById(R.id.activity_cache_file_clear_apps)).setAdapter(cacheClear.listAdapter);
+		pagerView.findViewById(R.id.activity_cache_file_clear_onekey).setOnClickListener(new CacheClearClickListener(cacheClear, 0));
 		// only one scan task is started
 		if (cacheClear.scanTask == null) {
 			cacheClear.scanTask = new PhoneClearTask(cacheClear, baseContext, CacheFileClear.handler);

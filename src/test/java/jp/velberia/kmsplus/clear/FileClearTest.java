@@ -6,9 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
+import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -118,5 +122,33 @@ public class FileClearTest {
         assertFalse(a.exists());
         assertFalse(b.exists());
         assertEquals(8000, cleaned());
+    }
+
+    @Test
+    public void appCacheClearEmptiesTheCacheFolders() throws Exception {
+        File junk = file(new File(Environment.getExternalStorageDirectory(), "Android/data/" + app.getPackageName() + "/cache/img"), "thumb.jpg", 2048);
+        ShitFileClearActivity screen = Robolectric.buildActivity(ShitFileClearActivity.class).setup().get();
+        Button clear = screen.findViewById(R.id.activity_cache_file_clear_onekey);
+        clear.performClick();
+        ScanFixtures.idleUntil(() -> app.getString(R.string.phone_clear_finish).equals(clear.getText().toString()));
+        assertFalse(junk.exists());
+        String tip = ((TextView) screen.findViewById(R.id.activity_cache_file_clear_tip)).getText().toString();
+        assertTrue(tip, tip.startsWith(app.getString(R.string.app_clear_finish)));
+        // Done: the button closes the screen.
+        clear.performClick();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void historyClearEmptiesTheClipboard() throws Exception {
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("", "password123"));
+        HistoryShitClearActivity screen = Robolectric.buildActivity(HistoryShitClearActivity.class).setup().get();
+        Button clear = screen.findViewById(R.id.activity_history_shit_clear_onekey);
+        clear.performClick();
+        ScanFixtures.idleUntil(() -> app.getString(R.string.phone_clear_finish).equals(clear.getText().toString()));
+        assertEquals(app.getString(R.string.phone_clear_finish),
+                ((TextView) screen.findViewById(R.id.activity_history_shit_clear_tip)).getText().toString());
+        assertEquals("", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 }
