@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.text.TextUtils;
+import android.util.Log;
 import android.widget.TextView;
 
 import androidx.activity.ComponentActivity;
@@ -8,14 +9,15 @@ import androidx.activity.ComponentActivity;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue;
+
+import java.util.Map;
 
 /**
- * Completion of a remote config fetch. Kind 5 shows the configured notice text ("notice") in the
- * text view, when the fetch succeeded and the value is not empty.
+ * Completion of a remote config fetch. Kind 5 stores the filter VPN's redirect address and shows
+ * this build's main message in the text view.
  */
 public final class CompleteListenerDispatch implements OnCompleteListener<Boolean> {
-    public static final String KEY_NOTICE = "notice";
-
     public final ComponentActivity activity;
     public final int kind;
     public final FirebaseRemoteConfig remoteConfig;
@@ -32,12 +34,57 @@ public final class CompleteListenerDispatch implements OnCompleteListener<Boolea
     public final void onComplete(Task<Boolean> task) {
         switch (kind) {
             case 5: {
-                if (!task.isSuccessful()) {
-                    return;
-                }
-                String notice = remoteConfig.getString(KEY_NOTICE);
-                if (!TextUtils.isEmpty(notice)) {
-                    view.setText(notice);
+                TextView messageView = view;
+                // A failed fetch is dropped without logging and leaves the view unchanged.
+                if (task.isSuccessful()) {
+                    Log.d(activity.getClass().getSimpleName(), "Config params updated: " + task.getResult());
+                    Map<String, FirebaseRemoteConfigValue> all = remoteConfig.getAll();
+                    FirebaseRemoteConfigValue value = all.get("android_redirect_url");
+                    String text;
+                    if (value != null) {
+                        PhoneSafePrefs prefs = PhoneSafePrefs.getInstance(activity);
+                        String redirectUrl = value.asString();
+                        // The redirect URL is stored under "redirect_url" in the "phonesafe" preferences;
+                        // apply() writes asynchronously.
+                        prefs.context.getSharedPreferences("phonesafe", 0).edit().putString("redirect_url", redirectUrl).apply();
+                    }
+
+                    // Flags are tested in this order and the first enabled one chooses the message key, so
+                    // reordering changes which message wins when several are enabled.
+                    if (FeatureFlags.isEnabled(310)) {
+                        value = all.get("main_message_nosn");
+                    } else if (FeatureFlags.isEnabled(102)) {
+                        value = all.get("main_message_oem5kms");
+                    } else if (FeatureFlags.isEnabled(103)) {
+                        value = all.get("main_message_oem6");
+                    } else if (FeatureFlags.isEnabled(107)) {
+                        value = all.get("main_message_oem6faith");
+                    } else if (FeatureFlags.isEnabled(207)) {
+                        value = all.get("main_message_oem9");
+                    } else if (FeatureFlags.isEnabled(104)) {
+                        value = all.get("main_message_oem12");
+                    } else if (FeatureFlags.isEnabled(109)) {
+                        value = all.get("main_message_oem51");
+                    } else if (FeatureFlags.isEnabled(110)) {
+                        value = all.get("main_message_oem52");
+                    } else if (FeatureFlags.isEnabled(202)) {
+                        value = all.get("main_message_onlytablet");
+                    } else if (FeatureFlags.isEnabled(108)) {
+                        value = all.get("main_message_tone");
+                    } else {
+                        // Other builds have no main message; the redirect address is not one.
+                        value = null;
+                    }
+
+                    // messageView may be null. Empty or missing text leaves both the text and the click
+                    // listener untouched.
+                    if (value != null && messageView != null) {
+                        text = value.asString();
+                        if (!TextUtils.isEmpty(text)) {
+                            messageView.setText(text);
+                            messageView.setOnClickListener(new VpnDialogCancelListener(8, all, activity));
+                        }
+                    }
                 }
                 break;
             }

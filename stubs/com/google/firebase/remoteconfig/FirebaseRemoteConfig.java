@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * Remote config without a server: the activated values are the defaults set on the device (none
  * unless setDefaultsAsync is called). A fetch finds no newer config, so fetchAndActivate completes
- * with false, as the real library does when nothing new was activated. Missing keys read as "".
+ * with false, as the real library does when nothing new was activated.
  */
 public class FirebaseRemoteConfig {
     private static FirebaseRemoteConfig instance;
@@ -47,10 +47,15 @@ public class FirebaseRemoteConfig {
         return Tasks.forResult(Boolean.FALSE);
     }
 
-    public String getString(String key) {
+    /** Every activated key with its value. */
+    public Map<String, FirebaseRemoteConfigValue> getAll() {
+        Map<String, FirebaseRemoteConfigValue> all = new HashMap<String, FirebaseRemoteConfigValue>();
         synchronized (activeValues) {
-            String value = activeValues.get(key);
-            return value == null ? "" : value;
+            for (Map.Entry<String, String> entry : activeValues.entrySet()) {
+                final String value = entry.getValue();
+                all.put(entry.getKey(), () -> value);
+            }
         }
+        return all;
     }
 }

@@ -20,6 +20,7 @@ import android.widget.Switch;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.ikingsoftjp.mguard.R;
 
 import org.junit.After;
@@ -54,6 +55,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import jp.velberia.kmsplus.NewMainActivity;
 import jp.velberia.kmsplus.anti.ScanFixtures;
@@ -105,6 +107,16 @@ public class BlockServiceTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(main.getString(R.string.vpn_status_on),
                 ((android.widget.TextView) main.findViewById(R.id.vpn_status)).getText().toString());
+    }
+
+    /** The remote config's redirect address becomes the filter's redirect setting when the home screen opens. */
+    @Test
+    public void remoteConfigGivesTheRedirectAddress() {
+        FeatureFlags.versionCode = 310;
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(Map.<String, Object>of("android_redirect_url", "127.0.0.1"));
+        Robolectric.buildActivity(NewMainActivity.class).setup();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("127.0.0.1", app.getSharedPreferences("phonesafe", 0).getString("redirect_url", ""));
     }
 
     @Test
