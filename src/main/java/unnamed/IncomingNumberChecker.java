@@ -4,17 +4,15 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import java.util.Calendar;
-
 /**
  * Background check that a caller waits for (with a bounded wait on this object; finished is set
  * and waiters are notified when it ends).
- * kind 0 (splash, OEM5): checks the serial of the old OEM5 app with the licence server; valid is
+ * kinds 0 (PhoneBlockCallReceiver) and 1 (IncomingCallBlocker), incoming call: decides whether
+ * the number is blocked under the block mode in force, the night mode (settings type 2) inside the
+ * night do-not-disturb period (read as the SMS check reads it), else the normal mode (type 1):
+ * 0 black list, 1 white list only, 2 contacts and white list only, 3 reject all, 4 custom rules.
+ * kind 2 (splash, OEM5): checks the serial of the old OEM5 app with the licence server; valid is
  * true only for result 1.
- * kind 1 (incoming call): decides whether the number is blocked under the block mode in force,
- * the night mode (settings type 2) inside the night do-not-disturb hours, else the normal mode
- * (type 1): 0 black list, 1 white list only, 2 contacts and white list only, 3 reject all,
- * 4 custom rules.
  */
 public final class IncomingNumberChecker extends Thread {
     public final int kind;
@@ -26,7 +24,7 @@ public final class IncomingNumberChecker extends Thread {
     public volatile boolean blocked = false;
 
     public IncomingNumberChecker(Activity activity, String sn) {
-        this.kind = 0;
+        this.kind = 2;
         this.context = activity.getApplicationContext();
         this.sn = sn;
     }
@@ -38,13 +36,13 @@ public final class IncomingNumberChecker extends Thread {
     @Override
     public void run() {
         boolean result;
-        if (kind == 0) {
+        if (kind == 2) {
             result = OnlineAuthHelper.verifyAuth(context, sn) == 1;
         } else {
             result = isBlocked(number);
         }
         synchronized (this) {
-            if (kind == 0) {
+            if (kind == 2) {
                 valid = result;
             } else {
                 blocked = result;
@@ -56,7 +54,7 @@ public final class IncomingNumberChecker extends Thread {
 
     private boolean isBlocked(String phone) {
         ContextHolder settings = ContextHolder.getTrafficInstance(context);
-        int type = settings.isNightDndEnabled() && isNightTime(settings) ? 2 : 1;
+        int type = HexUtils.isStrictMode(context) ? 2 : 1;
         boolean white = settings.isInDndList(phone);
         boolean black = settings.isBlacklisted(phone);
         switch (settings.getBlockMode(type)) {
@@ -81,24 +79,6 @@ public final class IncomingNumberChecker extends Thread {
                         : prefs.getBoolean("custom_block_unknown_call" + type, false);
             }
         }
-    }
-
-    /**
-     * The night hours run from the "night_dnd_st" time (getNightDndEnd, 23:00 by default) to the
-     * "night_dnd_et" time (getNightDndStart, 07:00 by default), across midnight when the start is
-     * later than the end.
-     */
-    private static boolean isNightTime(ContextHolder settings) {
-        DndTime from = settings.getNightDndEnd();
-        DndTime to = settings.getNightDndStart();
-        Calendar now = Calendar.getInstance();
-        int minute = now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE);
-        int start = from.hour * 60 + from.minute;
-        int end = to.hour * 60 + to.minute;
-        if (start <= end) {
-            return minute >= start && minute < end;
-        }
-        return minute >= start || minute < end;
     }
 
     private boolean isContact(String phone) {
