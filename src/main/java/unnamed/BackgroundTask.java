@@ -235,7 +235,7 @@ public final class BackgroundTask implements Runnable {
                 backupCallLog();
                 return;
             default:
-                Context context3 = ((ContextOwner) this.target).context;
+                Context context3 = ((ContentChangeObserver) this.target).context;
                 PhoneBlockManager phoneBlockManager2 = PhoneBlockManager.getInstance(context3);
                 // Every list is reloaded before the broadcast, so receivers see the new data.
                 phoneBlockManager2.holder = phoneBlockManager2.getContactsByState(1);

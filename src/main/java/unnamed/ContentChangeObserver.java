@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import android.content.Intent;
 import android.database.ContentObserver;
 import android.os.Handler;
 import android.provider.CallLog;
@@ -12,8 +11,9 @@ import com.drarivik.duba.ibattery.dependence.AppContext;
 /**
  * Content observers of PhoneSafeService. Kind 0 watches the call log and removes the entry the
  * system writes for a call that IncomingCallBlocker has just ended. Kind 1 watches the block list
- * provider and the contacts: it reloads the block lists, blocked messages and blocked calls, then
- * tells an open block screen through the "jp.velberia.kmsplus.block_message" broadcast.
+ * provider and the contacts: it reloads the block lists, blocked messages, blocked calls and SMS
+ * keywords, then tells an open block screen through the "jp.velberia.kmsplus.block_message"
+ * broadcast.
  */
 public final class ContentChangeObserver extends ContentObserver {
     public final int kind;
@@ -46,25 +46,10 @@ public final class ContentChangeObserver extends ContentObserver {
                 return;
             }
             default:
-                AppContext.getInstance().threadPool.execute(() -> reloadBlockData(context));
+                // BackgroundTask's default case: reloads the block lists, blocked messages and
+                // calls and the SMS keywords, then tells an open block screen.
+                AppContext.getInstance().threadPool.execute(new BackgroundTask(this, 29));
                 return;
         }
-    }
-
-    /**
-     * Same reload as the block screen does on start; the broadcast goes out after every list is
-     * read again.
-     */
-    private static void reloadBlockData(Context context) {
-        PhoneBlockManager manager = PhoneBlockManager.getInstance(context);
-        manager.holder = manager.getContactsByState(1);
-        manager.state = manager.getContactsByState(2);
-        PhoneBlockManager smsManager = PhoneBlockManager.getDelegatedInstance(context);
-        smsManager.store = smsManager.readBlockedSms();
-        CallLogManager callLogManager = CallLogManager.getInstance(context);
-        callLogManager.calls = callLogManager.queryCalls();
-        Intent intent = new Intent();
-        intent.setAction("jp.velberia.kmsplus.block_message");
-        context.sendBroadcast(intent);
     }
 }
