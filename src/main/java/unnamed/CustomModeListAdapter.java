@@ -15,8 +15,8 @@ import jp.velberia.kmsplus.block.PhoneBlockCustomModeEditActivity;
 
 /**
  * Shows the custom block mode rows of PhoneBlockCustomModeEditActivity. Each row's check box shows
- * the stored "custom_block_*" value for the screen's type (default off); the row view is kept on
- * its BlockItem so a click can flip the box.
+ * the stored "custom_block_*" value for the screen's type; the row view is kept on its BlockItem so
+ * a click can flip the box.
  */
 public final class CustomModeListAdapter extends BaseAdapter {
     public final PhoneBlockCustomModeEditActivity activity;
@@ -53,8 +53,11 @@ public final class CustomModeListAdapter extends BaseAdapter {
         ((TextView) view.findViewById(R.id.layout_ltext_rtext_rcheckbox_rtext)).setText(item.actionRes);
         CheckBox checkBox = (CheckBox) view.findViewById(R.id.layout_ltext_rtext_rcheckbox_checkbox);
         int type = PhoneBlockCustomModeEditActivity.getType(this.activity);
-        checkBox.setChecked(ContextHolder.getTrafficInstance(item.context).context
-                .getSharedPreferences("block", 0).getBoolean(item.prefKey() + type, false));
+        ContextHolder settings = ContextHolder.getTrafficInstance(item.context);
+        // An unset box shows what the checks read: the black and white lists on, unknown SMS as
+        // isCustomUnknownSmsBlocked reads it, the others off.
+        checkBox.setChecked(item.option == 4 ? settings.isCustomUnknownSmsBlocked(type)
+                : settings.context.getSharedPreferences("block", 0).getBoolean(item.prefKey() + type, item.option <= 1));
         // The row handles the click (ItemClickHandler kind 7), not the box itself.
         checkBox.setClickable(false);
         checkBox.setFocusable(false);
