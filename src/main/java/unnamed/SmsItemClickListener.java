@@ -24,7 +24,7 @@ public final class SmsItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         BlockListView page = (BlockListView) this.adapter.wrapOwner;
         HashMap row = (HashMap) this.adapter.getItem(this.position);
-        SmsData sms = (SmsData) row.get("info");
+        SmsData sms = (SmsData) row.get("sms");
         PhoneBlockManager manager = PhoneBlockManager.getDelegatedInstance(page.context);
         switch (this.action) {
             case 0:
