@@ -2,10 +2,13 @@ package jp.velberia.kmsplus.block;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.provider.Telephony;
 import android.telephony.TelephonyManager;
 
@@ -26,6 +29,8 @@ import org.robolectric.shadows.ShadowTelephonyManager;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 import unnamed.CallLogManager;
 import unnamed.ContextHolder;
@@ -34,16 +39,16 @@ import unnamed.PhoneBlockManager;
 import unnamed.PhoneSafePrefs;
 
 /** Device input for the call and SMS blocking tests: block-list rows, incoming calls and SMS. */
-final class BlockTestSupport {
+public final class BlockTestSupport {
     private BlockTestSupport() {
     }
 
-    static Application app() {
+    public static Application app() {
         return ApplicationProvider.getApplicationContext();
     }
 
     /** The block singletons outlive a test's application; each test starts them afresh. */
-    static void reset() {
+    public static void reset() {
         ContextHolder.trafficInstance = null;
         ContextHolder.blockInstance = null;
         PhoneBlockManager.instance = null;
@@ -51,6 +56,29 @@ final class BlockTestSupport {
         CallLogManager.instance = null;
         MultiStateHolder.activityLingerTimeMs = null;
         PhoneSafePrefs.instance = null;
+    }
+
+    /** The phone and contacts permissions the block and privacy screens ask for, granted. */
+    public static void grantPhonePermissions() {
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE,
+                Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
+    }
+
+    /**
+     * The phone's SMS app, listening below the app's receivers: the returned list collects the
+     * bodies of the messages that reach it.
+     */
+    public static List<String> smsAppInbox() {
+        List<String> inbox = new ArrayList<>();
+        IntentFilter filter = new IntentFilter(Telephony.Sms.Intents.SMS_RECEIVED_ACTION);
+        filter.setPriority(0);
+        app().registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                inbox.add(Telephony.Sms.Intents.getMessagesFromIntent(intent)[0].getMessageBody());
+            }
+        }, filter);
+        return inbox;
     }
 
     /** A black list (state 1) or white list (state 2) row, added through the phoneBlock provider. */
@@ -89,7 +117,7 @@ final class BlockTestSupport {
     /**
      * The SMS_RECEIVED broadcast for a text from address: one GSM SMS-DELIVER PDU, UCS-2 body.
      */
-    static Intent smsReceived(String address, String body) {
+    public static Intent smsReceived(String address, String body) {
         ByteArrayOutputStream pdu = new ByteArrayOutputStream();
         pdu.write(0x00); // no service centre address
         pdu.write(0x04); // SMS-DELIVER, no more messages

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.CheckBox;
@@ -56,6 +57,17 @@ public class PhoneBlockCallTest {
 
         ring("09033334444");
         assertEquals(1, ended());
+    }
+
+    @Test
+    public void entryBlockingOnlySmsLetsItsCallsThrough() {
+        ContentValues row = new ContentValues();
+        row.put("phone_num", "09011112222");
+        row.put("state", 1);
+        row.put("block_mode", 2);
+        app().getContentResolver().insert(PhoneBlockProvider.CONTENT_URI, row);
+        ring("09011112222");
+        assertEquals(0, ended());
     }
 
     @Test

@@ -12,7 +12,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.provider.Telephony;
 import android.widget.EditText;
 
 import com.ikingsoftjp.mguard.R;
@@ -42,8 +41,8 @@ import unnamed.SmsData;
 @Config(shadows = BlockTestSupport.ShadowCallEndingTelephonyManager.class)
 public class PhoneBlockSmsTest {
     private ServiceController<PhoneSafeService> service;
-    /** Bodies of the messages that reach the phone's SMS app, which listens below the service. */
-    private final List<String> inbox = new ArrayList<>();
+    /** Bodies of the messages that reach the phone's SMS app. */
+    private List<String> inbox;
     /** Reloads of the service's block lists, each ended by the block_message broadcast. */
     private int reloads;
 
@@ -51,14 +50,7 @@ public class PhoneBlockSmsTest {
     public void setUp() {
         BlockTestSupport.reset();
         BlockTestSupport.DeviceTelephony.ended = 0;
-        IntentFilter filter = new IntentFilter(Telephony.Sms.Intents.SMS_RECEIVED_ACTION);
-        filter.setPriority(0);
-        app().registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                inbox.add(Telephony.Sms.Intents.getMessagesFromIntent(intent)[0].getMessageBody());
-            }
-        }, filter);
+        inbox = BlockTestSupport.smsAppInbox();
         app().registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -153,5 +145,6 @@ public class PhoneBlockSmsTest {
         TimePickerDialog dialog = (TimePickerDialog) ShadowDialog.getLatestDialog();
         dialog.updateTime(hour, 0);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
     }
 }

@@ -1,0 +1,124 @@
+package jp.velberia.kmsplus.privacy;
+
+import static jp.velberia.kmsplus.block.BlockTestSupport.app;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ikingsoftjp.mguard.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import jp.velberia.kmsplus.ChooseContactActivity;
+import jp.velberia.kmsplus.PhoneSafeService;
+import jp.velberia.kmsplus.anti.ScanFixtures;
+import jp.velberia.kmsplus.block.BlockTestSupport;
+import jp.velberia.kmsplus.block.DeviceProviders;
+import unnamed.PrivacyContactDb;
+
+/** The private space: its password, and a contact whose SMS move into privacy.db. */
+@RunWith(RobolectricTestRunner.class)
+public class PrivacySpaceTest {
+    private ServiceController<PhoneSafeService> service;
+
+    @Before
+    public void setUp() {
+        BlockTestSupport.reset();
+        BlockTestSupport.grantPhonePermissions();
+    }
+
+    @After
+    public void tearDown() {
+        if (service != null) {
+            service.destroy();
+        }
+    }
+
+    private static void enter(CheckPwdActivity screen, String password, String confirm) {
+        ((EditText) screen.findViewById(R.id.idPrivacyPwd)).setText(password);
+        ((EditText) screen.findViewById(R.id.idPrivacyConfirmPwd)).setText(confirm);
+        screen.findViewById(R.id.idPrivacyOkButton).performClick();
+    }
+
+    @Test
+    public void passwordIsSetThenOnlyItOpensTheSpace() {
+        CheckPwdActivity set = Robolectric.setupActivity(CheckPwdActivity.class);
+        enter(set, "abc123", "abc123");
+        assertEquals(PrivacyMainActivity.class.getName(), shadowOf(set).getNextStartedActivity().getComponent().getClassName());
+
+        CheckPwdActivity check = Robolectric.setupActivity(CheckPwdActivity.class);
+        enter(check, "abc999", "");
+        assertEquals(app().getString(R.string.strPrivacyPwdIncorrect), ((TextView) check.findViewById(R.id.idPrivacyHint)).getText().toString());
+        assertNull(shadowOf(check).getNextStartedActivity());
+        enter(check, "abc123", "");
+        Intent opened = shadowOf(check).getNextStartedActivity();
+        assertEquals(PrivacyMainActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(PrivacyMainActivity.SHOW_MODE_NORMAL, opened.getIntExtra("show_mode", -1));
+    }
+
+    private static List<String> bodies(Cursor cursor) {
+        List<String> bodies = new ArrayList<>();
+        while (cursor.moveToNext()) {
+            bodies.add(cursor.getString(0));
+        }
+        cursor.close();
+        return bodies;
+    }
+
+    private static List<String> privateSms() {
+        SQLiteDatabase db = PrivacyContactDb.openDatabase(app(), "privacy.db", false);
+        List<String> bodies = bodies(db.rawQuery("SELECT body FROM sms ORDER BY _id", null));
+        db.close();
+        return bodies;
+    }
+
+    @Test
+    public void contactAddedTakesHerSmsAndKeepsNewOnesOutOfTheInbox() throws InterruptedException {
+        DeviceProviders phone = DeviceProviders.install();
+        phone.addSms(7, "09012345678", "会える?");
+        phone.addSms(7, "09012345678", "明日ね");
+        phone.addSms(8, "09099990000", "セール中");
+        List<String> inbox = BlockTestSupport.smsAppInbox();
+        service = Robolectric.buildService(PhoneSafeService.class).create();
+
+        PrivacyMainActivity main = Robolectric.setupActivity(PrivacyMainActivity.class);
+        PrivacyMainActivity.getContactPage(main).view.findViewById(R.id.idPrivacyContactPageButton).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
+        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        ChooseContactActivity form = Robolectric.buildActivity(ChooseContactActivity.class, started.intent).setup().get();
+        ((EditText) form.findViewById(R.id.idPrivacyAddContactManualPhoneNum)).setText("09012345678");
+        ((EditText) form.findViewById(R.id.idPrivacyAddContactManualName)).setText("Yuki");
+        form.findViewById(R.id.idPrivacyAddContactManualOkButton).performClick();
+        shadowOf(main).receiveResult(started.intent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+
+        ScanFixtures.idleUntil(() -> privateSms().size() == 2);
+        assertEquals(List.of("会える?", "明日ね"), privateSms());
+        assertEquals(List.of("セール中"), bodies(app().getContentResolver().query(Uri.parse("content://sms/"),
+                new String[]{"body"}, null, null, null)));
+
+        app().sendOrderedBroadcast(BlockTestSupport.smsReceived("09012345678", "今どこ?"), null);
+        ShadowLooper.idleMainLooper();
+        assertTrue(inbox.isEmpty());
+        assertEquals(List.of("会える?", "明日ね", "今どこ?"), privateSms());
+    }
+}
