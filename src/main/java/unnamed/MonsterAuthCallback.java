@@ -31,7 +31,7 @@ public final class MonsterAuthCallback implements Function0 {
         switch (i) {
             // Mode 0 shows the auth-failed toast, runs the callback, then finishes the activity.
             case 0: {
-                AnimatorListenerBase.showToast(monsterMainActivity, com.ikingsoftjp.mguard.R.string.splash_auth_failed);
+                ToastUtils.show(monsterMainActivity, com.ikingsoftjp.mguard.R.string.splash_auth_failed);
                 function0.invoke();
                 monsterMainActivity.finish();
                 return Unit.INSTANCE;

@@ -1,8 +1,14 @@
 package unnamed;
 
+import jp.velberia.kmsplus.security_monster.main.MonsterMainActivity;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 /**
- * Version strings of this build, taken from FeatureFlags.versionCode. The pasted library internals
- * (resource inflation, saved-state lookup, a UTF-8 codec) live in ResourceCompatInternals.
+ * Version strings of this build, taken from FeatureFlags.versionCode, and the start of the Compose
+ * main screen's coroutine. The pasted library internals (resource inflation, saved-state lookup, a
+ * UTF-8 codec) live in ResourceCompatInternals.
  */
 public final class ResourceCompat {
     /**
@@ -248,5 +254,14 @@ public final class ResourceCompat {
             }
         }
         return "9.9.9";
+    }
+
+    /**
+     * Launches MainCoroutine in the activity's own coroutine scope. A null activity throws
+     * NullPointerException.
+     */
+    public static final void startMainCoroutine(final MonsterMainActivity monsterMainActivity) {
+        monsterMainActivity.getClass();
+        BuildersKt.launch(monsterMainActivity.getCoroutineScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MainCoroutine(monsterMainActivity, null, 0));
     }
 }

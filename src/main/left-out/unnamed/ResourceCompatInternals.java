@@ -1,6 +1,7 @@
 // Library internals (color-state-list inflation, saved-state owner lookup, text measuring, a
 // protobuf-style UTF-8 codec) moved unchanged out of ResourceCompat.java. Nothing in the app reaches
-// them; this file stays out of the build.
+// them; this file stays out of the build. The app part that stood here, startMainCoroutine of the
+// Compose main screen, is back in ResourceCompat.
 package unnamed;
 
 import android.content.res.ColorStateList;
@@ -15,7 +16,6 @@ import com.appsflyer.R;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Arrays;
-import jp.velberia.kmsplus.security_monster.main.MonsterMainActivity;
 import org.xmlpull.v1.XmlPullParser;
 
 /**
@@ -171,15 +171,6 @@ public final class ResourceCompatInternals {
      */
     public static boolean hasAttribute(final XmlPullParser xmlPullParser, final String s) {
         return xmlPullParser.getAttributeValue("http://schemas.android.com/apk/res/android", s) != null;
-    }
-
-    /**
-     * Launches MainCoroutine in the activity's own coroutine scope. A null activity throws
-     * NullPointerException.
-     */
-    public static final void startMainCoroutine(final MonsterMainActivity monsterMainActivity) {
-        monsterMainActivity.getClass();
-        BuildersKt.launch(monsterMainActivity.getCoroutineScope(), null, new MainCoroutine(monsterMainActivity, null, 0), 3);
     }
 
     /**

@@ -2,6 +2,7 @@ package jp.velberia.kmsplus.security_monster
 
 import android.Manifest
 import android.app.Activity
+import android.app.AppOpsManager
 import android.app.Application
 import android.content.ContentProvider
 import android.content.ContentValues
@@ -9,10 +10,13 @@ import android.content.Intent
 import android.content.pm.PackageInfo
 import android.database.MatrixCursor
 import android.net.Uri
+import android.os.Process
+import android.provider.Settings
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onAllNodesWithText
@@ -43,6 +47,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowVpnService
 import unnamed.BlockState
 import unnamed.ExamStateStore
@@ -86,8 +91,8 @@ class MonsterMainTest {
 
     private fun label(id: Int) = app.getString(id)
 
-    /** What MonsterAuthActivity stores when the auth server cannot be reached: the code, not accepted. */
-    private fun storeUnconfirmedSerial() = OnlineAuthHelper.saveAuthState(app, "ABCD-1234", false, 20)
+    /** What MonsterAuthActivity stores when the licence server accepts a serial. */
+    private fun storeAcceptedSerial() = OnlineAuthHelper.saveAuthState(app, "ABCD-1234", true, 1)
 
     @Test
     fun withoutSerialMainGoesBackToAuth() {
@@ -98,15 +103,59 @@ class MonsterMainTest {
         close(controller)
     }
 
+    /** A serial that the licence server refused, as the serial screen stores it, opens neither the browser nor the main screen. */
+    @Test
+    fun refusedSerialOpensTheSerialScreenFromBrowserShortcutAndMain() {
+        OnlineAuthHelper.saveAuthState(app, "ABCD-1234", false, 3)
+        val shortcut = Intent(app, MonsterBrowserActivity::class.java).setAction(Intent.ACTION_VIEW)
+        val browser = Robolectric.buildActivity(MonsterBrowserActivity::class.java, shortcut).setup()
+        assertEquals(MonsterAuthActivity::class.java.name, shadowOf(browser.get()).nextStartedActivity.component!!.className)
+        assertTrue(browser.get().isFinishing)
+        close(browser)
+
+        val main = Robolectric.buildActivity(MonsterMainActivity::class.java).setup()
+        assertEquals(MonsterAuthActivity::class.java.name, shadowOf(main.get()).nextStartedActivity.component!!.className)
+        assertTrue(main.get().isFinishing)
+        assertEquals(label(R.string.splash_auth_failed), ShadowToast.getTextOfLatestToast())
+        close(main)
+    }
+
+    /** An accepted serial due for its online check stays usable while the licence server cannot be reached. */
+    @Test
+    fun acceptedSerialStaysOpenWhenTheRecheckFindsNoServer() {
+        storeAcceptedSerial()
+        PhoneSafePrefs.getInstance(app).putLongPref(0, "online_auth_time")
+        val controller = Robolectric.buildActivity(MonsterMainActivity::class.java).setup()
+        ScanFixtures.drainPool()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertFalse(controller.get().isFinishing)
+        assertEquals(null, shadowOf(controller.get()).nextStartedActivity)
+        close(controller)
+    }
+
+    /** The all-files-access question opens the system setting for this app. */
+    @Test
+    fun fileAccessDialogOpensTheSetting() {
+        storeAcceptedSerial()
+        shadowOf(app.getSystemService(AppOpsManager::class.java)).setMode(
+            AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), app.packageName, AppOpsManager.MODE_IGNORED)
+        val controller = Robolectric.buildActivity(MonsterMainActivity::class.java).setup()
+        compose.onNodeWithText(label(android.R.string.ok)).performClick()
+        compose.waitForIdle()
+        val setting = shadowOf(controller.get()).nextStartedActivity
+        assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, setting.action)
+        assertEquals(Uri.fromParts("package", app.packageName, null), setting.data)
+        assertTrue(compose.onAllNodesWithText(label(R.string.monster_file_access)).fetchSemanticsNodes().isEmpty())
+        close(controller)
+    }
+
     @Test
     fun cardsShowScanVpnAndAdCleanerAndDrawerOpensScreens() {
-        storeUnconfirmedSerial()
+        storeAcceptedSerial()
         ExamStateStore.saveState(app, 2)
         val controller = Robolectric.buildActivity(MonsterMainActivity::class.java).setup()
         val main = controller.get()
-        ScanFixtures.drainPool()
         assertFalse(main.isFinishing)
-        assertFalse(PhoneSafePrefs.getInstance(app).isAuthCodeState)
         compose.onNodeWithText(label(R.string.monster_security_check)).assertIsDisplayed()
         compose.onNodeWithText(label(R.string.app_danger)).assertIsDisplayed()
 
@@ -144,10 +193,11 @@ class MonsterMainTest {
             R.string.monster_support to MonsterSupportActivity::class.java,
             R.string.app_feedback_title to MonsterFeedbackActivity::class.java,
         )
+        // The menu button, the one clickable without text, opens the drawer.
+        compose.onNode(hasClickAction() and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text)).performClick()
+        compose.waitForIdle()
         for ((text, target) in targets) {
-            compose.onAllNodes(hasClickAction()).onFirst().performClick() // the menu button opens the drawer
-            compose.waitForIdle()
-            compose.onAllNodesWithText(label(text)).onLast().performClick()
+            compose.onAllNodesWithText(label(text)).onLast().assertIsDisplayed().performClick()
             compose.waitForIdle()
             assertEquals(target.name, shadowOf(main).nextStartedActivity.component!!.className)
         }

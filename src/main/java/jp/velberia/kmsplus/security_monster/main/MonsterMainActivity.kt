@@ -10,7 +10,6 @@ import android.net.VpnService
 import android.os.Build
 import android.os.Bundle
 import android.os.Environment
-import android.provider.Settings
 import android.text.TextUtils
 import android.util.Log
 import androidx.activity.ComponentActivity
@@ -33,6 +32,7 @@ import androidx.compose.material.icons.filled.Menu
 import androidx.compose.material3.Button
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.DrawerState
 import androidx.compose.material3.DrawerValue
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
@@ -57,7 +57,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.lifecycle.lifecycleScope
 import com.drarivik.duba.ibattery.dependence.AppContext
 import com.ikingsoftjp.mguard.R
 import jp.velberia.kmsplus.PhoneSafeService
@@ -70,8 +69,7 @@ import jp.velberia.kmsplus.security_monster.support.MonsterFeedbackActivity
 import jp.velberia.kmsplus.security_monster.support.MonsterSupportActivity
 import jp.velberia.kmsplus.security_monster.virus.MonsterAntiVirusActivity
 import jp.velberia.kmsplus.vpn.BlockService
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.CoroutineScope
 import unnamed.AccentColor
 import unnamed.ActionRunnable
 import unnamed.AppTheme
@@ -81,20 +79,24 @@ import unnamed.ComposeAlertDialog
 import unnamed.DangerColor
 import unnamed.ExamStateStore
 import unnamed.ItemBackground
+import unnamed.MonsterAuthCallback
+import unnamed.MonsterMainRunnable
 import unnamed.OnlineAuthHelper
 import unnamed.PhoneSafePrefs
 import unnamed.ReceiverRegistrar
+import unnamed.ResourceCompat
 import unnamed.SafeColor
 import unnamed.ScreenBackground
 import unnamed.TextPrimary
 import unnamed.TextSecondary
-import unnamed.ToastUtils
 import unnamed.TopBarBackground
 
 /**
  * Home screen of the Compose flavour (variant 120): cards for the virus-scan result, the phishing
  * protection (the filtering VPN, or the ad cleaner app's) and the ad cleaner, four tiles and a
  * drawer that open the other screens. The licence is checked again on every start.
+ * The menu button opens the drawer through MainCoroutine (ResourceCompat.startMainCoroutine) in
+ * the screen's composition scope; the ad cleaner is read on the thread pool (MonsterMainRunnable 0).
  */
 class MonsterMainActivity : ComponentActivity() {
 
@@ -105,6 +107,9 @@ class MonsterMainActivity : ComponentActivity() {
     /** The ad cleaner app is licensed and protects against phishing sites. */
     private var mAdCleanerOn by mutableStateOf(false)
     private var mShowFileAccess by mutableStateOf(false)
+    /** Scope of the composition, in which MainCoroutine runs. */
+    lateinit var coroutineScope: CoroutineScope
+    lateinit var drawerState: DrawerState
 
     private val mReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
@@ -112,7 +117,7 @@ class MonsterMainActivity : ComponentActivity() {
                 "jp.velberia.kmsplus.security_monster.main.virus_state" -> mScanState = ExamStateStore.getScore(context)
                 "jp.velberia.kmsplus.vpn.status_changed" -> {
                     mVpnStatus = BlockState.instance.getStatus()
-                    scanAdCleaner()
+                    AppContext.getInstance().threadPool.execute(MonsterMainRunnable(this@MonsterMainActivity, 0))
                 }
             }
         }
@@ -130,10 +135,7 @@ class MonsterMainActivity : ComponentActivity() {
                 MainScreen()
                 if (mShowFileAccess) {
                     ComposeAlertDialog(stringResource(R.string.monster_file_access), { mShowFileAccess = false }) {
-                        mShowFileAccess = false
-                        val intent = Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION)
-                        intent.data = Uri.fromParts("package", packageName, null)
-                        startActivityForResult(intent, FILE_ACCESS_REQUEST_CODE)
+                        MonsterAuthCallback({ mShowFileAccess = false }, this@MonsterMainActivity).invoke()
                     }
                 }
             }
@@ -143,13 +145,13 @@ class MonsterMainActivity : ComponentActivity() {
     override fun onStart() {
         super.onStart()
         val prefs = PhoneSafePrefs.getInstance(this)
-        if (TextUtils.isEmpty(prefs.authCode)) {
-            // Without a serial the app is not licensed: back to the serial input.
-            startActivity(Intent(this, MonsterAuthActivity::class.java))
+        if (!prefs.isAuthCodeState || TextUtils.isEmpty(prefs.authCode)) {
+            // Only a serial that the licence server accepted opens this screen, as in the splash:
+            // any other state goes back to the serial input.
             showAuthErrorAndExit(this)
             return
         }
-        if (prefs.isOnlineAuthExpired || !prefs.isAuthCodeState) {
+        if (prefs.isOnlineAuthExpired) {
             AppContext.getInstance().threadPool.execute(ActionRunnable(20, this, prefs))
         }
     }
@@ -158,7 +160,7 @@ class MonsterMainActivity : ComponentActivity() {
         super.onResume()
         mScanState = ExamStateStore.getScore(this)
         mVpnStatus = BlockState.instance.getStatus()
-        scanAdCleaner()
+        AppContext.getInstance().threadPool.execute(MonsterMainRunnable(this, 0))
     }
 
     override fun onDestroy() {
@@ -174,37 +176,6 @@ class MonsterMainActivity : ComponentActivity() {
         } else if (requestCode == SERIAL_REQUEST_CODE && resultCode == MonsterSerialActivity.RESULT_RESET) {
             // The serial was reset, so the app is no longer licensed.
             finish()
-        }
-    }
-
-    /**
-     * Asks the ad cleaner app (jp.velberia.adblock), if installed, through its provider whether it
-     * is licensed (bit 1) and filters phishing sites (bit 2), as NewMainActivity does.
-     */
-    private fun scanAdCleaner() {
-        lifecycleScope.launch(Dispatchers.IO) {
-            var licensed = false
-            var fishingOn = false
-            val installed = try {
-                packageManager.getPackageInfo("jp.velberia.adblock", 0)
-                true
-            } catch (e: PackageManager.NameNotFoundException) {
-                false
-            }
-            if (installed) {
-                contentResolver.query(Uri.parse("content://jp.velberia.adc.share/serial"), null, null, null, null)?.use {
-                    if (it.moveToFirst()) {
-                        val flags = it.getInt(0)
-                        licensed = (flags and 1) == 1
-                        fishingOn = (flags and 2) == 2
-                    }
-                }
-            }
-            AntiBroadcastReceiver.authChecked = licensed
-            AntiBroadcastReceiver.kadFishingOn = fishingOn
-            runOnUiThread {
-                mAdCleanerOn = AntiBroadcastReceiver.vpnStatus == 3 && licensed && fishingOn
-            }
         }
     }
 
@@ -232,15 +203,15 @@ class MonsterMainActivity : ComponentActivity() {
     @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     private fun MainScreen() {
-        val drawerState = rememberDrawerState(DrawerValue.Closed)
-        val scope = rememberCoroutineScope()
+        drawerState = rememberDrawerState(DrawerValue.Closed)
+        coroutineScope = rememberCoroutineScope()
         ModalNavigationDrawer(drawerState = drawerState, drawerContent = { DrawerContent() }) {
             Scaffold(
                 topBar = {
                     TopAppBar(
                         title = { Text(stringResource(R.string.app_name)) },
                         navigationIcon = {
-                            IconButton(onClick = { scope.launch { drawerState.open() } }) {
+                            IconButton(onClick = { ResourceCompat.startMainCoroutine(this@MonsterMainActivity) }) {
                                 Icon(Icons.Filled.Menu, contentDescription = null)
                             }
                         },
@@ -360,7 +331,6 @@ class MonsterMainActivity : ComponentActivity() {
         private const val TAG = "MonsterMainActivity"
         private const val VPN_REQUEST_CODE = 15
         private const val SERIAL_REQUEST_CODE = 11
-        private const val FILE_ACCESS_REQUEST_CODE = 10002
 
         /**
          * Online recheck of the stored serial, run on the thread pool (ActionRunnable 20). A
@@ -377,15 +347,49 @@ class MonsterMainActivity : ComponentActivity() {
                 2, 3, 4, 5, 6, 7, 8 -> {
                     prefs.saveAuthResult(result, false)
                     activity.stopService(Intent(activity, PhoneSafeService::class.java))
-                    activity.runOnUiThread { showAuthErrorAndExit(activity) }
+                    activity.runOnUiThread(MonsterMainRunnable(activity, 1))
                 }
                 else -> OnlineAuthHelper.saveAuthState(activity, code, false, result)
             }
         }
 
-        private fun showAuthErrorAndExit(activity: MonsterMainActivity) {
-            ToastUtils.show(activity, R.string.splash_auth_failed)
-            activity.finish()
+        /**
+         * Runs on the thread pool (MonsterMainRunnable 0). Asks the ad cleaner app
+         * (jp.velberia.adblock), if installed, through its provider whether it is licensed (bit 1)
+         * and filters phishing sites (bit 2), as NewMainActivity does, and shows that on the card.
+         */
+        @JvmStatic
+        fun scanAdCleaner(activity: MonsterMainActivity) {
+            var licensed = false
+            var fishingOn = false
+            val installed = try {
+                activity.packageManager.getPackageInfo("jp.velberia.adblock", 0)
+                true
+            } catch (e: PackageManager.NameNotFoundException) {
+                false
+            }
+            if (installed) {
+                activity.contentResolver.query(Uri.parse("content://jp.velberia.adc.share/serial"), null, null, null, null)?.use {
+                    if (it.moveToFirst()) {
+                        val flags = it.getInt(0)
+                        licensed = (flags and 1) == 1
+                        fishingOn = (flags and 2) == 2
+                    }
+                }
+            }
+            AntiBroadcastReceiver.authChecked = licensed
+            AntiBroadcastReceiver.kadFishingOn = fishingOn
+            activity.runOnUiThread {
+                activity.mAdCleanerOn = AntiBroadcastReceiver.vpnStatus == 3 && licensed && fishingOn
+            }
+        }
+
+        /** The licence is refused: a toast, then the serial input instead of this screen (MonsterAuthCallback 0). */
+        @JvmStatic
+        fun showAuthErrorAndExit(activity: MonsterMainActivity) {
+            MonsterAuthCallback(activity) {
+                activity.startActivity(Intent(activity, MonsterAuthActivity::class.java))
+            }.invoke()
         }
     }
 }
