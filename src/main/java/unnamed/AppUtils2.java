@@ -50,6 +50,9 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.net.SocketException;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -80,6 +83,32 @@ public abstract class AppUtils2 {
      * ending in "&33".
      */
     public static final String HOME_URL = "http://portal.example?v=4000470&" + Build.VERSION.SDK_INT;
+
+    /**
+     * The URL-check service that the browsers ask about an address before they load it
+     * (sendSignedGetRequest); its reply is the verdict as JSON.
+     */
+    public static final String URL_CHECK_API = "http://urlcheck.example:18086/v1/check";
+
+    /**
+     * A GET address on target with the fields url, app (title), host, pkg and lang (extra) as
+     * query parameters, signed by sign: the MD5 (hex) of that query.
+     */
+    public static String signedGetUrl(String target, String url, String title, String host, String pkg, String extra) {
+        Uri.Builder builder = Uri.parse(target).buildUpon()
+                .appendQueryParameter("url", url)
+                .appendQueryParameter("app", title)
+                .appendQueryParameter("host", host)
+                .appendQueryParameter("pkg", pkg)
+                .appendQueryParameter("lang", extra);
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(builder.build().getEncodedQuery().getBytes(StandardCharsets.UTF_8));
+            builder.appendQueryParameter("sign", HexUtils.toHex(digest));
+        } catch (NoSuchAlgorithmException e) {
+            e.printStackTrace();
+        }
+        return builder.build().toString();
+    }
 
     /**
      * Non-cancelable permission prompt. Confirm requests perm with code. Decline finishes the

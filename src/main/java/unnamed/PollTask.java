@@ -58,7 +58,7 @@ public final class PollTask implements Runnable {
     }
 
     /** The response body of a GET, or null when the request fails or the status is not 200. */
-    private static String fetch(String url) {
+    public static String fetch(String url) {
         HttpURLConnection connection = null;
         try {
             connection = (HttpURLConnection) new URL(url).openConnection();

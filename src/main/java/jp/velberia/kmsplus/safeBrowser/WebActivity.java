@@ -30,11 +30,12 @@ import java.util.ArrayList;
 
 import jp.velberia.kmsplus.BaseAppCompatActivity;
 
-import unnamed.BlockState;
+import unnamed.AppUtils2;
 import unnamed.BookmarkEntity;
 import unnamed.BookmarkUtils;
 import unnamed.DialogUtil;
 import unnamed.DispatchingReceiver;
+import unnamed.PollTask;
 import unnamed.StringPairRecord;
 import unnamed.WebBlacklistDb;
 import unnamed.WebChromeClientAdapter;
@@ -45,9 +46,9 @@ import unnamed.WebChromeClientAdapter;
  * below to the page of the tab being shown.
  * <p>
  * Every address is checked before it is loaded (loadUrlInWebView): on the thread pool it is
- * compared with the user's URL blacklist and with the phishing list of the filtering VPN. The
- * verdict comes back as JSON in acceptData through urlHandler (message 1); a listed address gets
- * the block page (message 2), any other is loaded.
+ * compared with the user's URL blacklist, then the URL-check service is asked about it
+ * (sendSignedGetRequest). The verdict comes back as JSON in acceptData through urlHandler
+ * (message 1); a listed address gets the block page (message 2), any other is loaded.
  */
 public class WebActivity extends BaseAppCompatActivity implements View.OnClickListener {
     private static final String TAG = "WebActivity";
@@ -284,8 +285,8 @@ public class WebActivity extends BaseAppCompatActivity implements View.OnClickLi
     }
 
     /**
-     * Runs on a pool thread. status 1: the address is on the user's blacklist; 2: its host is on
-     * the phishing list; 0: neither.
+     * Runs on a pool thread. An address on the user's blacklist gets status 1 here; any other goes
+     * to the URL-check service, whose verdict has status 2 for a phishing site, 0 for neither.
      */
     private static void checkUrl(WebActivity activity, String url) {
         String host = Uri.parse(url).getHost();
@@ -302,14 +303,10 @@ public class WebActivity extends BaseAppCompatActivity implements View.OnClickLi
                 break;
             }
         }
-        if (status == 0 && host != null) {
-            BlockState state = BlockState.instance;
-            if (state.hasPhishingFilter()) {
-                ArrayList<String> hosts = state.hostsByLength.get(host.length());
-                if (hosts != null && hosts.contains(host)) {
-                    status = 2;
-                }
-            }
+        if (status == 0) {
+            sendSignedGetRequest(activity, url, activity.getString(R.string.new_app_name), host == null ? "" : host,
+                    activity.getPackageName(), AppUtils2.URL_CHECK_API, AppUtils2.getLanguageCode(activity.getBaseContext()));
+            return;
         }
         JSONObject verdict = new JSONObject();
         try {
@@ -319,6 +316,17 @@ public class WebActivity extends BaseAppCompatActivity implements View.OnClickLi
             e.printStackTrace();
         }
         activity.acceptData = verdict.toString();
+        activity.urlHandler.sendMessage(Message.obtain(activity.urlHandler, 1, url));
+    }
+
+    /**
+     * Sends the check of url to target as a signed GET (AppUtils2.signedGetUrl) and hands the reply
+     * to urlHandler (message 1). Without a reply there is no verdict, and the address is loaded.
+     */
+    public static void sendSignedGetRequest(WebActivity activity, String url, String title, String host,
+                                            String pkg, String target, String extra) {
+        String reply = PollTask.fetch(AppUtils2.signedGetUrl(target, url, title, host, pkg, extra));
+        activity.acceptData = reply == null ? "" : reply;
         activity.urlHandler.sendMessage(Message.obtain(activity.urlHandler, 1, url));
     }
 

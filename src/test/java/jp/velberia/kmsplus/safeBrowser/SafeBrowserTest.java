@@ -16,21 +16,14 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.ikingsoftjp.mguard.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.util.HashMap;
-
 import de.mrapp.android.tabswitcher.TabSwitcher;
 import jp.velberia.kmsplus.anti.ScanFixtures;
-import unnamed.BlockState;
 import unnamed.BookmarkUtils;
 import unnamed.WebBlacklistDb;
 
@@ -39,11 +32,6 @@ public class SafeBrowserTest {
     static final String BLOCK_PAGE = "http://sp.browser.example/404_override?lang=";
 
     private final Context context = ApplicationProvider.getApplicationContext();
-
-    @Before
-    public void setUp() {
-        BlockState.instance.hostsByLength = new HashMap<>();
-    }
 
     private static TabSwitcherWebActivity browse(String url) throws Exception {
         Intent start = new Intent().putExtra("bookmark_page", url);
@@ -91,11 +79,11 @@ public class SafeBrowserTest {
 
     @Test
     public void phishingHostGetsTheBlockPage() throws Exception {
-        Files.write(new File(context.getFilesDir(), "fishing_list.txt").toPath(),
-                "phish.example\nother.example\n".getBytes(StandardCharsets.UTF_8));
-        TabSwitcherWebActivity web = browse("https://phish.example/login");
-        assertTrue(shadowOf(web.webView).getLastLoadedUrl().startsWith(BLOCK_PAGE));
-        assertTrue(ShadowToast.getTextOfLatestToast().contains("phish.example"));
+        try (UrlCheckServer server = new UrlCheckServer("phish.example", "other.example")) {
+            TabSwitcherWebActivity web = browse("https://phish.example/login");
+            assertTrue(shadowOf(web.webView).getLastLoadedUrl().startsWith(BLOCK_PAGE));
+            assertTrue(ShadowToast.getTextOfLatestToast().contains("phish.example"));
+        }
     }
 
     @Test

@@ -14,6 +14,7 @@ import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import com.ikingsoftjp.mguard.R
 import jp.velberia.kmsplus.anti.ScanFixtures
+import jp.velberia.kmsplus.safeBrowser.UrlCheckServer
 import jp.velberia.kmsplus.security_monster.browser.MonsterBrowserActivity
 import jp.velberia.kmsplus.security_monster.browser.MonsterWebActivity
 import jp.velberia.kmsplus.security_monster.setting.FishingSettingActivity
@@ -21,6 +22,7 @@ import jp.velberia.kmsplus.security_monster.setting.MonsterBookmarkActivity
 import jp.velberia.kmsplus.security_monster.setting.SettingActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -31,11 +33,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
-import unnamed.BlockState
 import unnamed.DialogUtil
 import unnamed.FeatureFlags
+import unnamed.OnlineAuthHelper
 import unnamed.WebBlacklistDb
-import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -49,19 +50,18 @@ class MonsterBrowserTest {
     fun setUp() {
         ScanFixtures.reset()
         FeatureFlags.versionCode = 120
+        // What the app stores when the licence server accepts a serial: the browser opens behind its gate.
+        OnlineAuthHelper.saveAuthState(app, "ABCD-1234", true, 1)
     }
 
     @After
     fun tearDown() {
         FeatureFlags.versionCode = 300
-        BlockState.instance.hostsByLength = HashMap()
     }
 
-    /** The first tab opens the homepage; a host on the saved phishing list gets the block page. */
+    /** The first tab opens the homepage; a host that the URL-check service calls phishing gets the block page. */
     @Test
-    fun homepageLoadsAndPhishingHostIsBlocked() {
-        // The list the filtering VPN saved from its last download.
-        File(app.filesDir, "fishing_list.txt").writeText("phish.example\n")
+    fun homepageLoadsAndPhishingHostIsBlocked() = UrlCheckServer("phish.example").use {
         val browser = Robolectric.buildActivity(MonsterBrowserActivity::class.java).setup()
         ScanFixtures.idleUntil { browser.get().webView != null && shadowOf(browser.get().webView).lastLoadedUrl != null }
         val web: WebView = browser.get().webView
@@ -73,6 +73,7 @@ class MonsterBrowserTest {
         browser.get().btnStart.performClick()
         ScanFixtures.idleUntil { shadowOf(web).lastLoadedUrl.contains("404_override") }
         assertTrue(shadowOf(web).lastLoadedUrl.startsWith("http://sp.home.vendor.example/404_override?lang="))
+        assertFalse(browser.get().isFinishing)
         close(browser)
     }
 

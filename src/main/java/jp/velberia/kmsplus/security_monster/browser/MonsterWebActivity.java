@@ -26,17 +26,16 @@ import com.ikingsoftjp.mguard.R;
 
 import de.mrapp.android.tabswitcher.Tab;
 
-import java.util.ArrayList;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ActionRunnable;
-import unnamed.BlockState;
+import unnamed.AppUtils2;
 import unnamed.BookmarkEntity;
 import unnamed.BookmarkUtils;
 import unnamed.DialogUtil;
 import unnamed.DispatchingReceiver;
+import unnamed.PollTask;
 import unnamed.ReceiverRegistrar;
 import unnamed.ToastUtils;
 import unnamed.WebChromeClientAdapter;
@@ -47,8 +46,8 @@ import unnamed.WebChromeClientAdapter;
  * initView binds the fields below to the page of the tab being shown.
  * <p>
  * Every address is checked before it is loaded: runCheckAccessUrl hands it to the thread pool
- * (ActionRunnable 21 → checkFishingUrl), which compares its host with the phishing list of the
- * filtering VPN. The verdict comes back as JSON in acceptData through handler (message 1,
+ * (ActionRunnable 21 → checkFishingUrl), which asks the URL-check service about it
+ * (sendSignedGetRequest). The verdict comes back as JSON in acceptData through handler (message 1,
  * parseJsonResponse); a phishing site gets the block page (message 2), any other is loaded.
  */
 public class MonsterWebActivity extends ComponentActivity implements View.OnClickListener {
@@ -220,27 +219,22 @@ public class MonsterWebActivity extends ComponentActivity implements View.OnClic
     }
 
     /**
-     * Runs on a pool thread. status 2: the host is on the phishing list of the filtering VPN;
-     * 0: it is not.
+     * Runs on a pool thread: the phishing check of an address, asked of the URL-check service.
      */
     public static void checkFishingUrl(MonsterWebActivity activity, String url) {
         String host = Uri.parse(url).getHost();
-        int status = 0;
-        BlockState state = BlockState.instance;
-        if (host != null && state.hasPhishingFilter()) {
-            ArrayList<String> hosts = state.hostsByLength.get(host.length());
-            if (hosts != null && hosts.contains(host)) {
-                status = 2;
-            }
-        }
-        JSONObject verdict = new JSONObject();
-        try {
-            verdict.put("status", status);
-            verdict.put("host", host == null ? "" : host);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        activity.acceptData = verdict.toString();
+        sendSignedGetRequest(activity, url, activity.getString(R.string.new_app_name), host == null ? "" : host,
+                activity.getPackageName(), AppUtils2.URL_CHECK_API, AppUtils2.getLanguageCode(activity.getBaseContext()));
+    }
+
+    /**
+     * Sends the check of url to target as a signed GET (AppUtils2.signedGetUrl) and hands the reply
+     * to handler (message 1). Without a reply there is no verdict, and the address is loaded.
+     */
+    public static void sendSignedGetRequest(MonsterWebActivity activity, String url, String title, String host,
+                                            String pkg, String target, String extra) {
+        String reply = PollTask.fetch(AppUtils2.signedGetUrl(target, url, title, host, pkg, extra));
+        activity.acceptData = reply == null ? "" : reply;
         activity.handler.sendMessage(Message.obtain(activity.handler, 1, url));
     }
 
