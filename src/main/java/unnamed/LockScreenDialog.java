@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.app.Dialog;
+import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -15,7 +17,9 @@ import jp.velberia.kmsplus.PhoneSafeService;
 /**
  * The remote lock screen PhoneSafeService draws over other apps for the "action_lock_screen"
  * command: a full-screen dialog with the unlock password field, the message from the server and
- * the "find password" link. The service fills and shows it.
+ * the "find password" link. The service fills and shows it. While it shows, a remote unlock (the
+ * "finishView" broadcast of the SMS command Cancellation or the push #Unlock) closes it through
+ * DispatchingReceiver kind 5.
  */
 public final class LockScreenDialog {
     public final PhoneSafeService service;
@@ -29,6 +33,16 @@ public final class LockScreenDialog {
         this.dialog = new Dialog(service, R.style.Theme_dialog_lock);
         this.contentView = LayoutInflater.from(service).inflate(R.layout.layout_burglar_lock_screen, null);
         this.message = "";
+        DispatchingReceiver finishReceiver = new DispatchingReceiver(this, 5);
+        this.dialog.setOnShowListener(shown -> {
+            IntentFilter filter = new IntentFilter("finishView");
+            if (Build.VERSION.SDK_INT >= 33) {
+                ReceiverCompat.registerReceiver(service, finishReceiver, filter);
+            } else {
+                service.registerReceiver(finishReceiver, filter);
+            }
+        });
+        this.dialog.setOnDismissListener(dismissed -> service.unregisterReceiver(finishReceiver));
     }
 
     /**

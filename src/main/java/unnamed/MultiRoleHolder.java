@@ -127,8 +127,8 @@ public final class MultiRoleHolder {
             alarmIntent.putExtra("start", true);
             context.startService(alarmIntent);
         } else if (code.equals("Locate")) {
-            // The location report is sent back to the number that asked for it.
-            new BooleanHolder(context, address, true, false).execute();
+            // The location report is sent back by SMS to the number that asked for it.
+            new BooleanHolder(context, address, true, true).execute();
         } else {
             new PhoneClearTask(context).execute(new Void[0]);
         }
