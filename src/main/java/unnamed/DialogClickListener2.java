@@ -57,7 +57,7 @@ public final class DialogClickListener2 implements View.OnClickListener {
                 // No SMS goes out if the stored password or the safe number is empty. The message
                 // and the hide still happen either way.
                 if (!TextUtils.isEmpty(password) && !TextUtils.isEmpty(safePhone)) {
-                    PhoneUtils.sendSms(context, phoneNumber, context.getString(R.string.burglar_password_oem12, password), "");
+                    DeviceUtils.sendSms(context, phoneNumber, context.getString(R.string.burglar_password_oem12, password), "");
                 }
 
                 host.showMessage(context.getResources().getString(R.string.find_burglar_password_desc));

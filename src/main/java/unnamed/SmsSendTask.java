@@ -2,9 +2,11 @@ package unnamed;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Handler;
 import android.os.SystemClock;
 import android.util.Log;
@@ -18,7 +20,9 @@ import jp.velberia.kmsplus.burglar.BurglarHandleActivity;
  * Sends the checked anti-theft commands of BurglarHandleActivity to the lost phone, each as
  * "code#password", and then watches the SMS inbox for the lost phone's replies for up to
  * TIMEOUT_MS. Each row shows its state as it changes: 1 sent, 6 not sent, 2 done, 3 refused,
- * 4 no reply in time. The activity forgets the task when it ends, so the button can send again.
+ * 4 no reply in time. While it runs, SmsSendResultReceiver records the send result of each SMS in
+ * SmsCodeRecorder, and a command whose SMS could not be sent shows 6. The activity forgets the task
+ * when it ends, so the button can send again.
  */
 public final class SmsSendTask extends AsyncTask<Handler, BurglarListItem, Void> {
     public static final long TIMEOUT_MS = 120000L;
@@ -27,6 +31,7 @@ public final class SmsSendTask extends AsyncTask<Handler, BurglarListItem, Void>
     public final String phoneNumber;
     public final String password;
     public final ArrayList<BurglarListItem> items = new ArrayList<>();
+    public final SmsSendResultReceiver resultReceiver = new SmsSendResultReceiver();
 
     public SmsSendTask(BurglarHandleActivity activity) {
         this.activity = activity;
@@ -46,6 +51,16 @@ public final class SmsSendTask extends AsyncTask<Handler, BurglarListItem, Void>
             item.stateImage.setVisibility(View.INVISIBLE);
             item.stateTextView.setVisibility(View.INVISIBLE);
         }
+        IntentFilter filter = new IntentFilter("jp.velberia.kmsplus.burglar_delivered_sms");
+        for (int index = 0; index < this.items.size(); index++) {
+            filter.addAction("jp.velberia.kmsplus.burglar_send_sms_" + index);
+        }
+        Context context = this.activity.getApplicationContext();
+        if (Build.VERSION.SDK_INT >= 33) {
+            ReceiverCompat.registerReceiver(context, this.resultReceiver, filter);
+        } else {
+            context.registerReceiver(this.resultReceiver, filter);
+        }
     }
 
     @Override
@@ -61,6 +76,7 @@ public final class SmsSendTask extends AsyncTask<Handler, BurglarListItem, Void>
             sent.putExtra("code", item.code);
             Intent delivered = new Intent("jp.velberia.kmsplus.burglar_delivered_sms");
             delivered.setPackage(context.getPackageName());
+            SmsCodeRecorder.getInstance().updateStatus(this.phoneNumber, item.code, null);
             boolean handed = DeviceUtils.sendSmsParts(context, this.phoneNumber, this.password, item.code, sent, delivered);
             if (handed) {
                 item.state = 1;
@@ -74,6 +90,13 @@ public final class SmsSendTask extends AsyncTask<Handler, BurglarListItem, Void>
         while (!isCancelled() && waiting() && SystemClock.elapsedRealtime() < deadline) {
             SystemClock.sleep(POLL_MS);
             readReplies(context, sentAt, checker);
+            for (BurglarListItem item : this.items) {
+                String status = SmsCodeRecorder.getInstance().getStatus(this.phoneNumber, item.code);
+                if (item.state == 1 && "5".equals(status)) {
+                    item.checkResult(status, null, checker);
+                    publishProgress(item);
+                }
+            }
         }
         for (BurglarListItem item : this.items) {
             if (item.state == 1) {
@@ -134,11 +157,13 @@ public final class SmsSendTask extends AsyncTask<Handler, BurglarListItem, Void>
 
     @Override
     public final void onPostExecute(Void result) {
+        this.activity.getApplicationContext().unregisterReceiver(this.resultReceiver);
         BurglarHandleActivity.setSendTask(this.activity, null);
     }
 
     @Override
     public final void onCancelled() {
+        this.activity.getApplicationContext().unregisterReceiver(this.resultReceiver);
         BurglarHandleActivity.setSendTask(this.activity, null);
     }
 }

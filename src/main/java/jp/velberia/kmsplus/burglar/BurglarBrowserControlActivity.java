@@ -15,7 +15,7 @@ import com.ikingsoftjp.mguard.R;
 import jp.velberia.kmsplus.BaseActivity;
 
 import unnamed.BurglarApi;
-import unnamed.HtmlParser;
+import unnamed.TextFormatter;
 
 /**
  * Explains browser-based remote control: the access steps, the masked registered account and the
@@ -71,10 +71,10 @@ public class BurglarBrowserControlActivity extends BaseActivity {
 	private void init() {
 		TextView codeTextView = (TextView) findViewById(R.id.sms_control_code);
 		
-		// From API 24 parsing goes through HtmlParser. Older releases use the one-argument
+		// From API 24 parsing goes through TextFormatter. Older releases use the one-argument
 		// Html.fromHtml.
 		if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-			codeTextView.setText(HtmlParser.fromHtml(getMessageCode()));
+			codeTextView.setText(TextFormatter.fromHtml(getMessageCode()));
 		} else {		
 			codeTextView.setText(Html.fromHtml(getMessageCode()));
 		}
