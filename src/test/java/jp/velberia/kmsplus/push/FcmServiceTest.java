@@ -1,14 +1,21 @@
 package jp.velberia.kmsplus.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.CallLog;
+import android.provider.ContactsContract;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -21,7 +28,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
+import java.util.Map;
+
 import jp.velberia.kmsplus.PhoneSafeService;
+import jp.velberia.kmsplus.anti.ScanFixtures;
+import jp.velberia.kmsplus.burglar.AccountServerStandIn;
+import jp.velberia.kmsplus.burglar.BurglarLockScreenActivity;
+import jp.velberia.kmsplus.burglar.BurglarTestSupport;
+import unnamed.AppUtils;
+import unnamed.FeatureFlags;
 
 @RunWith(RobolectricTestRunner.class)
 public class FcmServiceTest {
@@ -64,5 +80,72 @@ public class FcmServiceTest {
         assertEquals(PhoneSafeService.class.getName(), started.getComponent().getClassName());
         assertEquals("action_lock_screen", started.getStringExtra("action"));
         assertEquals("返却してください", started.getStringExtra("server_message"));
+    }
+
+    /** #Alarm shows the lock screen and starts the siren; #StopAlarm stops it. */
+    @Test
+    public void alarmStartsAndStopAlarmStopsTheSiren() {
+        Application app = ApplicationProvider.getApplicationContext();
+        FcmService service = Robolectric.buildService(FcmService.class).create().get();
+
+        receive(service, "kms_sms", "#Alarm");
+        assertEquals(BurglarLockScreenActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Intent start = shadowOf(app).getNextStartedService();
+        assertEquals("burglar_alarm", start.getStringExtra("action"));
+        assertTrue(start.getBooleanExtra("start", false));
+
+        receive(service, "kms_sms", "#StopAlarm");
+        Intent stop = shadowOf(app).getNextStartedService();
+        assertEquals("burglar_alarm", stop.getStringExtra("action"));
+        assertTrue(stop.getBooleanExtra("stop", false));
+    }
+
+    /** #Erase deletes the contacts, the messages and the call log. */
+    @Test
+    public void eraseDeletesContactsMessagesAndCalls() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        FcmService service = Robolectric.buildService(FcmService.class).create().get();
+
+        receive(service, "kms_sms", "#Erase");
+
+        ScanFixtures.idleUntil(() -> shadowOf(app.getContentResolver()).getDeletedUris().size() == 3);
+        assertEquals(Arrays.asList(ContactsContract.RawContacts.CONTENT_URI, Uri.parse("content://sms/"), CallLog.Calls.CONTENT_URI),
+                shadowOf(app.getContentResolver()).getDeletedUris());
+    }
+
+    /** #Position uploads the phone's position to the account server (variant 310). */
+    @Test
+    public void positionIsUploadedToTheAccountServer() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        FeatureFlags.versionCode = 310;
+        app.getSharedPreferences("burglar_deviceInfo", 0).edit().putString("burglar_deviceId", "device1").commit();
+        BurglarTestSupport.placeDeviceAt(35.6812, 139.7671);
+        FcmService service = Robolectric.buildService(FcmService.class).create().get();
+        try (AccountServerStandIn server = new AccountServerStandIn()) {
+            receive(service, "kms_sms", "#Position");
+
+            ScanFixtures.idleUntil(() -> !server.positions.isEmpty());
+            ScanFixtures.drainPool();
+            Map<String, String> position = server.positions.get(0);
+            assertEquals("device1", position.get("device_id"));
+            assertEquals("35.6812", position.get("latitude"));
+            assertEquals("139.7671", position.get("longitude"));
+        } finally {
+            FeatureFlags.versionCode = 300;
+        }
+    }
+
+    /** #Unlock takes the remote lock overlay off the screen. */
+    @Test
+    public void unlockClosesTheLockOverlay() {
+        Application app = ApplicationProvider.getApplicationContext();
+        Dialog overlay = BurglarTestSupport.showLockOverlay(Robolectric.buildService(PhoneSafeService.class).create());
+        FcmService service = Robolectric.buildService(FcmService.class).create().get();
+
+        receive(service, "kms_sms", "#Unlock");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(overlay.isShowing());
+        assertFalse(AppUtils.getPrefBoolean(app, "burglar_lock_screen", true));
     }
 }
