@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.billingclient.api.BillingResult;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.drarivik.duba.ibattery.dependence.AppContext;
@@ -19,7 +20,7 @@ public final class PremiumInfoCallback implements OnCompleteListener {
     }
 
     public  void onPremiumUpdated( BillingResult responseCode,  ListPair inventory) {
-        this.context.updatePremiumInfo(responseCode, inventory);
+        this.context.updatePremiumInfo(responseCode, inventory.first);
     }
     
     public  void onRelatedLoaded( BillingResult result,  List premiumSkus) {

@@ -18,6 +18,7 @@ import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.QueryProductDetailsParams;
 import com.appsflyer.AppsFlyerConversionListener;
 import com.appsflyer.AppsFlyerLib;
+import com.google.android.gms.tasks.Task;
 import com.ikingsoftjp.mguard.R;
 
 import java.util.ArrayList;
@@ -31,6 +32,8 @@ import jp.velberia.kmsplus.PhoneSafeService;
 import jp.velberia.kmsplus.AppUtils;
 
 import settings.SettingsStore;
+
+import unnamed.PremiumInfoCallback;
 
 import billing.PlayBillingClient;
 import billing.BillingStateListener;
@@ -364,27 +367,7 @@ public class AppContext extends Application implements PurchaseUpdateListener {
                         PurchasesQueryParams.newBuilder()
                                 .setProductType("subs")
                                 .build();
-                billingClient.queryPurchasesAsync(queryPurchasesParams, (billingResult1, list) -> {
-                    if (billingResult1.getResponseCode() == 0) {
-                        for (Purchase purchase : list) {
-                            // A purchase counts only if its state is 1 (purchased) and its first
-                            // product is one of the two premium IDs. The first match ends the loop, and this path
-                            // only ever sets premium to true.
-                            if (purchase.getPurchaseState() == 1 && ((purchase.getProducts().get(0).equals(PREMIUM_MONTHLY) || (purchase.getProducts().get(0).equals(PREMIUM_YEARLY))))) {
-                                mIsPremium = true;
-                                Context context = getBaseContext();
-                                SettingsStore setting = SettingsStore.getInstance(context);
-                                setting.setPremiumPurchased(true);
-                                setting.setTrialMode(false);
-                                break;
-                            }
-                        }
-                    }
-                    // Set even when the purchase query fails, so it means a check has finished,
-                    // not that the user is premium.
-                    mUpdatedPremium = true;
-                    sendBroadcast(new Intent("com.ixvatra.security.main.action.premium"));
-                });
+                billingClient.queryPurchasesAsync(queryPurchasesParams, new PremiumInfoCallback(this)::onRelatedLoaded);
             } else {
                 Log.e(TAG, "Failed to query inventory: " + billingResult);
                 mUpdatedPremium = true;
@@ -392,6 +375,34 @@ public class AppContext extends Application implements PurchaseUpdateListener {
                 sendBroadcast(intent);
             }
         }
+    }
+
+    /** The owned purchases that updatePremiumInfo asked for: a premium subscription makes the user premium. */
+    public static void onSkusLoaded(AppContext appContext, BillingResult billingResult1, List<Purchase> list) {
+        if (billingResult1.getResponseCode() == 0) {
+            for (Purchase purchase : list) {
+                // A purchase counts only if its state is 1 (purchased) and its first
+                // product is one of the two premium IDs. The first match ends the loop, and this path
+                // only ever sets premium to true.
+                if (purchase.getPurchaseState() == 1 && ((purchase.getProducts().get(0).equals(PREMIUM_MONTHLY) || (purchase.getProducts().get(0).equals(PREMIUM_YEARLY))))) {
+                    appContext.mIsPremium = true;
+                    Context context = appContext.getBaseContext();
+                    SettingsStore setting = SettingsStore.getInstance(context);
+                    setting.setPremiumPurchased(true);
+                    setting.setTrialMode(false);
+                    break;
+                }
+            }
+        }
+        // Set even when the purchase query fails, so it means a check has finished,
+        // not that the user is premium.
+        appContext.mUpdatedPremium = true;
+        appContext.sendBroadcast(new Intent("com.ixvatra.security.main.action.premium"));
+    }
+
+    /** A finished task handed on by PremiumInfoCallback; its outcome is only logged. */
+    public static void onTaskComplete(AppContext appContext, Task task) {
+        Log.d(TAG, "#onTaskComplete successful: " + task.isSuccessful());
     }
 
     public boolean updatedPremium() {
