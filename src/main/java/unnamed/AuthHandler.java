@@ -9,34 +9,57 @@ import jp.velberia.kmsplus.OnlineAuthActivity;
 import jp.velberia.kmsplus.auth.PurchaseSelectActivity;
 
 /**
- * Result of the online serial check started by the main screen (kind 0 for the Delta build, kind 1
- * for the others): what 1 (verified) and 3 (no network) keep the main screen, what 2 (refused)
- * tells the user and leaves for the authentication screen.
+ * Handler for authentication results; the tag only changes the failure toast text, and what values
+ * other than 1 to 3 are ignored.
  */
 public final class AuthHandler extends Handler {
+    public final int tag;
     public final NewMainActivity activity;
-    public final int kind;
 
-    public AuthHandler(NewMainActivity activity, int kind) {
-        this.activity = activity;
-        this.kind = kind;
+    public AuthHandler(NewMainActivity mainActivity, int i) {
+        // Handler() binds to the calling thread's Looper, so this must be constructed on a thread
+        // that has one.
+        super();
+        this.tag = i;
+        this.activity = mainActivity;
     }
 
     @Override
     public final void handleMessage(Message message) {
-        switch (message.what) {
-            case 1:
-            case 3:
-                NewMainActivity.onAuthSuccess(activity);
-                break;
-            case 2:
-                activity.showToast("\u30b7\u30ea\u30a2\u30eb\u306e\u8a8d\u8a3c\u306b\u5931\u6557\u3057\u307e\u3057\u305f\u3002");
-                activity.startActivity(new Intent(activity.getBaseContext(),
-                        FeatureFlags.isFeature(310) ? PurchaseSelectActivity.class : OnlineAuthActivity.class));
-                activity.finish();
-                break;
+        int tag = this.tag;
+        Class<OnlineAuthActivity> cls = OnlineAuthActivity.class;
+        NewMainActivity activity = this.activity;
+        switch (tag) {
+            case 0:
+                if (message.what == 1) {
+                    NewMainActivity.onAuthSuccess(activity);
+                }
+                // On failure, opens PurchaseSelectActivity when FeatureFlags.isFeature(310),
+                // otherwise OnlineAuthActivity, and finishes this activity.
+                if (message.what == 2) {
+                    activity.showToast("TONE シリアルの認証に失敗しました。");
+                    activity.startActivity(new Intent(activity.getBaseContext(), FeatureFlags.isFeature(310) ? PurchaseSelectActivity.class : cls));
+                    activity.finish();
+                }
+                if (message.what == 3) {
+                    NewMainActivity.onAuthSuccess(activity);
+                    return;
+                }
+                return;
             default:
-                break;
+                if (message.what == 1) {
+                    NewMainActivity.onAuthSuccess(activity);
+                }
+                if (message.what == 2) {
+                    activity.showToast("シリアルの認証に失敗しました。");
+                    activity.startActivity(new Intent(activity.getBaseContext(), FeatureFlags.isFeature(310) ? PurchaseSelectActivity.class : cls));
+                    activity.finish();
+                }
+                if (message.what == 3) {
+                    NewMainActivity.onAuthSuccess(activity);
+                    return;
+                }
+                return;
         }
     }
 }
