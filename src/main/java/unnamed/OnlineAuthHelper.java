@@ -37,14 +37,15 @@ public final class OnlineAuthHelper {
     }
 
     /**
-     * Stores the code, the result and whether the code is confirmed. A confirmed code also restarts
-     * the 10-day window after which PhoneSafePrefs.isOnlineAuthExpired asks for the next check.
+     * Stores the result and whether the code is confirmed. Only a confirmed code is stored, since
+     * the start screens read a stored code as a licence; it also restarts the 10-day window after
+     * which PhoneSafePrefs.isOnlineAuthExpired asks for the next check.
      */
     public static void saveAuthState(Context context, String authCode, boolean verified, int result) {
         PhoneSafePrefs prefs = PhoneSafePrefs.getInstance(context);
-        prefs.putStringPref("auth_code", authCode);
         prefs.saveAuthResult(result, verified);
         if (verified) {
+            prefs.putStringPref("auth_code", authCode);
             prefs.putLongPref(System.currentTimeMillis(), "online_auth_time");
         }
     }

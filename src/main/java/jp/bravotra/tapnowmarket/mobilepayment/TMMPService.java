@@ -1425,6 +1425,7 @@ private Bundle processResponseLite(Bundle szMsg) {
 		
 		Intent intent = new Intent();
 		intent.setAction(InternalConst.TMMPS_ACTON);
+		intent.setPackage("jp.bravotra.tapnowmarket");
 		mInitialized = bindService(intent, this, Context.BIND_AUTO_CREATE);
 		
 		return mInitialized;

@@ -47,7 +47,6 @@ import org.robolectric.shadows.ShadowVpnService
 import unnamed.BlockState
 import unnamed.ExamStateStore
 import unnamed.FeatureFlags
-import unnamed.OnlineAuthHelper
 import unnamed.PhoneSafePrefs
 
 @RunWith(RobolectricTestRunner::class)
@@ -87,7 +86,8 @@ class MonsterMainTest {
     private fun label(id: Int) = app.getString(id)
 
     /** What MonsterAuthActivity stores when the auth server cannot be reached: the code, not accepted. */
-    private fun storeUnconfirmedSerial() = OnlineAuthHelper.saveAuthState(app, "ABCD-1234", false, 20)
+    /** A serial kept from an earlier accepted check, whose last recheck found no server. */
+    private fun storeUnconfirmedSerial() = PhoneSafePrefs.getInstance(app).putStringPref("auth_code", "ABCD-1234")
 
     @Test
     fun withoutSerialMainGoesBackToAuth() {
