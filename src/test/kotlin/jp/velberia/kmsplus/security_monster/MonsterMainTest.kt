@@ -52,7 +52,6 @@ import org.robolectric.shadows.ShadowVpnService
 import unnamed.BlockState
 import unnamed.ExamStateStore
 import unnamed.FeatureFlags
-import unnamed.OnlineAuthHelper
 import unnamed.PhoneSafePrefs
 
 @RunWith(RobolectricTestRunner::class)
