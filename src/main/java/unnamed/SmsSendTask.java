@@ -9,6 +9,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Handler;
 import android.os.SystemClock;
+import android.telephony.PhoneNumberUtils;
 import android.util.Log;
 import android.view.View;
 
@@ -119,14 +120,13 @@ public final class SmsSendTask extends AsyncTask<Handler, BurglarListItem, Void>
 
     /** Checks the inbox messages from the lost phone received since the commands went out. */
     private void readReplies(Context context, long sentAt, BurglarResultChecker checker) {
-        String number = DeviceUtils.normalizePhoneNumber(this.phoneNumber);
         Cursor cursor = null;
         try {
             cursor = context.getContentResolver().query(Uri.parse("content://sms/inbox"),
                     new String[]{"address", "body"}, "date>=?", new String[]{String.valueOf(sentAt)}, "date ASC");
             while (cursor != null && cursor.moveToNext()) {
                 String address = cursor.getString(0);
-                if (address == null || !DeviceUtils.normalizePhoneNumber(address).endsWith(number)) {
+                if (address == null || !PhoneNumberUtils.compare(address, this.phoneNumber)) {
                     continue;
                 }
                 String body = cursor.getString(1);

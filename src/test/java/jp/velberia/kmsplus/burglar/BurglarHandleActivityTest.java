@@ -43,8 +43,9 @@ public class BurglarHandleActivityTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
             MatrixCursor inbox = new MatrixCursor(new String[]{"address", "body"});
-            inbox.addRow(new Object[]{LOST_PHONE, "Locking:OK"});
-            inbox.addRow(new Object[]{LOST_PHONE, "Alarm:NG"});
+            // The network gives the sender in international form.
+            inbox.addRow(new Object[]{"+819012345678", "Locking:OK"});
+            inbox.addRow(new Object[]{"+819012345678", "Alarm:NG"});
             return inbox;
         }
 

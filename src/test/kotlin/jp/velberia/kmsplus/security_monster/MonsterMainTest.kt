@@ -52,6 +52,7 @@ import org.robolectric.shadows.ShadowVpnService
 import unnamed.BlockState
 import unnamed.ExamStateStore
 import unnamed.FeatureFlags
+import unnamed.OnlineAuthHelper
 import unnamed.PhoneSafePrefs
 
 @RunWith(RobolectricTestRunner::class)
@@ -102,10 +103,11 @@ class MonsterMainTest {
         close(controller)
     }
 
-    /** A serial that the licence server refused, as the serial screen stores it, opens neither the browser nor the main screen. */
+    /** A serial kept after the licence server refused it opens neither the browser nor the main screen. */
     @Test
     fun refusedSerialOpensTheSerialScreenFromBrowserShortcutAndMain() {
         OnlineAuthHelper.saveAuthState(app, "ABCD-1234", false, 3)
+        PhoneSafePrefs.getInstance(app).putStringPref("auth_code", "ABCD-1234")
         val shortcut = Intent(app, MonsterBrowserActivity::class.java).setAction(Intent.ACTION_VIEW)
         val browser = Robolectric.buildActivity(MonsterBrowserActivity::class.java, shortcut).setup()
         assertEquals(MonsterAuthActivity::class.java.name, shadowOf(browser.get()).nextStartedActivity.component!!.className)
