@@ -24,6 +24,8 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import example.update.UpdateServer;
+
 import jp.velberia.kmsplus.anti.ScanFixtures;
 import unnamed.PhoneSafePrefs;
 
@@ -36,9 +38,7 @@ public class PhoneSafeSetActivityTest {
     public void updateCheckDownloadsTheNewVersionForTheInstaller() throws Exception {
         ScanFixtures.reset();
         byte[] apk = "new version".getBytes(StandardCharsets.UTF_8);
-        String reply = "<update><v>4000471</v><c>1</c><url>http://update.example/kms.apk</url><f>1</f></update>";
-        try (LocalServer server = new LocalServer("update.example")
-                .answer("/update/", reply.getBytes(StandardCharsets.UTF_8)).answer("/kms.apk", apk)) {
+        try (UpdateServer server = new UpdateServer(4000471, apk)) {
             PhoneSafeSetActivity settings = Robolectric.buildActivity(PhoneSafeSetActivity.class).setup().get();
             ListView rows = settings.findViewById(R.id.phone_safe_set_listview3);
             for (int i = 0; i < rows.getAdapter().getCount(); i++) {

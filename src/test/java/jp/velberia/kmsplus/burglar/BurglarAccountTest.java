@@ -26,6 +26,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
+import example.service.AccountServer;
+
 import jp.velberia.kmsplus.anti.ScanFixtures;
 import unnamed.ActivityStats;
 import unnamed.FeatureFlags;
@@ -35,14 +37,14 @@ import unnamed.FeatureFlags;
 public class BurglarAccountTest {
     private static final String MAIL = "owner@mail.example";
     private final Application app = ApplicationProvider.getApplicationContext();
-    private AccountServerStandIn server;
+    private AccountServer server;
     private BurglarNewLoginActivity activity;
     private ViewPager2 pager;
 
     @Before
     public void setUp() throws Exception {
         FeatureFlags.versionCode = 310;
-        server = new AccountServerStandIn();
+        server = new AccountServer();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
         // The device id that the app got from the server at its first start.

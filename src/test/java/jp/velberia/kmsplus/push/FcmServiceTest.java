@@ -28,14 +28,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Map;
 
-import jp.velberia.kmsplus.LocalServer;
+import example.service.AccountServer;
+import example.vendor.notice.NoticeServer;
+
 import jp.velberia.kmsplus.PhoneSafeService;
 import jp.velberia.kmsplus.anti.ScanFixtures;
-import jp.velberia.kmsplus.burglar.AccountServerStandIn;
 import jp.velberia.kmsplus.burglar.BurglarLockScreenActivity;
 import jp.velberia.kmsplus.burglar.BurglarTestSupport;
 import unnamed.AppUtils;
@@ -92,10 +92,9 @@ public class FcmServiceTest {
         Application app = ApplicationProvider.getApplicationContext();
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         app.getSharedPreferences("pre_gcm_push", 0).edit().putBoolean("gcm_push_available", false).commit();
-        String message = "{\"type\":2,\"title\":\"お知らせ\",\"content\":\"新機能のご案内\",\"destination\":\"https://www.vendor.example/news\","
-                + "\"version\":\"*\",\"oemid\":\"*\",\"date\":\"2024-05-01\"}";
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        try (LocalServer server = new LocalServer("notice.vendor.example").answer("/kms/push.php", message.getBytes(StandardCharsets.UTF_8))) {
+        try (NoticeServer server = new NoticeServer()) {
+            server.post(2, "お知らせ", "新機能のご案内", "https://www.vendor.example/news");
             new ScreenPollReceiver(1).onReceive(app, new Intent("poll_action"));
             ScanFixtures.idleUntil(() -> !shadowOf(manager).getAllNotifications().isEmpty());
         }
@@ -143,7 +142,7 @@ public class FcmServiceTest {
         app.getSharedPreferences("burglar_deviceInfo", 0).edit().putString("burglar_deviceId", "device1").commit();
         BurglarTestSupport.placeDeviceAt(35.6812, 139.7671);
         FcmService service = Robolectric.buildService(FcmService.class).create().get();
-        try (AccountServerStandIn server = new AccountServerStandIn()) {
+        try (AccountServer server = new AccountServer()) {
             receive(service, "kms_sms", "#Position");
 
             ScanFixtures.idleUntil(() -> !server.positions.isEmpty());

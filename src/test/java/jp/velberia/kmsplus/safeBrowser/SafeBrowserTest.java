@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import de.mrapp.android.tabswitcher.TabSwitcher;
+import example.urlcheck.UrlCheckServer;
 import jp.velberia.kmsplus.anti.ScanFixtures;
 import unnamed.BookmarkUtils;
 import unnamed.WebBlacklistDb;

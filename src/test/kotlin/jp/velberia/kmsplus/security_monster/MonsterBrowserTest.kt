@@ -13,8 +13,8 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import com.ikingsoftjp.mguard.R
+import example.urlcheck.UrlCheckServer
 import jp.velberia.kmsplus.anti.ScanFixtures
-import jp.velberia.kmsplus.safeBrowser.UrlCheckServer
 import jp.velberia.kmsplus.security_monster.browser.MonsterBrowserActivity
 import jp.velberia.kmsplus.security_monster.browser.MonsterWebActivity
 import jp.velberia.kmsplus.security_monster.setting.FishingSettingActivity

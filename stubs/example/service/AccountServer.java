@@ -1,4 +1,5 @@
-package jp.velberia.kmsplus.burglar;
+// Stand-in for the anti-theft account server https://service.example/v1/, which cannot be had: accounts, mailed codes and positions in memory; only tests start it.
+package example.service;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
@@ -28,16 +29,16 @@ import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManagerFactory;
 
 /**
- * Test stand-in of the anti-theft account server https://service.example/v1/ (the real one cannot
- * be had). It keeps accounts, mailed verification codes and saved positions in memory and answers
- * as the app's reply handlers read: {"status":"1",...} or {"status":"0","msg":...}. It serves
+ * Answers the anti-theft account requests on this machine. It keeps accounts, mailed verification
+ * codes and saved positions in memory and answers as the app's reply handlers read: {"status":"1",...} or {"status":"0","msg":...}. It serves
  * HTTPS with the test certificate src/test/resources/burglar/service.p12, which the app's
- * connections trust while it runs. The name service.example resolves to this machine through
+ * connections trust while it runs; that resource is on the test class path only, so only tests
+ * start this server. The name service.example resolves to this machine through
  * src/test/resources/hosts; since the server cannot take port 443 on every machine, the app's
  * HTTPS requests go through a CONNECT proxy on this machine (https.proxyHost/Port), which opens
  * the tunnel to service.example at the server's own port.
  */
-public final class AccountServerStandIn implements AutoCloseable {
+public final class AccountServer implements AutoCloseable {
     /** Verification codes mailed to each address and not used yet. */
     public final Map<String, String> mailedCodes = new ConcurrentHashMap<>();
     /** Positions saved through geo/save_user_geo, as posted. */
@@ -49,10 +50,10 @@ public final class AccountServerStandIn implements AutoCloseable {
     private final ServerSocket proxy;
     private final SSLSocketFactory previousFactory = HttpsURLConnection.getDefaultSSLSocketFactory();
 
-    public AccountServerStandIn() throws Exception {
+    public AccountServer() throws Exception {
         char[] secret = "standin".toCharArray();
         KeyStore keys = KeyStore.getInstance("PKCS12");
-        try (InputStream in = AccountServerStandIn.class.getResourceAsStream("/burglar/service.p12")) {
+        try (InputStream in = AccountServer.class.getResourceAsStream("/burglar/service.p12")) {
             keys.load(in, secret);
         }
         KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());

@@ -1,4 +1,5 @@
-package jp.velberia.kmsplus.safeBrowser;
+// Stand-in for the browsers' URL-check service (urlcheck.example), which cannot be had: it answers signed checks from its own phishing list.
+package example.urlcheck;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -15,9 +16,10 @@ import unnamed.AppUtils2;
 import unnamed.HexUtils;
 
 /**
- * Stand-in for the URL-check service of the browsers (AppUtils2.URL_CHECK_API; urlcheck.example is
- * this machine in the test hosts file). It answers a correctly signed check as the browsers' reply
- * parser reads it: status 2 and the host for a host on its phishing list, status 0 for any other.
+ * Answers the browsers' URL checks (AppUtils2.URL_CHECK_API) on port 80 of the address that the
+ * tests' hosts file gives urlcheck.example. It answers a correctly signed check as the browsers'
+ * reply parser reads it: status 2 and the host for a host on its phishing list, status 0 for any
+ * other.
  * A request whose sign does not match its query is refused (403).
  */
 public final class UrlCheckServer implements AutoCloseable {

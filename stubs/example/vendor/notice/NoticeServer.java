@@ -1,0 +1,54 @@
+// Stand-in for the vendor's notice server (notice.vendor.example), which cannot be had: it holds the latest notice posted to it and answers the push poll with it.
+package example.vendor.notice;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Answers the push poll (/kms/push.php) on port 80 of the address that the tests' hosts file gives
+ * notice.vendor.example: the latest notice as the JSON that PushNotificationUtil.showPushNotification
+ * reads, meant for every version and OEM and dated the day it was posted; with no notice, 204.
+ */
+public final class NoticeServer implements AutoCloseable {
+    private volatile String latest;
+    private final HttpServer server;
+
+    public NoticeServer() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("notice.vendor.example"), 80), 0);
+        server.createContext("/kms/push.php", exchange -> {
+            String notice = latest;
+            if (notice == null) {
+                exchange.sendResponseHeaders(204, -1);
+                exchange.close();
+                return;
+            }
+            byte[] body = notice.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+    }
+
+    /** Posts a notice of the given type (as the app's notices use it) that opens destination. */
+    public void post(int type, String title, String content, String destination) throws JSONException {
+        latest = new JSONObject().put("type", type).put("title", title).put("content", content)
+                .put("destination", destination).put("version", "*").put("oemid", "*")
+                .put("date", LocalDate.now().toString()).toString();
+    }
+
+    @Override
+    public void close() {
+        server.stop(0);
+    }
+}
