@@ -92,6 +92,10 @@ public class PrivacySpaceTest {
         return bodies;
     }
 
+    private static List<String> deviceSms() {
+        return bodies(app().getContentResolver().query(Uri.parse("content://sms/"), new String[]{"body"}, null, null, null));
+    }
+
     @Test
     public void contactAddedTakesHerSmsAndKeepsNewOnesOutOfTheInbox() throws InterruptedException {
         DeviceProviders phone = DeviceProviders.install();
@@ -111,10 +115,10 @@ public class PrivacySpaceTest {
         form.findViewById(R.id.idPrivacyAddContactManualOkButton).performClick();
         shadowOf(main).receiveResult(started.intent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
 
-        ScanFixtures.idleUntil(() -> privateSms().size() == 2);
+        // The SMS are copied into the private space first, then deleted from the device.
+        ScanFixtures.idleUntil(() -> privateSms().size() == 2 && deviceSms().size() == 1);
         assertEquals(List.of("会える?", "明日ね"), privateSms());
-        assertEquals(List.of("セール中"), bodies(app().getContentResolver().query(Uri.parse("content://sms/"),
-                new String[]{"body"}, null, null, null)));
+        assertEquals(List.of("セール中"), deviceSms());
 
         app().sendOrderedBroadcast(BlockTestSupport.smsReceived("09012345678", "今どこ?"), null);
         ShadowLooper.idleMainLooper();
