@@ -2,19 +2,12 @@
 package example.service;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpsConfigurator;
-import com.sun.net.httpserver.HttpsServer;
+
+import example.HttpsStandIn;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.List;
@@ -22,21 +15,11 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import javax.net.ssl.HttpsURLConnection;
-import javax.net.ssl.KeyManagerFactory;
-import javax.net.ssl.SSLContext;
-import javax.net.ssl.SSLSocketFactory;
-import javax.net.ssl.TrustManagerFactory;
-
 /**
  * Answers the anti-theft account requests on this machine. It keeps accounts, mailed verification
- * codes and saved positions in memory and answers as the app's reply handlers read: {"status":"1",...} or {"status":"0","msg":...}. It serves
- * HTTPS with the test certificate src/test/resources/burglar/service.p12, which the app's
- * connections trust while it runs; that resource is on the test class path only, so only tests
- * start this server. The name service.example resolves to this machine through
- * src/test/resources/hosts; since the server cannot take port 443 on every machine, the app's
- * HTTPS requests go through a CONNECT proxy on this machine (https.proxyHost/Port), which opens
- * the tunnel to service.example at the server's own port.
+ * codes and saved positions in memory and answers as the app's reply handlers read: {"status":"1",...} or {"status":"0","msg":...}.
+ * It serves HTTPS through example.HttpsStandIn (the test certificate and the CONNECT proxy); the name
+ * service.example resolves to this machine through src/test/resources/hosts.
  */
 public final class AccountServer implements AutoCloseable {
     /** Verification codes mailed to each address and not used yet. */
@@ -46,31 +29,11 @@ public final class AccountServer implements AutoCloseable {
     private final Map<String, String> passwords = new ConcurrentHashMap<>();
     private final Map<String, String> userIds = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
-    private final HttpsServer server;
-    private final ServerSocket proxy;
-    private final SSLSocketFactory previousFactory = HttpsURLConnection.getDefaultSSLSocketFactory();
+    private final HttpsStandIn https;
 
     public AccountServer() throws Exception {
-        char[] secret = "standin".toCharArray();
-        KeyStore keys = KeyStore.getInstance("PKCS12");
-        try (InputStream in = AccountServer.class.getResourceAsStream("/burglar/service.p12")) {
-            keys.load(in, secret);
-        }
-        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-        keyManagers.init(keys, secret);
-        TrustManagerFactory trustManagers = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-        trustManagers.init(keys);
-        SSLContext tls = SSLContext.getInstance("TLS");
-        tls.init(keyManagers.getKeyManagers(), trustManagers.getTrustManagers(), null);
-        server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.setHttpsConfigurator(new HttpsConfigurator(tls));
-        server.createContext("/v1/", this::answer);
-        server.start();
-        proxy = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
-        daemon(this::acceptTunnels);
-        HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
-        System.setProperty("https.proxyHost", proxy.getInetAddress().getHostAddress());
-        System.setProperty("https.proxyPort", String.valueOf(proxy.getLocalPort()));
+        https = new HttpsStandIn("service.example");
+        https.server.createContext("/v1/", this::answer);
     }
 
     /** An account that was registered before the test. */
@@ -81,11 +44,7 @@ public final class AccountServer implements AutoCloseable {
 
     @Override
     public void close() throws IOException {
-        System.clearProperty("https.proxyHost");
-        System.clearProperty("https.proxyPort");
-        HttpsURLConnection.setDefaultSSLSocketFactory(previousFactory);
-        proxy.close();
-        server.stop(0);
+        https.close();
     }
 
     private void answer(HttpExchange exchange) throws IOException {
@@ -136,13 +95,7 @@ public final class AccountServer implements AutoCloseable {
                 exchange.close();
                 return;
         }
-        byte[] body = reply.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.getResponseHeaders().set("Connection", "close");
-        exchange.sendResponseHeaders(200, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
+        HttpsStandIn.send(exchange, reply);
     }
 
     private String account(String email) {
@@ -151,54 +104,5 @@ public final class AccountServer implements AutoCloseable {
 
     private static String refused(String message) {
         return "{\"status\":\"0\",\"msg\":\"" + message + "\"}";
-    }
-
-    private void acceptTunnels() {
-        while (true) {
-            try {
-                Socket client = proxy.accept();
-                daemon(() -> tunnel(client));
-            } catch (IOException closed) {
-                return;
-            }
-        }
-    }
-
-    /** Reads "CONNECT host:443 ...", connects to host at the server's port and relays both ways. */
-    private void tunnel(Socket client) {
-        try (Socket local = client) {
-            InputStream in = local.getInputStream();
-            StringBuilder head = new StringBuilder();
-            while (head.indexOf("\r\n\r\n") < 0) {
-                int b = in.read();
-                if (b < 0) {
-                    return;
-                }
-                head.append((char) b);
-            }
-            String target = head.toString().split(" ")[1];
-            try (Socket upstream = new Socket(target.substring(0, target.lastIndexOf(':')), server.getAddress().getPort())) {
-                local.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
-                Thread back = daemon(() -> {
-                    try {
-                        upstream.getInputStream().transferTo(local.getOutputStream());
-                        local.shutdownOutput();
-                    } catch (IOException ignored) {
-                        // the other side closed
-                    }
-                });
-                in.transferTo(upstream.getOutputStream());
-                back.join(5000);
-            }
-        } catch (IOException | InterruptedException ignored) {
-            // the connection ended
-        }
-    }
-
-    private static Thread daemon(Runnable work) {
-        Thread thread = new Thread(work);
-        thread.setDaemon(true);
-        thread.start();
-        return thread;
     }
 }
