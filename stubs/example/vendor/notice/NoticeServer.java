@@ -1,7 +1,9 @@
-// Stand-in for the vendor's notice server (notice.vendor.example), which cannot be had: it holds the latest notice posted to it and answers the push poll with it.
+// Stand-in for the vendor's notice server (notice.vendor.example), which cannot be had: it holds the notices posted to it and answers the push poll with the latest one and the notice list with all.
 package example.vendor.notice;
 
 import com.sun.net.httpserver.HttpServer;
+
+import example.HttpsStandIn;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -10,6 +12,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -17,12 +20,16 @@ import org.json.JSONObject;
  * Answers the push poll (/kms/push.php) on port 80 of the address that the tests' hosts file gives
  * notice.vendor.example: the latest notice as the JSON that PushNotificationUtil.showPushNotification
  * reads, meant for every version and OEM and dated the day it was posted; with no notice, 204.
+ * Answers the notice list (https://notice.vendor.example/kms/notice.php, through example.HttpsStandIn)
+ * with every notice posted, in the "notice_list" form that NewMainActivity.fetchNotices reads.
  */
 public final class NoticeServer implements AutoCloseable {
     private volatile String latest;
+    private final JSONArray listed = new JSONArray();
     private final HttpServer server;
+    private final HttpsStandIn https;
 
-    public NoticeServer() throws IOException {
+    public NoticeServer() throws Exception {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("notice.vendor.example"), 80), 0);
         server.createContext("/kms/push.php", exchange -> {
             String notice = latest;
@@ -38,6 +45,12 @@ public final class NoticeServer implements AutoCloseable {
             }
         });
         server.start();
+        https = new HttpsStandIn("notice.vendor.example");
+        https.server.createContext("/kms/notice.php", exchange -> {
+            synchronized (listed) {
+                HttpsStandIn.send(exchange, "{\"notice_list\":" + listed + "}");
+            }
+        });
     }
 
     /** Posts a notice of the given type (as the app's notices use it) that opens destination. */
@@ -45,10 +58,15 @@ public final class NoticeServer implements AutoCloseable {
         latest = new JSONObject().put("type", type).put("title", title).put("content", content)
                 .put("destination", destination).put("version", "*").put("oemid", "*")
                 .put("date", LocalDate.now().toString()).toString();
+        synchronized (listed) {
+            listed.put(new JSONObject().put("message_id", listed.length() + 1)
+                    .put("ctime", System.currentTimeMillis() / 1000).put("message", content).put("link", destination));
+        }
     }
 
     @Override
-    public void close() {
+    public void close() throws IOException {
+        https.close();
         server.stop(0);
     }
 }
