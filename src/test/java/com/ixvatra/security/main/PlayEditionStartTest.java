@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -21,6 +23,7 @@ import com.android.billingclient.api.Purchase;
 import com.drarivik.duba.ibattery.dependence.AppContext;
 import com.ikingsoftjp.mguard.R;
 
+import example.accounts.PaidUserServer;
 import example.auth.ActivationServer;
 
 import org.junit.After;
@@ -46,6 +49,7 @@ import jp.velberia.kmsplus.auth.GooglePurchaseActivity;
 import jp.velberia.kmsplus.auth.PurchaseSelectActivity;
 import jp.velberia.kmsplus.auth.SerialInputActivity;
 import jp.velberia.kmsplus.startDescription.StartDescriptionActivity;
+import unnamed.CommonUtils2;
 import unnamed.FeatureFlags;
 import unnamed.PhoneSafePrefs;
 
@@ -104,6 +108,17 @@ public class PlayEditionStartTest {
 
         assertEquals(PurchaseSelectActivity.class.getName(), nextStarted(start).getComponent().getClassName());
         assertFalse(AppContext.getInstance().isPremium());
+    }
+
+    /** A Google account that the paid-user lookup refuses counts as a free user and is asked to buy. */
+    @Test
+    public void refusedPaidUserLookupAsksForAPurchase() throws Exception {
+        shadowOf(AccountManager.get(app)).addAccount(new Account("user@example.com", "com.google"));
+        try (PaidUserServer paidUsers = new PaidUserServer()) {
+            startFromLauncher();
+        }
+        assertEquals(2, CommonUtils2.getUserType(app));
+        assertFalse(PhoneSafePrefs.getInstance(app).isAuthorized());
     }
 
     /** Play offers both subscriptions; a buy that Play ends unpaid leaves the user without premium. */

@@ -26,8 +26,10 @@ import org.robolectric.shadows.ShadowEnvironment;
 import jp.velberia.kmsplus.NewMainActivity;
 import jp.velberia.kmsplus.OnlineAuthActivity;
 import jp.velberia.kmsplus.anti.AntiScanMainActivity;
+import unnamed.FeatureFlags;
 import unnamed.MainPagerAdapter;
 
+import java.time.Duration;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,13 +38,7 @@ public class SplashActivityTest {
     /** The 300 edition without a serial: splash, the auth screen's trial button, the main screen. */
     @Test
     public void trialStartsFromTheLauncherToTheMainScreen() throws Exception {
-        Application app = ApplicationProvider.getApplicationContext();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_PHONE_NUMBERS,
-                Manifest.permission.READ_CONTACTS, Manifest.permission.POST_NOTIFICATIONS);
-        app.getSharedPreferences("deviceInfo", Context.MODE_PRIVATE).edit().putString("deviceId", "abc").commit();
-        ShadowEnvironment.addExternalDir("sdcard");
-
-        Intent auth = nextStarted(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        Intent auth = nextStarted(startWithPermissions());
         assertEquals(OnlineAuthActivity.class.getName(), auth.getComponent().getClassName());
 
         OnlineAuthActivity authScreen = Robolectric.buildActivity(OnlineAuthActivity.class, auth).setup().get();
@@ -60,11 +56,36 @@ public class SplashActivityTest {
         assertEquals(AntiScanMainActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** An OEM build of project 100 (109) without a serial: the serial screen, and the partner's shop in the browser. */
+    @Test
+    public void oemWithoutSerialOpensThePartnerShop() throws Exception {
+        FeatureFlags.versionCode = 109;
+        try {
+            Activity splash = startWithPermissions();
+            Intent shop = nextStarted(splash);
+            assertEquals(Intent.ACTION_VIEW, shop.getAction());
+            assertEquals("https://www.partner-c.example/web/ltvs/index.html", shop.getDataString());
+            assertEquals(OnlineAuthActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            FeatureFlags.versionCode = 300;
+        }
+    }
+
+    /** The launcher with the phone, contacts and notification permissions granted and a device id stored. */
+    private static Activity startWithPermissions() {
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_PHONE_NUMBERS,
+                Manifest.permission.READ_CONTACTS, Manifest.permission.POST_NOTIFICATIONS);
+        app.getSharedPreferences("deviceInfo", Context.MODE_PRIVATE).edit().putString("deviceId", "abc").commit();
+        ShadowEnvironment.addExternalDir("sdcard");
+        return Robolectric.buildActivity(SplashActivity.class).setup().get();
+    }
+
     private static Intent nextStarted(Activity activity) throws InterruptedException {
         Intent next = null;
         for (int i = 0; i < 100 && next == null; i++) {
             Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             next = shadowOf(activity).getNextStartedActivity();
         }
         return next;
