@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Supplier;
 
 import jp.velberia.kmsplus.ChooseContactActivity;
 import jp.velberia.kmsplus.PhoneSafeService;
@@ -111,10 +112,12 @@ public class PrivacySpaceTest {
         form.findViewById(R.id.idPrivacyAddContactManualOkButton).performClick();
         shadowOf(main).receiveResult(started.intent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
 
-        ScanFixtures.idleUntil(() -> privateSms().size() == 2);
+        // The messages are copied first and then deleted from the device.
+        Supplier<List<String>> deviceSms = () -> bodies(app().getContentResolver().query(Uri.parse("content://sms/"),
+                new String[]{"body"}, null, null, null));
+        ScanFixtures.idleUntil(() -> privateSms().size() == 2 && deviceSms.get().size() == 1);
         assertEquals(List.of("会える?", "明日ね"), privateSms());
-        assertEquals(List.of("セール中"), bodies(app().getContentResolver().query(Uri.parse("content://sms/"),
-                new String[]{"body"}, null, null, null)));
+        assertEquals(List.of("セール中"), deviceSms.get());
 
         app().sendOrderedBroadcast(BlockTestSupport.smsReceived("09012345678", "今どこ?"), null);
         ShadowLooper.idleMainLooper();
