@@ -37,7 +37,7 @@ public final class PollTask implements Runnable {
     public void run() {
         switch (kind) {
             case 0:
-                String message = fetch("http://notice.vendor.example/kms/push.php?platform=android");
+                String message = fetch("https://notice.vendor.example/kms/push.php?platform=android");
                 if (message != null) {
                     Handler handler = (Handler) payload;
                     handler.sendMessage(handler.obtainMessage(0, message));

@@ -1,15 +1,9 @@
 // Stand-in for the vendor's notice server (notice.vendor.example), which cannot be had: it holds the notices posted to it and answers the push poll with the latest one and the notice list with all.
 package example.vendor.notice;
 
-import com.sun.net.httpserver.HttpServer;
-
 import example.HttpsStandIn;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 
 import org.json.JSONArray;
@@ -17,35 +11,28 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Answers the push poll (/kms/push.php) on port 80 of the address that the tests' hosts file gives
- * notice.vendor.example: the latest notice as the JSON that PushNotificationUtil.showPushNotification
+ * Serves https://notice.vendor.example through example.HttpsStandIn. Answers the push poll
+ * (/kms/push.php) with the latest notice as the JSON that PushNotificationUtil.showPushNotification
  * reads, meant for every version and OEM and dated the day it was posted; with no notice, 204.
- * Answers the notice list (https://notice.vendor.example/kms/notice.php, through example.HttpsStandIn)
- * with every notice posted, in the "notice_list" form that NewMainActivity.fetchNotices reads.
+ * Answers the notice list (/kms/notice.php) with every notice posted, in the "notice_list" form
+ * that NewMainActivity.fetchNotices reads.
  */
 public final class NoticeServer implements AutoCloseable {
     private volatile String latest;
     private final JSONArray listed = new JSONArray();
-    private final HttpServer server;
     private final HttpsStandIn https;
 
     public NoticeServer() throws Exception {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("notice.vendor.example"), 80), 0);
-        server.createContext("/kms/push.php", exchange -> {
+        https = new HttpsStandIn("notice.vendor.example");
+        https.server.createContext("/kms/push.php", exchange -> {
             String notice = latest;
             if (notice == null) {
                 exchange.sendResponseHeaders(204, -1);
                 exchange.close();
                 return;
             }
-            byte[] body = notice.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
+            HttpsStandIn.send(exchange, notice);
         });
-        server.start();
-        https = new HttpsStandIn("notice.vendor.example");
         https.server.createContext("/kms/notice.php", exchange -> {
             synchronized (listed) {
                 HttpsStandIn.send(exchange, "{\"notice_list\":" + listed + "}");
@@ -67,6 +54,5 @@ public final class NoticeServer implements AutoCloseable {
     @Override
     public void close() throws IOException {
         https.close();
-        server.stop(0);
     }
 }

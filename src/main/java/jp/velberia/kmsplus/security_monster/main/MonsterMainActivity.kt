@@ -335,7 +335,8 @@ class MonsterMainActivity : ComponentActivity() {
         /**
          * Online recheck of the stored serial, run on the thread pool (ActionRunnable 20). A
          * refused serial (codes 2 to 8) is saved as failed, stops the protection service and
-         * closes the screen; a network failure keeps the app usable until the next check.
+         * closes the screen; a network failure leaves the screen open but, as the other rechecks
+         * do, stores the serial as unconfirmed.
          */
         @JvmStatic
         fun handleAuthResult(activity: MonsterMainActivity, prefs: PhoneSafePrefs) {
