@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.os.Looper;
 import android.widget.EditText;
@@ -37,7 +38,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
@@ -103,10 +103,11 @@ public class PlayEditionStartTest {
         StartDescriptionActivity start = Robolectric.buildActivity(StartDescriptionActivity.class, description).setup().get();
         start.findViewById(R.id.startup_skip).performClick();
         start.findViewById(R.id.startup_set_access).performClick();
-        grantPhoneAndContacts();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(start).getNextStartedActivity().getAction());
+        SplashActivityTest.grantPhoneAndContacts();
         start.onRequestPermissionsResult(10000, new String[0], new int[0]);
 
-        assertEquals(PurchaseSelectActivity.class.getName(), nextStarted(start).getComponent().getClassName());
+        assertEquals(PurchaseSelectActivity.class.getName(), SplashActivityTest.nextStarted(start).getComponent().getClassName());
         assertFalse(AppContext.getInstance().isPremium());
     }
 
@@ -181,29 +182,8 @@ public class PlayEditionStartTest {
 
     /** The launcher with the phone and contacts permissions granted, to the screen it opens. */
     private PurchaseSelectActivity startFromLauncher() throws Exception {
-        grantPhoneAndContacts();
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent next = nextStarted(splash);
+        Intent next = SplashActivityTest.nextStarted(SplashActivityTest.startWithPermissions());
         assertEquals(PurchaseSelectActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(PurchaseSelectActivity.class, next).setup().get();
-    }
-
-    private void grantPhoneAndContacts() {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_PHONE_NUMBERS,
-                Manifest.permission.READ_CONTACTS, Manifest.permission.POST_NOTIFICATIONS);
-    }
-
-    /** Runs the screen's delayed checks until it opens the next screen. */
-    private static Intent nextStarted(Activity activity) throws InterruptedException {
-        Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            next = shadowOf(activity).getNextStartedActivity();
-            if (next != null && next.getComponent() == null) {
-                next = null;
-            }
-        }
-        return next;
     }
 }

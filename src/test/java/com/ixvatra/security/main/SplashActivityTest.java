@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import jp.velberia.kmsplus.NewMainActivity;
 import jp.velberia.kmsplus.OnlineAuthActivity;
+import jp.velberia.kmsplus.anti.ScanFixtures;
 import jp.velberia.kmsplus.anti.AntiScanMainActivity;
 import unnamed.FeatureFlags;
 import unnamed.MainPagerAdapter;
@@ -72,22 +73,27 @@ public class SplashActivityTest {
     }
 
     /** The launcher with the phone, contacts and notification permissions granted and a device id stored. */
-    private static Activity startWithPermissions() {
+    static Activity startWithPermissions() {
         Application app = ApplicationProvider.getApplicationContext();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_PHONE_NUMBERS,
-                Manifest.permission.READ_CONTACTS, Manifest.permission.POST_NOTIFICATIONS);
+        grantPhoneAndContacts();
         app.getSharedPreferences("deviceInfo", Context.MODE_PRIVATE).edit().putString("deviceId", "abc").commit();
         ShadowEnvironment.addExternalDir("sdcard");
         return Robolectric.buildActivity(SplashActivity.class).setup().get();
     }
 
-    private static Intent nextStarted(Activity activity) throws InterruptedException {
-        Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
-            Thread.sleep(100);
+    static void grantPhoneAndContacts() {
+        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.READ_PHONE_NUMBERS, Manifest.permission.READ_CONTACTS, Manifest.permission.POST_NOTIFICATIONS);
+    }
+
+    /** Runs the screen's delayed checks (some wait on a thread or the network) until it starts the next intent. */
+    public static Intent nextStarted(Activity activity) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        ScanFixtures.idleUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            next = shadowOf(activity).getNextStartedActivity();
-        }
-        return next;
+            next[0] = shadowOf(activity).getNextStartedActivity();
+            return next[0] != null;
+        });
+        return next[0];
     }
 }

@@ -3,9 +3,6 @@ package jp.velberia.kmsplus.security_monster
 import android.Manifest
 import android.app.Application
 import android.content.Context
-import android.content.Intent
-import android.os.Looper
-import java.time.Duration
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -15,6 +12,7 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.test.core.app.ApplicationProvider
 import com.ikingsoftjp.mguard.R
 import com.ixvatra.security.main.SplashActivity
+import com.ixvatra.security.main.SplashActivityTest
 import jp.velberia.kmsplus.anti.ScanFixtures
 import jp.velberia.kmsplus.security_monster.auth.MonsterAuthActivity
 import org.junit.After
@@ -58,13 +56,7 @@ class MonsterStartTest {
         ShadowEnvironment.addExternalDir("sdcard")
 
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        var next: Intent? = null
-        for (i in 0 until 100) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            next = shadowOf(splash).nextStartedActivity ?: continue
-            break
-        }
+        val next = SplashActivityTest.nextStarted(splash)
         assertEquals(MonsterAuthActivity::class.java.name, next!!.component!!.className)
     }
 
