@@ -117,16 +117,17 @@ public class PhoneBlockSmsTest {
         startService();
         chooseMode(2, 3);
         app().getSharedPreferences("block", Context.MODE_PRIVATE).edit().putBoolean("nightdnd", true).commit();
-        Calendar now = Calendar.getInstance();
-        int hour = now.get(Calendar.HOUR_OF_DAY);
-        setNightPeriod((hour + 23) % 24, (hour + 1) % 24);
+        // The app reads the real clock: the first period ends and the second begins at the hour after next,
+        // so a new hour beginning mid-test changes neither.
+        int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+        setNightPeriod((hour + 23) % 24, (hour + 2) % 24);
         ring("09033334444");
         receive("09033334444", "起きてる?");
         assertEquals(1, BlockTestSupport.DeviceTelephony.ended);
         assertEquals(List.of("起きてる?"), blocked(1));
 
         // Outside the period the normal mode (black list only) lets both through.
-        setNightPeriod((hour + 1) % 24, (hour + 2) % 24);
+        setNightPeriod((hour + 2) % 24, (hour + 3) % 24);
         ring("09033334444");
         receive("09033334444", "おはよう");
         assertEquals(1, BlockTestSupport.DeviceTelephony.ended);
