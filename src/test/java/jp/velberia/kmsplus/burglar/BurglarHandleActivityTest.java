@@ -5,10 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
-import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.telephony.SmsManager;
 import android.widget.EditText;
@@ -26,6 +23,7 @@ import java.util.List;
 
 import jp.velberia.kmsplus.PhoneSafeService;
 import jp.velberia.kmsplus.anti.ScanFixtures;
+import jp.velberia.kmsplus.block.DeviceProviders;
 import unnamed.BurglarListItem;
 
 /** The screen that sends anti-theft commands by SMS to a lost phone and reads its replies. */
@@ -33,49 +31,20 @@ import unnamed.BurglarListItem;
 public class BurglarHandleActivityTest {
     private static final String LOST_PHONE = "09012345678";
 
-    /** The SMS inbox, holding what the lost phone answered. */
-    public static class SmsInbox extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-            MatrixCursor inbox = new MatrixCursor(new String[]{"address", "body"});
-            // The network gives the sender in international form.
-            inbox.addRow(new Object[]{"+819012345678", "Locking:OK"});
-            inbox.addRow(new Object[]{"+819012345678", "Alarm:NG"});
-            return inbox;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-            return 0;
-        }
-    }
-
     /** Checked commands go out as code#password; the OK and NG replies show as done and refused. */
     @Test
     public void sentCommandsShowTheLostPhonesOkAndNgReplies() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         BurglarTestSupport.enableSms();
-        Robolectric.setupContentProvider(SmsInbox.class, "sms");
+        DeviceProviders.install();
+        // The lost phone's replies, dated after the commands go out; the network gives the sender in international form.
+        for (String reply : new String[]{"Locking:OK", "Alarm:NG"}) {
+            ContentValues sms = new ContentValues();
+            sms.put("address", "+819012345678");
+            sms.put("body", reply);
+            sms.put("date", System.currentTimeMillis() + 60000);
+            app.getContentResolver().insert(Uri.parse("content://sms/inbox"), sms);
+        }
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PhoneSafeService.class),
                 Robolectric.buildService(PhoneSafeService.class).create().get().onBind(null));
         BurglarHandleActivity activity = Robolectric.buildActivity(BurglarHandleActivity.class).setup().get();

@@ -10,13 +10,17 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
-import android.provider.Telephony;
 import android.telephony.SmsManager;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
+
+import com.ikingsoftjp.mguard.R;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,12 +30,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowSmsManager;
 
-import java.io.ByteArrayOutputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import jp.velberia.kmsplus.PhoneSafeService;
 import jp.velberia.kmsplus.anti.ScanFixtures;
+import jp.velberia.kmsplus.block.BlockTestSupport;
 import unnamed.AppUtils;
 
 /**
@@ -53,31 +58,8 @@ public class BurglarSmsCommandTest {
         shadowOf(app).clearStartedServices();
     }
 
-    /** A GSM SMS-DELIVER PDU from sender with body in UCS-2. */
-    private static byte[] pdu(String sender, String body) {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        out.write(0x00); // no service centre
-        out.write(0x04); // SMS-DELIVER
-        out.write(sender.length());
-        out.write(0x81); // national number
-        for (int i = 0; i < sender.length(); i += 2) {
-            int high = i + 1 < sender.length() ? sender.charAt(i + 1) - '0' : 0xF;
-            out.write(high << 4 | (sender.charAt(i) - '0'));
-        }
-        out.write(0x00); // protocol
-        out.write(0x08); // UCS-2
-        out.write(new byte[]{0x52, 0x10, 0x01, 0x21, 0x43, 0x65, 0x00}, 0, 7); // time stamp
-        byte[] text = body.getBytes(StandardCharsets.UTF_16BE);
-        out.write(text.length);
-        out.write(text, 0, text.length);
-        return out.toByteArray();
-    }
-
     private void receiveSms(String body) {
-        Intent sms = new Intent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION)
-                .putExtra("pdus", new Object[]{pdu(SAFE_PHONE, body)})
-                .putExtra("format", "3gpp");
-        app.sendOrderedBroadcast(sms, null);
+        app.sendOrderedBroadcast(BlockTestSupport.smsReceived(SAFE_PHONE, body), null);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -122,8 +104,10 @@ public class BurglarSmsCommandTest {
 
         assertEquals("Destroy:NG", lastReply());
         assertNull(shadowOf(app).getNextStartedActivity());
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
+        // Destroy clears as an AsyncTask: once a task queued after it has run, any deletion would be done.
+        CountDownLatch queuedAfter = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(queuedAfter::countDown);
+        assertTrue(queuedAfter.await(30, TimeUnit.SECONDS));
         assertTrue(shadowOf(app.getContentResolver()).getDeletedUris().isEmpty());
     }
 
@@ -138,6 +122,33 @@ public class BurglarSmsCommandTest {
         assertFalse(overlay.isShowing());
         assertFalse(AppUtils.getPrefBoolean(app, "burglar_lock_screen", true));
         assertTrue(shadowOf(app).getNextStartedService().getBooleanExtra("stop", false));
+    }
+
+    /**
+     * The overlay's forgotten-password link: with anti-theft on, OK sends the unlock password to
+     * the safe phone; with it off, the link only says so.
+     */
+    @Test
+    public void forgottenPasswordLinkSendsTheUnlockPasswordToTheSafePhone() {
+        AppUtils.setPrefString(app, "safe_phonenum", SAFE_PHONE);
+        AppUtils.setPrefString(app, "unlock_password", "2468");
+        Dialog overlay = BurglarTestSupport.showLockOverlay(protection);
+        View confirm = overlay.findViewById(R.id.dialog);
+        TextView tip = overlay.findViewById(R.id.burglar_lock_screen_tip);
+
+        overlay.findViewById(R.id.burglar_lock_find_password).performClick();
+        assertEquals(View.VISIBLE, confirm.getVisibility());
+        assertEquals(app.getString(R.string.burglar_forget_pwd_tip), ((TextView) confirm.findViewById(R.id.content)).getText().toString());
+        confirm.findViewById(R.id.positive_button).performClick();
+
+        assertEquals(app.getString(R.string.burglar_password_oem12, "2468"), lastReply());
+        assertEquals(app.getString(R.string.find_burglar_password_desc), tip.getText().toString());
+        assertEquals(View.GONE, confirm.getVisibility());
+
+        AppUtils.setPrefBoolean(app, "opened", false);
+        overlay.findViewById(R.id.burglar_lock_find_password).performClick();
+        assertEquals(app.getString(R.string.burglar_no_open), tip.getText().toString());
+        assertEquals(View.GONE, confirm.getVisibility());
     }
 
     /** Locate sends the phone's position back to the sender as a map link. */
