@@ -50,22 +50,14 @@ public final class BlueLightCutSettings {
      * When the scheduled filter starts; 22:00 today until a time is chosen.
      */
     public static long getStartTime(Context context) {
-        return prefs(context).getLong("bluelightcut_start_time", todayAt(22, 0));
+        return prefs(context).getLong("bluelightcut_schedule_start_date", todayAt(22, 0));
     }
 
     /**
      * When the scheduled filter ends; 07:00 today until a time is chosen.
      */
     public static long getFinishTime(Context context) {
-        return prefs(context).getLong("bluelightcut_finish_time", todayAt(7, 0));
-    }
-
-    public static void setStartTime(Context context, long time) {
-        prefs(context).edit().putLong("bluelightcut_start_time", time).commit();
-    }
-
-    public static void setFinishTime(Context context, long time) {
-        prefs(context).edit().putLong("bluelightcut_finish_time", time).commit();
+        return prefs(context).getLong("bluelightcut_schedule_finish_date", todayAt(7, 0));
     }
 
     public static long todayAt(int hourOfDay, int minute) {

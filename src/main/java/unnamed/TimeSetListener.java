@@ -2,33 +2,61 @@ package unnamed;
 
 import android.app.TimePickerDialog;
 import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.SharedPreferences;
 import android.widget.TimePicker;
 
-import jp.velberia.kmsplus.bluelightcut.BlueLightCutScheduleActivity;
+import java.util.Calendar;
+import java.util.Date;
 
-/**
- * Time picked for a blue light schedule row: kind 0 the start time, 1 the finish time. The time
- * is stored, the daily alarms are set again and the list is redrawn.
- */
-public final class TimeSetListener implements TimePickerDialog.OnTimeSetListener {
-    public final BlueLightCutItem item;
-    public final int kind;
+public final class TimeSetListener
+        implements TimePickerDialog.OnTimeSetListener {
 
-    public TimeSetListener(BlueLightCutItem item, int kind) {
-        this.item = item;
-        this.kind = kind;
+    public final int index;
+
+    public final BlueLightCutItem host;
+
+    public TimeSetListener(BlueLightCutItem host, int index) {
+        this.index = index;
+        this.host = host;
     }
 
+    // Index 0 stores the schedule start time, any other index the finish time
     @Override
-    public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-        Context context = item.activity.getBaseContext();
-        long time = BlueLightCutSettings.todayAt(hourOfDay, minute);
-        if (kind == 0) {
-            BlueLightCutSettings.setStartTime(context, time);
-        } else {
-            BlueLightCutSettings.setFinishTime(context, time);
+    public final void onTimeSet(TimePicker view, int hourOfDay, int minute) {
+        switch (this.index) {
+            case 0:
+                Context context = this.host.activity.getBaseContext();
+                Calendar calendar = Calendar.getInstance();
+                // Only the hour and minute matter here. Year, month and day are fixed at 0, while
+                // seconds and milliseconds keep their current values, so saving the same time
+                // twice can store different millis.
+                calendar.set(0, 0, 0, hourOfDay, minute);
+                Date date = calendar.getTime();
+
+                SharedPreferences.Editor editor =
+                        context.getSharedPreferences("bluelightcut_info", 0).edit();
+                editor.putLong("bluelightcut_schedule_start_date", date.getTime());
+                // commit writes before it returns, so the value is saved before rescheduling
+                // starts.
+                editor.commit();
+
+                this.host.dispatchClear();
+                // Every change to either bound redraws the item and reschedules.
+                AppUtils.scheduleBlueLightCut(this.host.activity.getBaseContext());
+                return;
+            default:
+                context = this.host.activity.getBaseContext();
+                calendar = Calendar.getInstance();
+                calendar.set(0, 0, 0, hourOfDay, minute);
+                date = calendar.getTime();
+
+                editor = context.getSharedPreferences("bluelightcut_info", 0).edit();
+                editor.putLong("bluelightcut_schedule_finish_date", date.getTime());
+                editor.commit();
+
+                this.host.dispatchClear();
+                AppUtils.scheduleBlueLightCut(this.host.activity.getBaseContext());
         }
-        AppUtils.scheduleBlueLightCut(context);
-        BlueLightCutScheduleActivity.getAdapter(item.activity).notifyDataSetChanged();
     }
 }

@@ -13,7 +13,9 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.app.TimePickerDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -42,6 +44,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 
+import java.util.Calendar;
 import java.util.List;
 
 import unnamed.MultiRoleHolder;
@@ -153,5 +156,33 @@ public class BlueLightCutTest {
         assertEquals(1, shadowOf(am).getScheduledAlarms().size());
         receiver.onReceive(app, on);
         assertNull(shadowOf(app).getNextStartedService());
+    }
+
+    @Test
+    public void pickedTimesShowOnTheirRowsAndSetTheAlarms() {
+        BlueLightCutScheduleActivity schedule = Robolectric.buildActivity(BlueLightCutScheduleActivity.class).setup().get();
+        ListView rows = schedule.findViewById(R.id.activity_bluelight_schedule_listview);
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        assertTrue(pick(rows, 2, 21, 30).endsWith(": 21:30"));
+        assertTrue(pick(rows, 3, 6, 15).endsWith(": 06:15"));
+        AlarmManager am = app.getSystemService(AlarmManager.class);
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(am).getScheduledAlarms()) {
+            Calendar at = Calendar.getInstance();
+            at.setTimeInMillis(alarm.getTriggerAtMs());
+            boolean start = "jp.velberia.kmsplus.bluelightcut.schedule".equals(shadowOf(alarm.operation).getSavedIntent().getAction());
+            assertEquals(start ? 21 : 6, at.get(Calendar.HOUR_OF_DAY));
+            assertEquals(start ? 30 : 15, at.get(Calendar.MINUTE));
+        }
+        assertEquals(2, shadowOf(am).getScheduledAlarms().size());
+    }
+
+    /** Picks a time for a row and returns the row's text as the listener redraws it. */
+    private static String pick(ListView rows, int row, int hour, int minute) {
+        View view = rows.getAdapter().getView(row, null, rows);
+        rows.performItemClick(view, row, 0);
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(hour, minute);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        return ((TextView) view.findViewById(R.id.layout_ltext_rtext_rimage_ltext)).getText().toString();
     }
 }
