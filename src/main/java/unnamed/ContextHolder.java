@@ -276,26 +276,26 @@ public final class ContextHolder
 	}
 
 	/**
-	 * Reads the "night_dnd_et_*" keys, which default to 07:00.
+	 * Reads the "night_dnd_st_*" keys, which default to 23:00.
 	 */
 	public final DndTime getNightDndStart()
 	{
 		SharedPreferences settingPref = context.getSharedPreferences("block", Context.MODE_PRIVATE);
 		DndTime time = new DndTime();
-		time.hour = settingPref.getInt("night_dnd_et_h", 7);
-		time.minute = settingPref.getInt("night_dnd_et_m", 0);
+		time.hour = settingPref.getInt("night_dnd_st_h", 23);
+		time.minute = settingPref.getInt("night_dnd_st_m", 0);
 		return time;
 	}
 
 	/**
-	 * Reads the "night_dnd_st_*" keys, which default to 23:00.
+	 * Reads the "night_dnd_et_*" keys, which default to 07:00.
 	 */
 	public final DndTime getNightDndEnd()
 	{
 		SharedPreferences settingPref = context.getSharedPreferences("block", Context.MODE_PRIVATE);
 		DndTime time = new DndTime();
-		time.hour = settingPref.getInt("night_dnd_st_h", 23);
-		time.minute = settingPref.getInt("night_dnd_st_m", 0);
+		time.hour = settingPref.getInt("night_dnd_et_h", 7);
+		time.minute = settingPref.getInt("night_dnd_et_m", 0);
 		return time;
 	}
 

@@ -130,18 +130,17 @@ public class PhoneBlockNightDndEditActivity extends BaseActivity {
     public void onPause() {
         // Start and end must differ; otherwise the previous times are restored
         if (isTimeSame()) {
-            // The old times are written straight into the "block" preferences under the keys they
-            // were read from (start: night_dnd_et_*, end: night_dnd_st_*, as ContextHolder reads
-            // them). commit persists them before the pause completes.
+            // The old times are written straight into the "block" preferences under the night_dnd
+            // keys. commit persists them before the pause completes.
             ContextHolder startManager = ContextHolder.getTrafficInstance(getBaseContext());
             SharedPreferences.Editor startEditor = startManager.context.getSharedPreferences("block", 0).edit();
-            startEditor.putInt("night_dnd_et_h", mOldStartHour);
-            startEditor.putInt("night_dnd_et_m", mOldStartMinute);
+            startEditor.putInt("night_dnd_st_h", mOldStartHour);
+            startEditor.putInt("night_dnd_st_m", mOldStartMinute);
             startEditor.commit();
             ContextHolder endManager = ContextHolder.getTrafficInstance(getBaseContext());
             SharedPreferences.Editor endEditor = endManager.context.getSharedPreferences("block", 0).edit();
-            endEditor.putInt("night_dnd_st_h", mOldEndHour);
-            endEditor.putInt("night_dnd_st_m", mOldEndMinute);
+            endEditor.putInt("night_dnd_et_h", mOldEndHour);
+            endEditor.putInt("night_dnd_et_m", mOldEndMinute);
             endEditor.commit();
         }
 

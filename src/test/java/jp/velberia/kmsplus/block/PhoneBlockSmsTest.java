@@ -12,7 +12,10 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ikingsoftjp.mguard.R;
 
@@ -28,8 +31,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import jp.velberia.kmsplus.PhoneSafeService;
 import jp.velberia.kmsplus.anti.ScanFixtures;
@@ -45,6 +49,7 @@ public class PhoneBlockSmsTest {
     private List<String> inbox;
     /** Reloads of the service's block lists, each ended by the block_message broadcast. */
     private int reloads;
+    private final TimeZone zone = TimeZone.getDefault();
 
     @Before
     public void setUp() {
@@ -61,6 +66,7 @@ public class PhoneBlockSmsTest {
 
     @After
     public void tearDown() {
+        TimeZone.setDefault(zone);
         service.destroy();
     }
 
@@ -117,21 +123,39 @@ public class PhoneBlockSmsTest {
         startService();
         chooseMode(2, 3);
         app().getSharedPreferences("block", Context.MODE_PRIVATE).edit().putBoolean("nightdnd", true).commit();
-        // The app reads the real clock: the first period ends and the second begins at the hour after next,
-        // so a new hour beginning mid-test changes neither.
-        int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
-        setNightPeriod((hour + 23) % 24, (hour + 2) % 24);
+        // By default the period runs from 23:00 to 07:00, as the editor and the settings row show.
+        PhoneBlockNightDndEditActivity edit = Robolectric.setupActivity(PhoneBlockNightDndEditActivity.class);
+        assertEquals("23:00", ((EditText) edit.findViewById(R.id.phone_block_night_dnd_start_time_edit)).getText().toString());
+        assertEquals("07:00", ((EditText) edit.findViewById(R.id.phone_block_night_dnd_end_time_edit)).getText().toString());
+        ListView row = Robolectric.setupActivity(PhoneBlockSetActivity.class).findViewById(R.id.listview3);
+        View nightRow = row.getAdapter().getView(1, null, row);
+        assertEquals("23:00〜07:00", ((TextView) nightRow.findViewById(R.id.layout_lttext_lbtext_rimage_lbtext)).getText().toString());
+
+        // At 23:30 the night mode (reject all) ends the call and keeps the SMS.
+        clockAt(23, 30);
         ring("09033334444");
         receive("09033334444", "起きてる?");
         assertEquals(1, BlockTestSupport.DeviceTelephony.ended);
         assertEquals(List.of("起きてる?"), blocked(1));
 
-        // Outside the period the normal mode (black list only) lets both through.
-        setNightPeriod((hour + 2) % 24, (hour + 3) % 24);
+        // At noon the normal mode (black list only) lets both through.
+        clockAt(12, 0);
         ring("09033334444");
         receive("09033334444", "おはよう");
         assertEquals(1, BlockTestSupport.DeviceTelephony.ended);
         assertEquals(List.of("おはよう"), inbox);
+
+        // A period set inside the day blocks at noon.
+        setNightPeriod(11, 14);
+        ring("09033334444");
+        assertEquals(2, BlockTestSupport.DeviceTelephony.ended);
+    }
+
+    /** Sets the default time zone so that the app's clock reads hour:minute now. */
+    private static void clockAt(int hour, int minute) {
+        long day = 86400000L;
+        long offset = Math.floorMod((hour * 60L + minute) * 60000L - System.currentTimeMillis(), day);
+        TimeZone.setDefault(new SimpleTimeZone((int) (offset > day / 2 ? offset - day : offset), "clock"));
     }
 
     /** Sets the start and end hours on the night period editor's time pickers. */
