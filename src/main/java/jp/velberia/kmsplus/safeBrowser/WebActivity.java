@@ -33,6 +33,7 @@ import jp.velberia.kmsplus.BaseAppCompatActivity;
 import unnamed.AppUtils2;
 import unnamed.BookmarkEntity;
 import unnamed.BookmarkUtils;
+import unnamed.DeferredWebLaunch;
 import unnamed.DialogUtil;
 import unnamed.DispatchingReceiver;
 import unnamed.PollTask;
@@ -47,8 +48,9 @@ import unnamed.WebChromeClientAdapter;
  * <p>
  * Every address is checked before it is loaded (loadUrlInWebView): on the thread pool it is
  * compared with the user's URL blacklist, then the URL-check service is asked about it
- * (sendSignedGetRequest). The verdict comes back as JSON in acceptData through urlHandler
- * (message 1); a listed address gets the block page (message 2), any other is loaded.
+ * (DeferredWebLaunch 1 → sendSignedGetRequest). The verdict comes back as JSON in acceptData
+ * through urlHandler (message 1); a listed address gets the block page (message 2), any other is
+ * loaded.
  */
 public class WebActivity extends BaseAppCompatActivity implements View.OnClickListener {
     private static final String TAG = "WebActivity";
@@ -304,8 +306,9 @@ public class WebActivity extends BaseAppCompatActivity implements View.OnClickLi
             }
         }
         if (status == 0) {
-            sendSignedGetRequest(activity, url, activity.getString(R.string.new_app_name), host == null ? "" : host,
-                    activity.getPackageName(), AppUtils2.URL_CHECK_API, AppUtils2.getLanguageCode(activity.getBaseContext()));
+            AppContext.getInstance().threadPool.execute(new DeferredWebLaunch(activity, url, activity.getString(R.string.new_app_name),
+                    host == null ? "" : host, activity.getPackageName(), AppUtils2.URL_CHECK_API,
+                    AppUtils2.getLanguageCode(activity.getBaseContext()), 1));
             return;
         }
         JSONObject verdict = new JSONObject();

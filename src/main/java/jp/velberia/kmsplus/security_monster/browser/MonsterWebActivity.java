@@ -33,6 +33,7 @@ import unnamed.ActionRunnable;
 import unnamed.AppUtils2;
 import unnamed.BookmarkEntity;
 import unnamed.BookmarkUtils;
+import unnamed.DeferredWebLaunch;
 import unnamed.DialogUtil;
 import unnamed.DispatchingReceiver;
 import unnamed.PollTask;
@@ -47,7 +48,7 @@ import unnamed.WebChromeClientAdapter;
  * <p>
  * Every address is checked before it is loaded: runCheckAccessUrl hands it to the thread pool
  * (ActionRunnable 21 → checkFishingUrl), which asks the URL-check service about it
- * (sendSignedGetRequest). The verdict comes back as JSON in acceptData through handler (message 1,
+ * (DeferredWebLaunch 0 → sendSignedGetRequest). The verdict comes back as JSON in acceptData through handler (message 1,
  * parseJsonResponse); a phishing site gets the block page (message 2), any other is loaded.
  */
 public class MonsterWebActivity extends ComponentActivity implements View.OnClickListener {
@@ -223,8 +224,9 @@ public class MonsterWebActivity extends ComponentActivity implements View.OnClic
      */
     public static void checkFishingUrl(MonsterWebActivity activity, String url) {
         String host = Uri.parse(url).getHost();
-        sendSignedGetRequest(activity, url, activity.getString(R.string.new_app_name), host == null ? "" : host,
-                activity.getPackageName(), AppUtils2.URL_CHECK_API, AppUtils2.getLanguageCode(activity.getBaseContext()));
+        AppContext.getInstance().threadPool.execute(new DeferredWebLaunch(activity, url, activity.getString(R.string.new_app_name),
+                host == null ? "" : host, activity.getPackageName(), AppUtils2.URL_CHECK_API,
+                AppUtils2.getLanguageCode(activity.getBaseContext()), 0));
     }
 
     /**
