@@ -6,10 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.telephony.SmsManager;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,6 +28,8 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSmsManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -124,5 +129,24 @@ public class PrivacySpaceTest {
         ShadowLooper.idleMainLooper();
         assertTrue(inbox.isEmpty());
         assertEquals(List.of("会える?", "明日ね", "今どこ?"), privateSms());
+    }
+
+    @Test
+    public void replyFromTheSmsScreenToastsWhatTheSystemReports() throws Exception {
+        Intent open = new Intent(app(), ViewSmsActivity.class).putExtra("phone_num", "09012345678")
+                .putExtra("name", "Yuki").putExtra("contact_id", 1L).putExtra("dbname", "privacy.db");
+        ViewSmsActivity screen = Robolectric.buildActivity(ViewSmsActivity.class, open).setup().get();
+        EditText editor = screen.findViewById(R.id.idActivityPrivacySmsEditor);
+        editor.setText("今から行く");
+        ((ViewGroup) editor.getParent()).getChildAt(1).performClick();
+
+        ShadowSmsManager.TextSmsParams sent = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
+        assertEquals("09012345678", sent.getDestinationAddress());
+        sent.getSentIntent().send(app(), Activity.RESULT_OK, null);
+        ShadowLooper.idleMainLooper();
+        assertEquals(app().getString(R.string.sms_send_succeed), ShadowToast.getTextOfLatestToast());
+        sent.getSentIntent().send(app(), SmsManager.RESULT_ERROR_GENERIC_FAILURE, null);
+        ShadowLooper.idleMainLooper();
+        assertEquals(app().getString(R.string.sms_send_failed), ShadowToast.getTextOfLatestToast());
     }
 }
