@@ -19,6 +19,7 @@ import java.util.HashMap;
 import jp.velberia.kmsplus.PhoneSafeSetActivity;
 import jp.velberia.kmsplus.anti.AntiScanMainActivity;
 import jp.velberia.kmsplus.anti.DangerAppActivity;
+import jp.velberia.kmsplus.anti.DefenseLogActivity;
 import jp.velberia.kmsplus.block.PhoneBlockModeSelectorActivity;
 import jp.velberia.kmsplus.bluelightcut.BlueLightCutScheduleActivity;
 import jp.velberia.kmsplus.privacy.PrivacyContactPage;
@@ -28,7 +29,7 @@ import jp.velberia.kmsplus.safeBrowser.EditBlackListActivity;
  * Row taps of many lists. kind picks the screen, and target must be that screen's object:
  * <ul>
  * <li>none (PhoneSafeSetActivity): the row handles the tap itself.</li>
- * <li>0 AntiScanMainActivity: the danger row opens the danger list.</li>
+ * <li>0 AntiScanMainActivity: the danger row opens the danger list, the defence-log row the log.</li>
  * <li>2 NightModeDialog: marks the tapped blue light mode.</li>
  * <li>3 BlueLightCutSettingActivity: opens the schedule.</li>
  * <li>4 DangerAppActivity: uninstalls the risky app or deletes the risky APK file.</li>
@@ -63,13 +64,15 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
             case 0: {
                 AntiScanMainActivity activity = (AntiScanMainActivity) this.target;
                 HashMap item = (HashMap) parent.getItemAtPosition(position);
-                // Only the danger row leads anywhere; the defence-log row just shows its count.
+                // The danger row opens the danger list, the defence-log row the defence log.
                 if (((AntiScanItem) item.get("Tag")).itemType == 0) {
                     if (activity.getDangerAppCount() == 0) {
                         Toast.makeText(activity, R.string.no_finded_danger_app, Toast.LENGTH_SHORT).show();
                     } else {
                         activity.startActivity(new Intent(activity, DangerAppActivity.class));
                     }
+                } else {
+                    activity.startActivity(new Intent(activity, DefenseLogActivity.class));
                 }
                 return;
             }

@@ -97,6 +97,15 @@ public class AntiScanMainActivityTest {
     }
 
     @Test
+    public void defenceLogRowOpensTheLog() throws Exception {
+        AntiScanMainActivity activity = scan();
+        ScanFixtures.drainPool();
+        ((ListView) activity.findViewById(R.id.anti_scan_result_listview)).performItemClick(null, 1, 1);
+        assertEquals(DefenseLogActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void deepScanFlagsApkFileOnStorage() throws Exception {
         File apk = ScanFixtures.copyApk("bad", new File(Environment.getExternalStorageDirectory(), "Download"));
         // The "scan all files" row of the scan settings.
