@@ -1,19 +1,18 @@
 package crash;
 
 import android.content.Context;
+import android.content.Intent;
 import android.util.Log;
 
-import java.io.File;
-import java.io.FileWriter;
-import java.io.IOException;
 import java.io.PrintWriter;
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
+import java.io.StringWriter;
+
+import jp.velberia.kmsplus.debug.BugActivity;
 
 /**
- * Default handler for uncaught exceptions: appends the stack trace to files/crash.log, then hands
- * the exception to the handler that was installed before, so the process still ends as usual.
+ * Default handler for uncaught exceptions: opens the bug report screen (BugActivity) with the stack
+ * trace, then hands the exception to the handler that was installed before, so the process still
+ * ends as usual.
  */
 public final class CrashHandler implements Thread.UncaughtExceptionHandler {
     private static final String TAG = "CrashHandler";
@@ -27,13 +26,14 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     @Override
     public void uncaughtException(Thread thread, Throwable throwable) {
-        File file = new File(context.getFilesDir(), "crash.log");
-        try (PrintWriter writer = new PrintWriter(new FileWriter(file, true))) {
-            writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date())
-                    + " thread " + thread.getName());
-            throwable.printStackTrace(writer);
-        } catch (IOException e) {
-            Log.e(TAG, "cannot write crash log", e);
+        StringWriter trace = new StringWriter();
+        throwable.printStackTrace(new PrintWriter(trace));
+        try {
+            context.startActivity(new Intent(context, BugActivity.class)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    .putExtra(BugActivity.BUG_MESSAGE, trace.toString()));
+        } catch (RuntimeException e) {
+            Log.e(TAG, "cannot open the bug report", e);
         }
         if (previous != null) {
             previous.uncaughtException(thread, throwable);
