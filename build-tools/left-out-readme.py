@@ -32,8 +32,9 @@ out += ["Copies of library internals, %d files by library (\"unknown\": the libr
         % sum(len(paths) for paths in libraries.values()),
         "nothing in the app uses them, and where the app calls such a library the build uses the",
         "served library instead:", ""]
-out += ["- %s: %d" % (name, len(paths)) for name, paths in sorted(libraries.items(), key=lambda e: (-len(e[1]), e[0]))]
-out.append(END)
+for name, paths in sorted(libraries.items(), key=lambda e: (-len(e[1]), e[0])):
+    out += ["**%s** (%d): %s" % (name, len(paths), ", ".join("`%s`" % path for path in paths)), ""]
+out[-1] = END
 
 readme = open("README.md", encoding="utf-8").read()
 head, _, rest = readme.partition(BEGIN)
