@@ -48,8 +48,9 @@ import unnamed.WebChromeClientAdapter;
  * <p>
  * Every address is checked before it is loaded: runCheckAccessUrl hands it to the thread pool
  * (ActionRunnable 21 → checkFishingUrl), which asks the URL-check service about it
- * (DeferredWebLaunch 0 → sendSignedGetRequest). The verdict comes back as JSON in acceptData through handler (message 1,
- * parseJsonResponse); a phishing site gets the block page (message 2), any other is loaded.
+ * (DeferredWebLaunch 0 → sendSignedGetRequest). The verdict comes back as JSON in acceptData
+ * through handler (message 1, parseJsonResponse); a phishing site gets the block page (message 2),
+ * any other is loaded.
  */
 public class MonsterWebActivity extends ComponentActivity implements View.OnClickListener {
     private static final String TAG = "MonsterWebActivity";
