@@ -310,7 +310,8 @@ public class AndroidPrep {
       int c = nx && ny ? Long.compare(Long.parseLong(x[i]), Long.parseLong(y[i])) : nx ? 1 : ny ? -1 : x[i].compareTo(y[i]);
       if (c != 0) return c;
     }
-    return Integer.compare(x.length, y.length);
+    int d = Integer.compare(x.length, y.length); // an extra qualifier part (e.g. -rc1) ranks below the bare release
+    return d == 0 || (d > 0 ? x[y.length] : y[x.length]).matches("\\d+") ? d : -d;
   }
 
   static void run(List<String> cmd, Path dir) throws IOException, InterruptedException {
