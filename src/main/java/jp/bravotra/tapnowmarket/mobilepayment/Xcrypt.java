@@ -31,7 +31,11 @@ public class Xcrypt {
             data = URLDecoder.decode(data, DEFAULT_ENCODING);
             String[] temp = data.split(SPERATOR);
             for( int i = 0; i < temp.length; i++){
-                ret = ret.concat(decryptChunk(temp[i], publicKey));
+                String chunk = decryptChunk(temp[i], publicKey);
+                if(chunk == null){
+                    return "";
+                }
+                ret = ret.concat(chunk);
             }
             return ret;
         } catch (UnsupportedEncodingException e) {
@@ -74,7 +78,7 @@ public class Xcrypt {
               e.printStackTrace();
         }
         
-        return "";
+        return null;
     }
     
     public static String encrypt(String data){
@@ -87,7 +91,11 @@ public class Xcrypt {
             ArrayList<String> chunks = new ArrayList<String>();
             ArrayList<String> segments = segment(data, publicKey);
             for(String segment : segments){
-                chunks.add(encryptChunk(segment, publicKey));
+                String chunk = encryptChunk(segment, publicKey);
+                if(chunk == null){
+                    return "";
+                }
+                chunks.add(chunk);
             }
             return URLEncoder.encode(implode(chunks), DEFAULT_ENCODING);
         } catch (UnsupportedEncodingException e) {
@@ -130,11 +138,14 @@ public class Xcrypt {
               e.printStackTrace();
         }
         
-        return "";
+        return null;
     }
     
     private static String implode(ArrayList<String> data){
         int size = data.size();
+        if(size == 0){
+            return "";
+        }
         if(size == 1){
             return data.get(0);
         }
@@ -202,15 +213,17 @@ public class Xcrypt {
             }else{
                 segmentLength = 39;
             }
-            int segmentCount = (int)Math.ceil((double)dataLength / segmentLength);
-            for(int i = 0 ; i < segmentCount; i++){
-                int startpos = i * segmentLength;
+            int startpos = 0;
+            while(startpos < dataLength){
                 int endpos = startpos + segmentLength;
                 if(endpos > dataLength) {
                     endpos = dataLength;
+                } else if(endpos < dataLength && Character.isHighSurrogate(data.charAt(endpos - 1))) {
+                    endpos--;
                 }
                 String segment = data.substring(startpos, endpos);
                 output.add(segment);
+                startpos = endpos;
             }
         } catch (UnsupportedEncodingException e) {
               e.printStackTrace();
