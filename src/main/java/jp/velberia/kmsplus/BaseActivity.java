@@ -110,7 +110,11 @@ public class BaseActivity extends Activity {
     }
 
     public void hideKeyborad() {
-        ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(getCurrentFocus().getApplicationWindowToken(), 2);
+        View focus = getCurrentFocus();
+        if (focus == null) {
+            return;
+        }
+        ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(focus.getApplicationWindowToken(), 2);
     }
 
     @Override
