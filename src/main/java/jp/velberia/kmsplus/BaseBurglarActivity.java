@@ -178,7 +178,11 @@ public class BaseBurglarActivity extends Activity {
         toast.show();
     }
     public void hideKeyborad(){
-        ((InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getCurrentFocus()
+        View focusView = getCurrentFocus();
+        if (focusView == null) {
+            return;
+        }
+        ((InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(focusView
                 .getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
     @Override
