@@ -330,6 +330,7 @@ public class NewMainActivity extends BaseAppCompatActivity implements CompoundBu
                 DialogUtil.dismissDialog(mLoadingDialog);
                 break;
             case 1:
+                DialogUtil.dismissDialog(mLoadingDialog);
                 mLoadingDialog = DialogUtil.showLoadingDialog(this, getString(R.string.vpn_starting), true, false);
                 break;
             case 3:
@@ -534,6 +535,7 @@ public class NewMainActivity extends BaseAppCompatActivity implements CompoundBu
             StreamRequest request = new StreamRequest(url);
             NetworkClient client = NetworkClient.instance;
             StreamHolder resp = new StreamHolder(client, request).execute();
+            try {
             if (resp.isSuccessful && resp.code == 200) {
                 String ret = resp.body;
                 if (!TextUtils.isEmpty(ret)) {
@@ -555,7 +557,9 @@ public class NewMainActivity extends BaseAppCompatActivity implements CompoundBu
                     hasNew = manager.deleteItems(infoList);
                 }
             }
-            resp.close();
+            } finally {
+                resp.close();
+            }
         } catch (IOException | JSONException ex) {
             ex.printStackTrace();
         }
