@@ -1,7 +1,6 @@
 package jp.velberia.kmsplus;
 
 import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 import android.service.notification.NotificationListenerService;
@@ -110,12 +109,8 @@ public class NotificationListener extends NotificationListenerService {
 							// that other classes can read.
 							oldInterruptionFilter = getCurrentInterruptionFilter();
 							Log.d("NotificationListener", "old mode:" + oldInterruptionFilter);
-							Context context = getBaseContext();
-							// Rebroadcasts the same action and filter to this class explicitly.
-							Intent request = new Intent(context, NotificationListener.class);
-							request.setAction(ACTION_REQUEST_INTERRUPTION_FILTER);
-							request.putExtra("filter", interruptionFilter);
-							context.sendBroadcast(request);
+							// Applies the requested filter through this listener.
+							requestInterruptionFilter(interruptionFilter);
 						} catch (Exception e) {
 							Log.i("NotificationListener", "#requestInterruptionFilter");
 							e.printStackTrace();
