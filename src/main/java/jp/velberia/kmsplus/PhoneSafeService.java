@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.database.ContentObserver;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Build;
@@ -112,6 +113,10 @@ public class PhoneSafeService extends Service {
     public final AntiBroadcastAddPackageReceiver packageAddedReceiver = new AntiBroadcastAddPackageReceiver();
     public final ScreenPollReceiver pollReceiver = new ScreenPollReceiver(1);
     public final DispatchingReceiver commandReceiver = new DispatchingReceiver(this, 8);
+    private final ArrayList<ContentObserver> contentObservers = new ArrayList<>();
+    private PrivacySmsReceiver privacySmsReceiver;
+    private CallCallback callCallback;
+    private CallInterruptHandler callInterruptHandler;
 
     /**
      * A null bundle or a missing "action" key gives false. str must not be null.
@@ -144,12 +149,14 @@ public class PhoneSafeService extends Service {
         // Registration failure is only logged, so startup continues without the SMS observer.
         try {
             getContentResolver().registerContentObserver(Uri.parse("content://sms/"), true, smsInboxObserver);
+            this.contentObservers.add(smsInboxObserver);
         } catch (Exception e) {
             Log.d("PhoneSafeService", "cannot register" + e.getMessage());
         }
         ContentChangeObserver blockListObserver = new ContentChangeObserver(1, new Handler());
         blockListObserver.context = getBaseContext();
         getContentResolver().registerContentObserver(Uri.parse("content://com.ikingsoftjp.mguard.provider.phoneBlock/phone_block"), true, blockListObserver);
+        this.contentObservers.add(blockListObserver);
         if (!FeatureFlags.isEnabled(108)) {
             try {
                 // The contacts observer reuses the block-list observer, so changes to either URI
@@ -163,6 +170,7 @@ public class PhoneSafeService extends Service {
             ContentChangeObserver callLogObserver = new ContentChangeObserver(0, new Handler());
             callLogObserver.context = getBaseContext();
             getContentResolver().registerContentObserver(CallLog.Calls.CONTENT_URI, true, callLogObserver);
+            this.contentObservers.add(callLogObserver);
         }
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.intent.action.SCREEN_ON");
@@ -199,7 +207,7 @@ public class PhoneSafeService extends Service {
                 registerReceiver(this.smsReceiver, intentFilter3);
             }
             if (FeatureFlags.isEnabled(300)) {
-                PrivacySmsReceiver privacySmsReceiver = new PrivacySmsReceiver();
+                PrivacySmsReceiver privacySmsReceiver = this.privacySmsReceiver = new PrivacySmsReceiver();
                 if (sdkInt >= 33) {
                     // Reuses the same filter as smsReceiver, priority included.
                     registerReceiver(privacySmsReceiver, intentFilter3, 2);
@@ -253,7 +261,7 @@ public class PhoneSafeService extends Service {
             }
         }
         TelephonyManager telephonyManager = (TelephonyManager) getSystemService("phone");
-        CallCallback callCallback = new CallCallback();
+        CallCallback callCallback = this.callCallback = new CallCallback();
         ArrayList handlers = new ArrayList<>();
         callCallback.handlers = handlers;
         // Handlers run in list order: the blocker is added before the interrupt handler.
@@ -282,6 +290,7 @@ public class PhoneSafeService extends Service {
                     // BIND_AUTO_CREATE (1). A failed bind is only logged, and the handler is still
                     // added.
                     baseContext.bindService(new Intent(baseContext, NotificationListener.class), callInterruptHandler.connection, 1);
+                    this.callInterruptHandler = callInterruptHandler;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -519,6 +528,7 @@ public class PhoneSafeService extends Service {
                             date = object.getString("date");
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            unregisterReceiver(finishReceiver);
                             return;
                         }
                         // Only show notifications targeted at this version and OEM ("*" matches any)
@@ -530,6 +540,7 @@ public class PhoneSafeService extends Service {
                             DialogUtil.showPushNotice(this, type, title, content, destination);
                             if (!AppUtils2.hasOverlayPermission(this)) {
                                 Log.d("WebNotificationDialog", "no overlay permission");
+                                unregisterReceiver(finishReceiver);
                             } else {
                                 dialog.setContentView(view);
                                 Log.d("WebNotificationDialog", "show dialog");
@@ -670,14 +681,30 @@ public class PhoneSafeService extends Service {
         Log.d("PhoneSafeService", "onDestroy");
         // Always registered in onCreate, so this is unregistered without a check.
         unregisterReceiver(this.commandReceiver);
-        // These three are registered only inside startProtection. smsReceiver is registered only
-        // when flag 120 is off, and that condition is mirrored here.
+        // These receivers are registered only inside startProtection. smsReceiver is registered
+        // only when flag 120 is off and pollReceiver only while polling is enabled, and those
+        // conditions are mirrored here.
         if (this.receiversRegistered) {
             if (!FeatureFlags.isEnabled(120)) {
                 unregisterReceiver(this.smsReceiver);
             }
             unregisterReceiver(this.screenReceiver);
             unregisterReceiver(this.packageAddedReceiver);
+            if (FeatureFlags.isPollingEnabled()) {
+                unregisterReceiver(this.pollReceiver);
+            }
+            if (this.privacySmsReceiver != null) {
+                unregisterReceiver(this.privacySmsReceiver);
+            }
+        }
+        for (ContentObserver observer : this.contentObservers) {
+            getContentResolver().unregisterContentObserver(observer);
+        }
+        if (this.callCallback != null) {
+            ((TelephonyManager) getSystemService("phone")).listen(this.callCallback, 0);
+        }
+        if (this.callInterruptHandler != null) {
+            getBaseContext().unbindService(this.callInterruptHandler.connection);
         }
         AppLockMonitor appLockMonitor = this.appLockMonitor;
         if (appLockMonitor != null) {
