@@ -31,8 +31,8 @@ public class DefenseLogActivity extends BaseActivity implements AdapterView.OnIt
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onDestroy() {
+        super.onDestroy();
         // Passing false lets the running query finish its current row. The load loop checks
         // isCancelled between rows.
         if (loadTask != null)
