@@ -131,7 +131,7 @@ public class AppLockActivity extends BaseActivity{
         super.onActivityResult(requestCode, resultCode, intent);
         if (requestCode == RC_USAGESTATS) {
             Log.d(TAG, "call back, and check again");
-            init();
+            AppUtils2.checkUsageAccessPermission(AppLockActivity.this, RC_USAGESTATS, getResources().getString(R.string.app_lock_permission));
         }
     }
 
