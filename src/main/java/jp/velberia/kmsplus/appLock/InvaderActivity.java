@@ -42,11 +42,13 @@ public class InvaderActivity extends BaseActivity {
 		} else {
 			matrix.postRotate((float)(-90.0));
 		}
-		Bitmap rotatedBitmap = Bitmap.createBitmap(mBitmap, 0, 0,
-				mBitmap.getWidth(), mBitmap.getHeight(),
-				matrix, true);
+		if (mBitmap != null) {
+			Bitmap rotatedBitmap = Bitmap.createBitmap(mBitmap, 0, 0,
+					mBitmap.getWidth(), mBitmap.getHeight(),
+					matrix, true);
 
-		ivInvader.setImageBitmap(rotatedBitmap);
+			ivInvader.setImageBitmap(rotatedBitmap);
+		}
 
 		PhoneSafePrefs prefs = PhoneSafePrefs.getInstance(this);
 		// 获取pkg name
@@ -105,8 +107,11 @@ public class InvaderActivity extends BaseActivity {
 					+ DateFormat.format("yyyyMMddkkmm", System.currentTimeMillis())
 					+ ".jpg";
 			FileOutputStream fos = new FileOutputStream(filePath);
-			linearLayoutBmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-			fos.close();
+			try {
+				linearLayoutBmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+			} finally {
+				fos.close();
+			}
 			// delete cache
 			linearLayout.setDrawingCacheEnabled(false);
 
