@@ -247,6 +247,14 @@ public class SecurityQuestionSetActivity extends BaseActivity {
         return activity.checkSameQuestion(selectedQuestion, index);
     }
 
+    @Override
+    public void onDestroy() {
+        if (dbHelper != null) {
+            dbHelper.close();
+        }
+        super.onDestroy();
+    }
+
     /**
      * 後へボタンで[AppLock]に戻る
      */
