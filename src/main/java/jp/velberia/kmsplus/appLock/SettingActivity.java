@@ -90,8 +90,8 @@ public class SettingActivity extends BaseActivity {
                 config.putBooleanPref("invader_switch", false);
                 clSetting.setEnabled(false);
                 clSetting.setBackgroundResource(R.drawable.circle_corner_gray);
-                clPwdSetting.setEnabled(false);
-                clPwdSetting.setBackgroundResource(R.drawable.circle_corner_gray);
+                clPwdSetting.setEnabled(true);
+                clPwdSetting.setBackgroundResource(R.drawable.circle_corner);
             } else {
                 Log.d(TAG, "front camera is available");
                 clSetting.setBackgroundResource(R.drawable.circle_corner);
