@@ -68,6 +68,7 @@ public class PermissionActivity extends BaseActivity {
 				n = info.loadLabel(pm).toString();
 			} catch (PackageManager.NameNotFoundException e) {
 				e.printStackTrace();
+				continue;
 			}
 			HashMap<String,Object> item = new HashMap<String,Object>();
 			item.put("name", n);
