@@ -121,7 +121,7 @@ public class PermissionActivityX extends BaseActivity
 				g.iconRes = R.drawable.p_account;
 				g.intro = getString(R.string.permission_account_intro);
 				g.permissions.add("android.permission.AUTHENTICATE_ACCOUNTS");
-				g.permissions.add("android.permission.ACCOUNT_MANAGE");
+				g.permissions.add("android.permission.ACCOUNT_MANAGER");
 				g.permissions.add("android.permission.GET_ACCOUNTS");
 				g.permissions.add("android.permission.MANAGE_ACCOUNTS");
 				break;
