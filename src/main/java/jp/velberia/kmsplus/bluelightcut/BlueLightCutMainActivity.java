@@ -474,6 +474,7 @@ public class BlueLightCutMainActivity extends BaseActivity {
         // off.
         boolean canClosebluelightCut = intent.getBooleanExtra("bluelight_switcher_state", false);
         if (canClosebluelightCut) {
+            intent.removeExtra("bluelight_switcher_state");
             BlueLightCutSettings.setMode(getBaseContext(), "");
             BlueLightCutSettings.setBlueLightOn(getBaseContext(), false);
             blueLightCutSwitcher.setBackgroundResource(R.drawable.switch_off_normal);
