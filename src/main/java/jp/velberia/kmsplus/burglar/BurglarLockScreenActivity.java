@@ -84,7 +84,7 @@ public class BurglarLockScreenActivity extends Activity {
         if (isAlarm && !inputPassword.equals(password)) {
             passwordErrCount++;
             // 3回失敗するごとに撮影
-            if ((passwordErrCount % 3) == 0) {
+            if ((passwordErrCount % 3) == 0 && mCamera != null) {
                 mCamera.takePicture();
             }
         }
@@ -168,8 +168,8 @@ public class BurglarLockScreenActivity extends Activity {
         // The "finishView" broadcast goes to the DispatchingReceiver built with 4.
         filter.addAction("finishView");
         if (Build.VERSION.SDK_INT >= 33) {
-            // 2 is Context.RECEIVER_EXPORTED, as the other "finishView" receivers are registered.
-            registerReceiver(mReceiver, filter, 2);
+            // 4 is Context.RECEIVER_NOT_EXPORTED, so only this app can deliver "finishView".
+            registerReceiver(mReceiver, filter, 4);
         } else {
             registerReceiver(mReceiver, filter);
         }
