@@ -26,15 +26,24 @@ public class BurglarOpenSet4Activity extends BurglarOpenSetBaseActivity {
 		setCustomContentView(R.layout.activity_burglar_open_setting4);
 		backEvent();
 		super.onCreate(savedInstanceState);
-		// A new 4-digit code is made and sent by SMS on every onCreate and is not kept in saved
-		// state. Any recreation of the activity sends another SMS, and the earlier code stops
-		// working.
-		mstrCode = AppUtils2.randomDigits(4);
-		DeviceUtils.sendSms(getApplicationContext(), AppUtils
-				.getSafePhoneNumber(getApplicationContext()),
-				String.format(getString(R.string.burgel_verify_code), mstrCode),
-				"");
+		// A new 4-digit code is made and sent by SMS on the first onCreate and is kept in saved
+		// state. Recreation of the activity reuses the code already sent.
+		if (savedInstanceState != null && savedInstanceState.getString("mstrCode") != null) {
+			mstrCode = savedInstanceState.getString("mstrCode");
+		} else {
+			mstrCode = AppUtils2.randomDigits(4);
+			DeviceUtils.sendSms(getApplicationContext(), AppUtils
+					.getSafePhoneNumber(getApplicationContext()),
+					String.format(getString(R.string.burgel_verify_code), mstrCode),
+					"");
+		}
 
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("mstrCode", mstrCode);
 	}
 
 	@Override
