@@ -80,7 +80,10 @@ public class BurglarSettingActivity extends BaseActivity {
     }
 
     private void update() {
-        adapter.notifyDataSetChanged();
+        // The adapter stays null until the window first gains focus.
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
     }
 
     @Override
