@@ -97,11 +97,11 @@ public class CallListenerActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Rejects 0 and any value below the stored notification time, but an equal value is accepted.
-     * With a notification time of 20, 20 is saved and 19 is refused.
+     * Rejects 0 and any value at or below the stored notification time, so the notification time
+     * stays strictly earlier. With a notification time of 20, 21 is saved and 20 is refused.
      */
     private void setEndCallTime(int endCallTime){
-        if(endCallTime == 0 || endCallTime < PhoneSafePrefs.getInstance(this).getNotificationTime()){
+        if(endCallTime == 0 || endCallTime <= PhoneSafePrefs.getInstance(this).getNotificationTime()){
             Toast.makeText(this, R.string.call_set_error, Toast.LENGTH_LONG).show();
         }else {
             mEndCallTime.setText(CallManager.formatCallTime(this, endCallTime));
@@ -153,7 +153,7 @@ public class CallListenerActivity extends BaseActivity implements View.OnClickLi
                     shouldGetPermission = PermissionUtils.checkSelfPermission(CallListenerActivity.this, "android.permission.CALL_PHONE") != 0;
                 }
                 if(shouldGetPermission){
-                    if(PermissionUtils.shouldShowRequestPermissionRationale(this, "android.permission.ANSWER_PHONE_CALLS")){
+                    if(PermissionUtils.shouldShowRequestPermissionRationale(this, Build.VERSION.SDK_INT >= 28 ? "android.permission.ANSWER_PHONE_CALLS": "android.permission.CALL_PHONE")){
                         AppUtils2.showSettingsDialog(this, getResources().getString(R.string.splash_tel_auth), REQ_CALL_PERMISSION);
                     }else{
                         // The literal 1000 must stay equal to REQ_CALL_PERMISSION, or
