@@ -457,7 +457,8 @@ public abstract class AbsFileClearActivity extends BaseActivity implements View.
             try {
                 intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
-                intent.setDataAndType(Uri.fromFile(new File(ClearEntry.path)), "*/*");
+                intent.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.setDataAndType(uri, "*/*");
                 startActivity(intent);
             } catch (Exception e) {
                 Toast.makeText(this, R.string.file_can_not_open, Toast.LENGTH_SHORT).show();
