@@ -174,6 +174,10 @@ public class HistoryShitClearActivity extends BaseActivity {
                 } catch (Exception ex) {
 
                     ex.printStackTrace();
+                    // The row was not cleared: restore its flags and skip its progress step.
+                    map.put("cleared", false);
+                    map.put("checked", true);
+                    continue;
                 }
 
                 // Integer division leaves a remainder: with 3 checked rows each step adds 33, 99
