@@ -1,5 +1,6 @@
 package jp.velberia.kmsplus.draggableView;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
@@ -241,6 +242,7 @@ public class ListFragment extends Fragment implements CompoundButton.OnCheckedCh
         // state leaves the switch as it is.
         switch (state) {
             case 1:
+                DialogUtil.dismissDialog(this.mLoadingDialog);
                 this.mLoadingDialog = DialogUtil.showLoadingDialog(this.requireActivity(), this.getString(R.string.vpn_starting), true, false);
                 break;
             case 0:
@@ -315,7 +317,10 @@ public class ListFragment extends Fragment implements CompoundButton.OnCheckedCh
 
     // Reads the ad cleaner app's state flags from its content provider
     private void queryAdCleanerSerial() {
-        final Context context = this.requireContext();
+        final Activity activity = this.getActivity();
+        if (activity == null) return;
+        final Context context = activity;
+        final boolean wasAuthChecked = AntiBroadcastReceiver.authChecked;
         final PackageManager pm = context.getPackageManager();
         // 4096 is PackageManager.GET_PERMISSIONS. This runs on the pool thread, so UI changes
         // below go through runOnUiThread.
@@ -325,7 +330,7 @@ public class ListFragment extends Fragment implements CompoundButton.OnCheckedCh
                 uri = Uri.parse("content://jp.velberia.adc.share/serial");
             }
             if (uri == null) continue;
-            final Context ctx = this.requireContext();
+            final Context ctx = context;
             final ContentResolver crls = ctx.getContentResolver();
             Cursor cursor = null;
             try {
@@ -349,7 +354,7 @@ public class ListFragment extends Fragment implements CompoundButton.OnCheckedCh
                         AntiBroadcastReceiver.kadFishingOn = false;
                     }
                     if (AntiBroadcastReceiver.authChecked) {
-                        this.requireActivity().runOnUiThread(this::checkAdCleanerStatus);
+                        activity.runOnUiThread(this::checkAdCleanerStatus);
                         cursor.close();
                         return;
                     }
@@ -362,9 +367,9 @@ public class ListFragment extends Fragment implements CompoundButton.OnCheckedCh
         // This is reached when the package is absent, the query gave no cursor, or there was no
         // row. A flag left true earlier is cleared and the UI refreshed, so the ad cleaner
         // indicators turn off.
-        if (AntiBroadcastReceiver.authChecked) {
+        if (AntiBroadcastReceiver.authChecked || wasAuthChecked) {
             AntiBroadcastReceiver.authChecked = false;
-            this.requireActivity().runOnUiThread(this::checkAdCleanerStatus);
+            activity.runOnUiThread(this::checkAdCleanerStatus);
         }
     }
 
