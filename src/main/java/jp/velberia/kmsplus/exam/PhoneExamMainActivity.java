@@ -93,8 +93,8 @@ public class PhoneExamMainActivity extends BaseActivity {
 
 	@Override
 	public void onStop() {
-		// Stopping cancels the check pass and every item. The thread is dropped, and because
-		// isWindowFocused stays true, the check is not restarted on the next focus.
+		// Stopping cancels the check pass and every item. The thread is dropped and
+		// isWindowFocused is reset, so the check is restarted on the next focus.
 		super.onStop();
 		if (checkThread != null) {
 			checkThread.cancelled = true;
@@ -102,6 +102,7 @@ public class PhoneExamMainActivity extends BaseActivity {
 				((BaseExamItem) item).onCancel();
 			}
 			checkThread = null;
+			isWindowFocused = false;
 		}
 		if (handleThread != null) {
 			// An optimize pass in progress keeps running across onStop; only a handle task that is
@@ -116,12 +117,16 @@ public class PhoneExamMainActivity extends BaseActivity {
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
-		// Starts the check only on the first focus gain; isWindowFocused is never reset, so later
-		// focus changes do not rerun it.
+		// Starts the check only on the first focus gain; isWindowFocused is reset only when onStop
+		// cancels a running check, so other focus changes do not rerun it.
 		if (hasFocus && !isWindowFocused) {
 			isWindowFocused = true;
 			if (checkThread == null) {
 				checkThread = new CheckThread(this);
+			}
+			// Rows cancelled by onStop are checked afresh.
+			for (BaseExamItem item : checkList) {
+				item.cancelled = false;
 			}
 			checkThread.execute(msgHandler);
 		}
