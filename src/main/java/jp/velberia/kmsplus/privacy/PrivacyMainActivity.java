@@ -216,7 +216,10 @@ public class PrivacyMainActivity extends BaseActivity {
         if (requestCode == phonePermissionRC) {
             checkPhoneStateAuth();
         }else if (requestCode == providerPermissionRC) {
-            checkProviderAuth();
+            // Only a grant goes on, so a lasting refusal is not asked again in a loop.
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                checkProviderAuth();
+            }
         }else if (requestCode == calllogPermissionRC) {
         } else if (requestCode == phoneCallPermissionRC) {
             checkPhoneCallAuth();            
@@ -257,7 +260,7 @@ public class PrivacyMainActivity extends BaseActivity {
     	
     	if (AppUtils2.checkPermissions(this.getBaseContext(),this, 
 				new String[] { Manifest.permission.READ_CONTACTS,Manifest.permission.WRITE_CONTACTS }, 
-				this.getResources().getString(R.string.splash_contact_auth), calllogPermissionRC, calllogPermissionRC)) {
+				this.getResources().getString(R.string.splash_contact_auth), providerPermissionRC, providerPermissionRC)) {
 			Log.d(TAG, "provider permission granted");
 			receiver = new ScreenOffReceiver(this);
 			IntentFilter filter = new IntentFilter();
