@@ -51,18 +51,28 @@ public class PrivacySmsReceiver extends BroadcastReceiver {
 		case 2: { // ringtone, then vibration
 			MediaPlayer mediaPlayer = new MediaPlayer();
 			mediaPlayer.reset();
+			mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+				@Override
+				public void onCompletion(MediaPlayer mp) {
+					mp.release();
+				}
+			});
 			try {
 				mediaPlayer.setDataSource(context, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
 				mediaPlayer.prepare();
 				mediaPlayer.start();
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
+				mediaPlayer.release();
 			} catch (SecurityException e) {
 				e.printStackTrace();
+				mediaPlayer.release();
 			} catch (IllegalStateException e) {
 				e.printStackTrace();
+				mediaPlayer.release();
 			} catch (IOException e) {
 				e.printStackTrace();
+				mediaPlayer.release();
 			}
 		}
 		// fall through
