@@ -157,8 +157,10 @@ public class ViewSmsActivity extends Activity {
 		values.put("seen", Integer.valueOf(1));
 		SQLiteDatabase db = PrivacyContactDb.openDatabase(this, dbName, true);
 		db.insert("sms", null, values);
+		db.close();
 		refreshSmsList();
-		mSmsListView.setSelection(mSmsListView.getBottom());
+		mAdapter.notifyDataSetChanged();
+		mSmsListView.setSelection(mSmsList.size() - 1);
 		mSmsContent.setText("");
 	}
 
