@@ -263,8 +263,8 @@ public class FcmService extends FirebaseMessagingService {
       AppsFlyerLib.getInstance().updateServerUninstallToken(this.getApplicationContext(), token);
       SharedPreferences prefs = this.getSharedPreferences("burglar_deviceInfo", 0);
       String oldToken = prefs.getString("firebase_token", "");
-      // Only the first token is kept. Once firebase_token is set, later tokens do not replace it.
-      if (oldToken.isEmpty()) {
+      // The stored token is replaced whenever a different token arrives.
+      if (!oldToken.equals(token)) {
          SharedPreferences.Editor editor = this.getSharedPreferences(
                  "burglar_deviceInfo", 0
             )
