@@ -68,6 +68,7 @@ public class PushParser {
                 try {
                     context.startActivity(intent);
                 } catch (Exception e) {
+                    Log.e("ClickAction", "Failed to start activity for notification.", e);
                 } finally {
                     // This runs whether the launch succeeded or threw, so a hosting Activity
                     // always closes once an intent was built.
@@ -179,11 +180,18 @@ public class PushParser {
                         .setUsage(AudioAttributes.USAGE_NOTIFICATION)
                         .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).build());
                 player.prepare();
+                player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer mp) {
+                        mp.release();
+                    }
+                });
                 player.start();
             } catch (IllegalArgumentException | SecurityException | IllegalStateException
                     | IOException e) {
                 // A playback failure is only logged. The dialog below still starts.
                 e.printStackTrace();
+                player.release();
             }
             // The dialog opens only when sound is enabled.
             PushNotifyDialogActivity.startPushNotifyDialog(context, type, title, destination, content);
