@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowCamera;
 
 import java.net.InetSocketAddress;
@@ -46,9 +47,11 @@ public class QRCodeReadActivityTest {
      * A portrait preview frame (NV21, w x h as the camera delivers it) showing the QR code of text
      * near the top left of the finder square. The view turns the frame a quarter before decoding,
      * so the code is drawn where that turned frame has it. Robolectric cannot encode the frame as
-     * JPEG, so the picture saved of the code is a 100 x 100 stand-in: the code stays inside that.
+     * JPEG (it yields no bytes), so the picture saved of the code is a stand-in of the turned frame's size.
      */
     private static byte[] frame(QRCodeView view, String text, int w, int h) throws Exception {
+        // The stand-in is looked up by the text of its (empty) bytes.
+        ShadowBitmapFactory.provideWidthAndHeightHints(Uri.EMPTY, h, w);
         // The finder square in the turned frame (h wide, w high), as QRCodeView maps it.
         android.graphics.Rect finder = view.finderView.framingRect;
         float rx = h * 1f / view.finderView.getMeasuredWidth();

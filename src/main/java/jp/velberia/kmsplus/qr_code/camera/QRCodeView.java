@@ -197,8 +197,13 @@ public class QRCodeView extends RelativeLayout
                     rect.width(), rect.height(),
                     false);
             // GlobalHistogramBinarizer is tried first; HybridBinarizer is used only when that
-            // gives a null result.
-            rawResult = mr.decodeWithState(new BinaryBitmap(new GlobalHistogramBinarizer(source)));
+            // finds no code.
+            try {
+                rawResult = mr.decodeWithState(new BinaryBitmap(new GlobalHistogramBinarizer(source)));
+            }
+            catch (Exception globalException) {
+                rawResult = null;
+            }
             if (rawResult == null) {
                 rawResult = mr.decodeWithState(new BinaryBitmap(new HybridBinarizer(source)));
                 if (rawResult != null) {
@@ -238,7 +243,7 @@ public class QRCodeView extends RelativeLayout
                 ResultPoint[] points = rawResult.getResultPoints();
                 PointF[] pointList = new PointF[points.length];
                 for (int i=0; i!=pointList.length; ++i) {
-                    pointList[i] = new PointF(points[i].getX(), points[i].getY());
+                    pointList[i] = new PointF(points[i].getX() + rect.left, points[i].getY() + rect.top);
                 }
 
                 // Rotates the reversed frame 90 degrees into a new bitmap and recycles the old
