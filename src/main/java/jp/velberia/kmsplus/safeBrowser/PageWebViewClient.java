@@ -82,9 +82,11 @@ public final class PageWebViewClient extends WebViewClient {
 
     @Override
     public final void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
-        // This callback covers every resource, not only the main frame, so any HTTP error response
-        // reaches showLoadError.
-        WebActivity.showLoadError(activity);
+        // This callback covers every resource, not only the main frame, so only HTTP error
+        // responses for the main frame reach showLoadError.
+        if (request.isForMainFrame()) {
+            WebActivity.showLoadError(activity);
+        }
     }
 
 
@@ -136,6 +138,7 @@ public final class PageWebViewClient extends WebViewClient {
                 // action, data and categories.
                 intent.setComponent(null);
                 intent.setSelector(null);
+                intent.addCategory(Intent.CATEGORY_BROWSABLE);
                 try {
                     activity.startActivity(intent);
                     // Loading is stopped both when the start succeeds and when it fails. Only
@@ -171,12 +174,17 @@ public final class PageWebViewClient extends WebViewClient {
                 activity.startActivity(intent);
                 return true;
             } else if (url.startsWith("market://")) {
-                view.stopLoading();
-                Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.setData(Uri.parse(url));
-                activity.startActivity(intent);
-                return false;
+                try {
+                    view.stopLoading();
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.setData(Uri.parse(url));
+                    activity.startActivity(intent);
+                    return true;
+                } catch (ActivityNotFoundException e) {
+                    Log.e(WebActivity.getLogTag(activity), "ActivityNotFoundException: " + e.getLocalizedMessage());
+                    return false;
+                }
             } else {
                 Intent intent;
                 try {
@@ -187,6 +195,7 @@ public final class PageWebViewClient extends WebViewClient {
                 }
                 intent.setComponent(null);
                 intent.setSelector(null);
+                intent.addCategory(Intent.CATEGORY_BROWSABLE);
                 if (activity.getPackageManager().resolveActivity(intent, 0) != null) {
                     try {
                         activity.startActivity(intent);
