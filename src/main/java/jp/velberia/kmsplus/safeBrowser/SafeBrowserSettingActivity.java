@@ -145,6 +145,7 @@ public class SafeBrowserSettingActivity extends BaseAppCompatActivity implements
                         DialogUtil.dismiss(mLoadingDialog);
                         break;
                     case 1:
+                        DialogUtil.dismiss(mLoadingDialog);
                         mLoadingDialog = DialogUtil.showProgress(this, getString(R.string.vpn_starting), true, false);
                         break;
                     case 3:
@@ -241,6 +242,7 @@ public class SafeBrowserSettingActivity extends BaseAppCompatActivity implements
      * kadFishingOn.
      */
     private void scanInstalledAdCleaner() {
+        boolean wasAuthChecked = AntiBroadcastReceiver.authChecked;
         for (final PackageInfo packageInfo : getPackageManager().getInstalledPackages(PackageManager.GET_PERMISSIONS)) {
             Uri uri = null;
             if ("jp.velberia.adblock".equals(packageInfo.packageName)) {
@@ -275,7 +277,7 @@ public class SafeBrowserSettingActivity extends BaseAppCompatActivity implements
         }
         // The package is missing, the cursor is null or empty, or auth is unset. An earlier
         // authChecked is cleared and the UI is refreshed once.
-        if (AntiBroadcastReceiver.authChecked) {
+        if (AntiBroadcastReceiver.authChecked || wasAuthChecked) {
             AntiBroadcastReceiver.authChecked = false;
             runOnUiThread(new ActivityTask(this, 1));
         }
