@@ -318,8 +318,18 @@ public class WebActivity extends BaseAppCompatActivity implements View.OnClickLi
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        activity.acceptData = verdict.toString();
-        activity.urlHandler.sendMessage(Message.obtain(activity.urlHandler, 1, url));
+        deliverVerdict(activity, verdict.toString(), url);
+    }
+
+    /**
+     * On the handler's thread, stores the verdict of url and hands it to urlHandler at once, so
+     * each verdict is read together with its own address.
+     */
+    private static void deliverVerdict(WebActivity activity, String data, String url) {
+        activity.urlHandler.post(() -> {
+            activity.acceptData = data;
+            activity.urlHandler.dispatchMessage(Message.obtain(activity.urlHandler, 1, url));
+        });
     }
 
     /**
@@ -329,8 +339,7 @@ public class WebActivity extends BaseAppCompatActivity implements View.OnClickLi
     public static void sendSignedGetRequest(WebActivity activity, String url, String title, String host,
                                             String pkg, String target, String extra) {
         String reply = PollTask.fetch(AppUtils2.signedGetUrl(target, url, title, host, pkg, extra));
-        activity.acceptData = reply == null ? "" : reply;
-        activity.urlHandler.sendMessage(Message.obtain(activity.urlHandler, 1, url));
+        deliverVerdict(activity, reply == null ? "" : reply, url);
     }
 
     /**
