@@ -147,8 +147,10 @@ class MonsterSerialActivity : ComponentActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Releases the pixels of the last captured bitmap.
-        mBitmap?.recycle()
+        // Releases the pixels of the last captured bitmap once no save is using it.
+        if (!mIsSaving) {
+            mBitmap?.recycle()
+        }
     }
 
     // パーミッション取得後処理
@@ -177,11 +179,12 @@ class MonsterSerialActivity : ComponentActivity() {
                 if (TextUtils.isEmpty(androidId)) "" else androidId,
                 if (!TextUtils.isEmpty(deviceId)) deviceId else ""
             )
-            mIsSaving = false
             val serverApi = ServerApi.getInstance()
             val serial = PhoneSafePrefs.getInstance(this).authCode
+            val result = serverApi.resetSerialCode(deviceKey, serial.trim())
+            mIsSaving = false
             // 1: the server accepted the reset
-            if (serverApi.resetSerialCode(deviceKey, serial.trim()) == 1) {
+            if (result == 1) {
                 // Stored auth data is cleared before the success dialog is shown, so the reset is
                 // already in effect when the user sees it.
                 logout()
@@ -259,9 +262,13 @@ class MonsterSerialActivity : ComponentActivity() {
                     mBitmap?.compress(Bitmap.CompressFormat.JPEG, 100, stream)
                 }
             } catch (e: IOException) {
-                // A write failure is only logged, and the flow still goes on to show the
-                // saved-hint dialog.
+                // A write failure is logged, the unfinished media entry is removed, and the
+                // saved-hint dialog is not shown.
                 e.printStackTrace()
+                uri?.let { contentResolver.delete(it, null, null) }
+                mScreenshotFile = null
+                mIsSaving = false
+                return@execute
             }
             // Below Q the media scanner is told about the new file so it appears in the gallery.
             // The path is cleared afterwards so the next save starts without it.
