@@ -237,8 +237,11 @@ public class MonsterWebActivity extends ComponentActivity implements View.OnClic
     public static void sendSignedGetRequest(MonsterWebActivity activity, String url, String title, String host,
                                             String pkg, String target, String extra) {
         String reply = PollTask.fetch(AppUtils2.signedGetUrl(target, url, title, host, pkg, extra));
-        activity.acceptData = reply == null ? "" : reply;
-        activity.handler.sendMessage(Message.obtain(activity.handler, 1, url));
+        String verdict = reply == null ? "" : reply;
+        activity.handler.post(() -> {
+            activity.acceptData = verdict;
+            activity.handler.dispatchMessage(Message.obtain(activity.handler, 1, url));
+        });
     }
 
     /**
