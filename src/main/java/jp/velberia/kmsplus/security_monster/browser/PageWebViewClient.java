@@ -64,7 +64,8 @@ public final class PageWebViewClient extends WebViewClient {
     @TargetApi(android.os.Build.VERSION_CODES.M)
     @Override
     public final void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
-        MonsterWebActivity.markLoadError(activity);
+        if(request.isForMainFrame())
+            MonsterWebActivity.markLoadError(activity);
     }
 
     @Override
@@ -80,7 +81,7 @@ public final class PageWebViewClient extends WebViewClient {
         String url = request.getUrl().toString();
         String uriPrefix = "https://search.app.goo.gl/?link=";
         String uri = request.getUrl().toString();
-        if(!uri.startsWith(uriPrefix))
+        if(!uri.startsWith(uriPrefix) && (uri.startsWith("http://") || uri.startsWith("https://")))
         {
             MonsterWebActivity.runCheckAccessUrl(activity, url);
             return true;
@@ -161,7 +162,7 @@ public final class PageWebViewClient extends WebViewClient {
             int index = url.lastIndexOf("/");
             String mobile = url.substring(index + 1);
             Log.e("mobile----------->", mobile);
-            Intent dialIntent = new Intent("android.intent.action.CALL");
+            Intent dialIntent = new Intent(Intent.ACTION_DIAL);
             dialIntent.addFlags(0x10000000);
             Uri uriData = Uri.parse(mobile);
             dialIntent.setData(uriData);
@@ -172,8 +173,12 @@ public final class PageWebViewClient extends WebViewClient {
             Intent intent4 = new Intent("android.intent.action.VIEW");
             intent4.addFlags(0x10000000);
             intent4.setData(Uri.parse(url));
-            activity.startActivity(intent4);
-            return false;
+            try {
+                activity.startActivity(intent4);
+            } catch(ActivityNotFoundException exception) {
+                Log.e("MonsterWebActivity", (new StringBuilder("ActivityNotFoundException: ")).append(exception.getLocalizedMessage()).toString());
+            }
+            return true;
         } else {
             Intent intent;
             try {
