@@ -115,10 +115,10 @@ class MonsterBookmarkActivity : ComponentActivity() {
                             horizontalArrangement = Arrangement.Start,
                             verticalAlignment = Alignment.CenterVertically
                         ) {
-                            // Keyed by the item's position and seeded from item.checked. Each
+                            // Keyed by the item itself and seeded from item.checked. Each
                             // change is also written back to the entity, because delete() reads
                             // item.checked, not this state.
-                            var checked by remember { mutableStateOf(item.checked) }
+                            var checked by remember(item) { mutableStateOf(item.checked) }
                             var expanded by remember { mutableStateOf(false) }
                             // Only ids in mShowCheckIds swap the icon for a check box. A long
                             // press adds one id, and the top bar delete item adds all of them.
@@ -229,7 +229,7 @@ class MonsterBookmarkActivity : ComponentActivity() {
         // Ids are gathered as strings, and removeAll below compares them in the same string form.
         var ml = ArrayList<String>()
         mDataList.forEach {
-            if(it.checked) ml.add(it.id.toString())
+            if(it.checked && mShowCheckIds.contains(it.id)) ml.add(it.id.toString())
         }
         // With nothing checked, only a toast is shown and the store is not touched.
         if(ml.isEmpty()) {
