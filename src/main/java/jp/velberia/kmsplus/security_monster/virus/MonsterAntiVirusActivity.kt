@@ -276,6 +276,7 @@ class MonsterAntiVirusActivity : ComponentActivity() {
     }
 
     private fun startCloudQuery() {
+        mCloudQuery?.cancelled = true
         val cloudQuery = AntiVirusScanner(this, mHandler)
         mCloudQuery = cloudQuery
         AppContext.getInstance().threadPool.execute {
@@ -354,7 +355,7 @@ class MonsterAntiVirusActivity : ComponentActivity() {
     }
 
     fun updateScanResult(isInit: Boolean) {
-        mIsScan = false
+        if (!isInit) mIsScan = false
         mScanCount = mScanner.statistics.fileCount
         // The risk count is only refreshed once files were counted; with zero it keeps its
         // previous value.
