@@ -43,7 +43,6 @@ import androidx.core.graphics.drawable.toBitmap
 import com.drarivik.duba.ibattery.dependence.AppContext
 import com.ikingsoftjp.mguard.R
 import java.io.File
-import java.util.regex.Pattern
 import unnamed.AppInfo
 import unnamed.AppTheme
 import unnamed.DangerColor
@@ -197,6 +196,10 @@ class MonsterDangerActivity : ComponentActivity() {
                 startActivityForResult(Intent(Intent.ACTION_OPEN_DOCUMENT_TREE), ACTIVITY_RESULT_DELETE_FILE)
                 return
             }
+            if (type == 3) {
+                mScanResult.removeEntry(filepath)
+                mDataList.removeAt(index)
+            }
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -239,8 +242,8 @@ class MonsterDangerActivity : ComponentActivity() {
         val pManager = this.getPackageManager()
         val pInfo =
             pManager.getPackageArchiveInfo(filepath, PackageManager.GET_ACTIVITIES)
-        // applicationInfo may be null, and callers treat that as an unreadable archive.
-        val appInfo = pInfo!!.applicationInfo
+        // pInfo or applicationInfo may be null, and callers treat that as an unreadable archive.
+        val appInfo = pInfo?.applicationInfo
         if (appInfo != null) {
             appInfo.sourceDir = filepath
             appInfo.publicSourceDir = filepath
@@ -359,15 +362,12 @@ class MonsterDangerActivity : ComponentActivity() {
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // The cache lookup uses the path with its leading "/storage/<volume>/" segment removed.
-        // For example, "/storage/emulated/0/Download/x.apk" becomes "0/Download/x.apk". The row is
-        // removed even when no cache entry matches.
+        // The cache lookup uses the row's full path, the same key the cache entries are stored
+        // under. The row is removed even when no cache entry matches.
         if (RESULT_OK == resultCode && ACTIVITY_RESULT_DELETE_FILE == requestCode) {
             var map = mDataList.get(mIndex)
             val path = map["filepath"] as String?
-            val pattern = Pattern.compile("/storage/([A-z0-9]|-)+/")
-            val filepath = if (path != null) pattern.matcher(path).replaceAll("") else null
-            val obj = mScanResult.entries.get(filepath) as AppInfo?
+            val obj = mScanResult.entries.get(path) as AppInfo?
             if (obj != null) {
                 obj.result.limitOffset = 4
             }
