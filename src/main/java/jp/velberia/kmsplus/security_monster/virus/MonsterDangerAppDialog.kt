@@ -2,6 +2,7 @@ package jp.velberia.kmsplus.security_monster.virus
 
 import android.content.Intent
 import android.content.pm.ApplicationInfo
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.net.Uri
@@ -50,12 +51,16 @@ class MonsterDangerAppDialog() : ComponentActivity() {
         // setContent.
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         val pkgName = intent.getStringExtra("packageName")
-        val info = packageManager.getApplicationInfo(pkgName ?: "", 0)
+        val info = try {
+            packageManager.getApplicationInfo(pkgName ?: "", 0)
+        } catch (e: PackageManager.NameNotFoundException) {
+            null
+        }
         setContent {
             AppTheme(false) {
                 if (mShowDialog) {
                     // With no "packageName" extra, nothing is drawn.
-                    if (pkgName != null) {
+                    if (pkgName != null && info != null) {
                         DangerDialog(
                             pkgName = pkgName, info = info
                         )
