@@ -119,7 +119,7 @@ public class TrafficRankListActivity extends BaseActivity {
         popMenu = new PopupWindow(popwinView, v.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);
         // A background drawable is set so that, with the outside-touchable flag, a touch outside
         // the popup can dismiss it.
-        popMenu.setBackgroundDrawable(new ColorDrawable(R.color.background));
+        popMenu.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.background)));
         popMenu.setFocusable(true);
         popMenu.setTouchable(true);
         popMenu.setOutsideTouchable(true);
