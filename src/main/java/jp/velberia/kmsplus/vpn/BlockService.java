@@ -146,7 +146,11 @@ public class BlockService extends VpnService implements Runnable {
         }
 
         try {
-            builder.addDisallowedApplication("jp.velberia.adblock");
+            try {
+                builder.addDisallowedApplication("jp.velberia.adblock");
+            } catch (PackageManager.NameNotFoundException e) {
+                e.printStackTrace();
+            }
             String uninstall = TrafficDefenseManager.getInstance(this).getAdCleanerSource(6L);
             if (TextUtils.isEmpty(uninstall)) {
                 //下载 白名单
@@ -157,14 +161,22 @@ public class BlockService extends VpnService implements Runnable {
                 if (uninstallPkg.startsWith("com.ikingsoftjp")) {
                     continue;
                 }
-                builder.addDisallowedApplication(uninstallPkg);
+                try {
+                    builder.addDisallowedApplication(uninstallPkg);
+                } catch (PackageManager.NameNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
             builder.addDisallowedApplication(getPackageName());
             if (!whiteListEnabled) {
                 String adBlockApps = TrafficDefenseManager.getInstance(this).getAdCleanerSource(3L);
                 if (!TextUtils.isEmpty(adBlockApps)) {
                     for (String papt : adBlockApps.split("\n")) {
-                        builder.addDisallowedApplication(papt);
+                        try {
+                            builder.addDisallowedApplication(papt);
+                        } catch (PackageManager.NameNotFoundException e) {
+                            e.printStackTrace();
+                        }
                     }
                 }
             }
@@ -187,7 +199,7 @@ public class BlockService extends VpnService implements Runnable {
         List<InetAddress> linkDnsServers = linkProperties.getDnsServers();
         List<InetAddress> dnsServers = new ArrayList<>();
         for (InetAddress dns: linkDnsServers) {
-            if ((dns instanceof Inet4Address) && !dns.getHostName().startsWith("192.168")) {
+            if ((dns instanceof Inet4Address) && !dns.getHostAddress().startsWith("192.168")) {
                 dnsServers.add(dns);
             }
         }
@@ -206,7 +218,7 @@ public class BlockService extends VpnService implements Runnable {
         setUnderlyingNetworks(network != null ? new Network[] {network} : null);
     }
 
-    public final void stopBlocking() {
+    public final synchronized void stopBlocking() {
         if (blockThread == null) return;
         if (blockEngine == null) return;
         Log.i(TAG, "Stop blocking");
@@ -266,11 +278,14 @@ public class BlockService extends VpnService implements Runnable {
             Log.i(TAG, "STR_STOP_VPN: Current status is " + BlockState.instance.getState());
             PhoneSafePrefs pref = PhoneSafePrefs.getInstance(this);
             pref.context.getSharedPreferences("phone_safe", 0).edit().putBoolean("vpn_is_running", false).apply();
-            if (BlockState.instance.getState() == 3) {
-                stopBlocking();
-            } else {
-                Log.d(TAG, "Stop service!");
-                stopSelf();
+            synchronized (this) {
+                if (BlockState.instance.getState() == 3) {
+                    stopBlocking();
+                } else {
+                    blockThread = null;
+                    Log.d(TAG, "Stop service!");
+                    stopSelf();
+                }
             }
             return START_STICKY;
         }
@@ -406,8 +421,17 @@ public class BlockService extends VpnService implements Runnable {
         tunOutput = new FileOutputStream(fd);
         blockEngine.responder.thread.start();
 
-        try {
+        synchronized (this) {
+            if (blockThread != Thread.currentThread()) {
+                blockEngine.responder.thread.interrupt();
+                AppUtils2.closeQuietly(tunInterface);
+                stopSelf();
+                return;
+            }
             BlockState.instance.setState(3);
+        }
+
+        try {
             while (true) {
                 Thread thread = blockThread;
                 if (thread == null || thread.isInterrupted()) {
