@@ -483,9 +483,11 @@ public final class ActionRunnable implements Runnable {
                         contacts.clear();
                         ContentResolver contentResolver = context.getContentResolver();
                         Uri conversationsUri = Uri.parse("content://mms-sms/conversations?simple=true");
+                        Cursor cursor = null;
+                        Cursor addressCursor = null;
                         try {
                             Uri addressesUri = Uri.parse("content://mms-sms/canonical-addresses");
-                            Cursor cursor = contentResolver.query(conversationsUri, null, null, null, "date DESC");
+                            cursor = contentResolver.query(conversationsUri, null, null, null, "date DESC");
                             int dateIndex = cursor.getColumnIndex("date");
                             int snippetIndex = cursor.getColumnIndex("snippet");
                             int recipientIdsIndex = cursor.getColumnIndex("recipient_ids");
@@ -498,7 +500,7 @@ public final class ActionRunnable implements Runnable {
                                 // Looks up the conversation's address by the id read from
                                 // recipient_ids. A conversation with no matching address is
                                 // skipped.
-                                Cursor addressCursor = contentResolver.query(addressesUri, null, "_id=" + cursor.getInt(recipientIdsIndex), null, null);
+                                addressCursor = contentResolver.query(addressesUri, null, "_id=" + cursor.getInt(recipientIdsIndex), null, null);
                                 if (addressCursor.moveToFirst()) {
                                     String address = addressCursor.getString(addressCursor.getColumnIndex("address"));
                                     String name = contactNameResolver.resolveName(context, address);
@@ -533,7 +535,14 @@ public final class ActionRunnable implements Runnable {
                             }
                             cursor.close();
                         } catch (Exception e) {
-                            // Query failures are ignored
+                            // Query failures are logged and any open cursors are closed
+                            Log.d("ChooseContact", "Exception: " + e.getMessage());
+                            if (addressCursor != null && !addressCursor.isClosed()) {
+                                addressCursor.close();
+                            }
+                            if (cursor != null && !cursor.isClosed()) {
+                                cursor.close();
+                            }
                         }
                     }
                 } else if (PermissionUtils.checkPermission(activity.getBaseContext(), "android.permission.READ_CONTACTS") == 0) {
@@ -594,13 +603,18 @@ public final class ActionRunnable implements Runnable {
                                 message.what = 0;
                                 handler.sendMessage(message);
                             }
-                            cursor.close();
                         }
+                        cursor.close();
                     } catch (Exception e) {
                         // Query failures are ignored
                     }
                 } else {
-                    Toast.makeText(activity.getApplicationContext(), R.string.splash_contact_auth, 0).show();
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(activity.getApplicationContext(), R.string.splash_contact_auth, 0).show();
+                        }
+                    });
                 }
                 // Sent on every path, including a failed query, so the receiver can always finish
                 // loading.
