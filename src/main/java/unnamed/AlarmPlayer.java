@@ -44,14 +44,23 @@ public final class AlarmPlayer {
         if (sound == null) {
             sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
         }
+        if (player != null) {
+            player.release();
+            this.mediaPlayer = null;
+        }
         player = new MediaPlayer();
         player.setAudioAttributes(new AudioAttributes.Builder()
                 .setUsage(AudioAttributes.USAGE_ALARM)
                 .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
                 .build());
-        player.setDataSource(context, sound);
-        player.setLooping(!this.playOnce);
-        player.prepare();
+        try {
+            player.setDataSource(context, sound);
+            player.setLooping(!this.playOnce);
+            player.prepare();
+        } catch (IOException | RuntimeException e) {
+            player.release();
+            throw e;
+        }
         player.start();
         this.mediaPlayer = player;
         Log.d("AlarmPlayer", "siren started");
