@@ -26,7 +26,7 @@ class AlignmentElement<T>(
     override fun hashCode(): Int {
         val alignmentHash = alignment.hashCode() * 31
         val partial = ((Orientation.Horizontal.hashCode() + alignmentHash) * 31 + (if (enabled) 1231 else 1237)) * 31
-        return (reverseDirection!!.hashCode() + partial) * 923521
+        return ((reverseDirection?.hashCode() ?: 0) + partial) * 923521
     }
 
     override fun create(): BaseController {
