@@ -74,7 +74,8 @@ public final class AntiVirusScanner {
 
             Log.d("CloudQueryManager", "package path: " + appInfo.filePath);
 
-            // A virus verdict records the entry and sets status 2; any other verdict sets 1.
+            // A virus verdict records the entry and sets status 2; any other verdict sets 1 unless
+            // the local test flagged the app in this scan.
             if (info.IsVirus()) {
                 sendStatus(5);
                 OffsetLimits suspiciousItem = new OffsetLimits();
@@ -83,7 +84,7 @@ public final class AntiVirusScanner {
                 scanState.addEntry(appInfo.filePath, appInfo);
                 statusMap.put(appInfo.packageName, 2);
                 ExamStateStore.saveState(context, 2);
-            } else {
+            } else if (appInfo.result == null) {
                 statusMap.put(appInfo.packageName, 1);
             }
         }
