@@ -267,16 +267,18 @@ public abstract class AppUtils2 {
 
                     // false truncates any existing file rather than appending.
                     FileOutputStream fileOutputStream = new FileOutputStream(newFile, false);
+                    try {
+                        int count;
+                        // read returns -1 at the end of the current entry, so this loop copies one
+                        // entry only.
+                        while ((count = zipInputStream.read(buffer)) > 0) {
+                            fileOutputStream.write(buffer, 0, count);
+                        }
 
-                    int count;
-                    // read returns -1 at the end of the current entry, so this loop copies one
-                    // entry only.
-                    while ((count = zipInputStream.read(buffer)) > 0) {
-                        fileOutputStream.write(buffer, 0, count);
+                        fileOutputStream.flush();
+                    } finally {
+                        closeQuietly(fileOutputStream);
                     }
-
-                    fileOutputStream.flush();
-                    closeQuietly(fileOutputStream);
                 } else if (!unzipDirectory.exists()) {
                     boolean isDirectoryCreated = unzipDirectory.mkdirs();
                     if (!isDirectoryCreated) {
@@ -619,6 +621,8 @@ public abstract class AppUtils2 {
                         resolveIntent, 0);
 
         // When several launcher activities exist, the first one returned is started.
+        if (resolveInfoList.isEmpty())
+            return;
         ResolveInfo resolveinfo = resolveInfoList.iterator().next();
         if (resolveinfo == null)
             return;
@@ -805,13 +809,13 @@ public abstract class AppUtils2 {
             if (points[i].x < rect.left) {
                 rect.left = (int)points[i].x;
             }
-            if (points[i].x > rect.right) {
+            if (i == 0 || points[i].x > rect.right) {
                 rect.right = (int)points[i].x;
             }
             if (points[i].y < rect.top) {
                 rect.top = (int)points[i].y;
             }
-            if (points[i].y > rect.bottom) {
+            if (i == 0 || points[i].y > rect.bottom) {
                 rect.bottom = (int)points[i].y;
             }
         }
