@@ -19,8 +19,11 @@ public class ArrangementPolicy {
 
     public static boolean deleteRecursively(File file) {
         if (file.isDirectory()) {
-            Log.d("ClearAppCache", "start recursive processing" + file.list().length);
             String[] children = file.list();
+            if (children == null) {
+                return false;
+            }
+            Log.d("ClearAppCache", "start recursive processing" + children.length);
             for (int i = 0; i < children.length; i++) {
                 if (!deleteRecursively(new File(file, children[i]))) {
                     return false;
