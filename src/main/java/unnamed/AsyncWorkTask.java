@@ -74,6 +74,7 @@ public final class AsyncWorkTask extends AsyncTask {
                 // onPostExecute to show the empty message.
                 if (!cursor.moveToFirst()) {
                     cursor.close();
+                    database.close();
                     arrayList = null;
                 } else {
                     do {
