@@ -3,6 +3,7 @@ package unnamed;
 import java.io.IOException;
 import java.util.Arrays;
 import java.util.Iterator;
+import java.util.Objects;
 
 /**
  * Parallel key and value arrays. Only the first size slots are live, unused slots stay null, and
@@ -192,7 +193,11 @@ public final class AttributeMap implements Iterable, Cloneable {
 
     @Override // java.lang.Object
     public final int hashCode() {
-        return (this.size * 31 + Arrays.hashCode(keys)) * 31 + Arrays.hashCode(values);
+        int h = this.size;
+        for (int i = 0; i < this.size; i++) {
+            h += Objects.hashCode(this.keys[i]) ^ Objects.hashCode(this.values[i]);
+        }
+        return h;
     }
 
     public final void appendTo(Appendable accum, ParserConfig out) throws IOException {
