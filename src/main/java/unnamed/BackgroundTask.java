@@ -134,6 +134,9 @@ public final class BackgroundTask implements Runnable {
                             e.printStackTrace();
                         }
                         String systemInfo = appLockMonitor.getSystemInfo();
+                        if (systemInfo == null) {
+                            continue;
+                        }
                         if (systemInfo != null && !systemInfo.trim().equals("")) {
                             Log.d("AppLockService", "topPkg:" + systemInfo + ",strApk:" + AppLockMonitor.lastPackage);
                         }
@@ -155,7 +158,7 @@ public final class BackgroundTask implements Runnable {
                                     } catch (InterruptedException e2) {
                                         e2.printStackTrace();
                                     }
-                                    if (appLockMonitor.getSystemInfo().equals(AppLockMonitor.lastPackage)) {
+                                    if (AppLockMonitor.lastPackage.equals(appLockMonitor.getSystemInfo())) {
                                         continue;
                                     }
                                 }
@@ -311,10 +314,13 @@ public final class BackgroundTask implements Runnable {
                                     contentValues.put(strArr[i5], iArr[i5] == -1 ? null : query.getString(iArr[i5]));
                                 }
                             }
-                            Log.d("PhoneBlockCallManager", "backupCalls, insert, nret=" + openDatabase.insert("calls", null, contentValues));
+                            long nret = openDatabase.insert("calls", null, contentValues);
+                            Log.d("PhoneBlockCallManager", "backupCalls, insert, nret=" + nret);
                             // A matched call is removed from the system log only after its copy is
                             // inserted.
-                            contentResolver.delete(parse, "_id=?", new String[]{String.valueOf(query.getLong(query.getColumnIndex("_id")))});
+                            if (nret != -1) {
+                                contentResolver.delete(parse, "_id=?", new String[]{String.valueOf(query.getLong(query.getColumnIndex("_id")))});
+                            }
                             context.getContentResolver().notifyChange(Uri.parse("content://com.ikingsoftjp.mguard.provider.phoneBlock/phone_block"), null);
                             if (ContextHolder.getTrafficInstance(context).isBlockNotificationEnabled()) {
                                 NotificationHelper.showNotification(context, context.getString(R.string.title_phone_block), String.format(context.getString(R.string.phone_block_call_notification), string), new Intent(context, (Class<?>) PhoneBlockMainActivity.class), 0, 0);
@@ -323,9 +329,9 @@ public final class BackgroundTask implements Runnable {
                         // Only incoming calls (type 1) with a known duration are considered.
                         if (1 == i4 && j >= 0) {
                             ContextHolder trafficInstance = ContextHolder.getTrafficInstance(context);
-                            // A call of at most 3 s from a number not yet in the block database is
-                            // added to it when either duration setting is on.
-                            if ((trafficInstance.context.getSharedPreferences("block", 0).getBoolean("duration_3_sec", false) || ContextHolder.getTrafficInstance(context).context.getSharedPreferences("block", 0).getBoolean("duration_30_sec", false)) && j <= 3 && PrivacyContactDb.findContactId(context, "block.db", string) == -1) {
+                            // A call from a number not yet in the block database is added to it
+                            // when it lasts at most 3 s or 30 s and the matching setting is on.
+                            if (((trafficInstance.context.getSharedPreferences("block", 0).getBoolean("duration_3_sec", false) && j <= 3) || (ContextHolder.getTrafficInstance(context).context.getSharedPreferences("block", 0).getBoolean("duration_30_sec", false) && j <= 30)) && PrivacyContactDb.findContactId(context, "block.db", string) == -1) {
                                 ContactList contactList = new ContactList();
                                 contactList.addContact(string, string2);
                                 PhoneBlockManager phoneBlockManager2 = PhoneBlockManager.getInstance(context);
