@@ -57,9 +57,11 @@ public final class BackupRestoreTask implements Runnable {
 
                 // Move the backed-up call log entries back into the system call log
                 synchronized (backup) {
+                    SQLiteDatabase callsDb = null;
+                    Cursor callsCursor = null;
                     try {
-                        SQLiteDatabase callsDb = PrivacyContactDb.openDatabase(context, dbName, true);
-                        Cursor callsCursor = callsDb.rawQuery("SELECT * FROM calls WHERE privacy_contact_id=?", new String[] {String.valueOf(id)});
+                        callsDb = PrivacyContactDb.openDatabase(context, dbName, true);
+                        callsCursor = callsDb.rawQuery("SELECT * FROM calls WHERE privacy_contact_id=?", new String[] {String.valueOf(id)});
 
                         int[] callIndexes = new int[backup.columnNames.length];
                         for (int i = 0; i < backup.columnNames.length; i++) {
@@ -92,12 +94,16 @@ public final class BackupRestoreTask implements Runnable {
                             callsResolver.insert(callsUri, model);
                             callsCursor.moveToNext();
                         }
-
-                        callsCursor.close();
-                        callsDb.close();
                     } catch (SecurityException e) {
                         e.printStackTrace();
                         Log.d("PrivacyCommon", "SecurityException: " + e.getMessage());
+                    } finally {
+                        if (callsCursor != null) {
+                            callsCursor.close();
+                        }
+                        if (callsDb != null) {
+                            callsDb.close();
+                        }
                     }
                 }
 
