@@ -49,6 +49,7 @@ public final class BlacklistClickListener implements View.OnClickListener {
         }
         StringPairRecord item = EditBlackListActivity.getWebBlacklistItem(activity);
         if (edit) {
+            url = WebBlacklistDb.stripScheme(url);
             item.second = url;
             ContentValues values = new ContentValues();
             values.put("blacklist_name", item.first);
