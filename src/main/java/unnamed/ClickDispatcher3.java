@@ -80,6 +80,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                         view.setBackgroundResource(wifiToggleItem.enabled ? R.drawable.switch_on_normal : R.drawable.switch_off_normal);
                         return;
                     } else {
+                        wifiToggleItem.enabled = !wifiToggleItem.enabled;
                         Toast.makeText(context, R.string.operator_failed, 0).show();
                         return;
                     }
