@@ -73,8 +73,16 @@ abstract class CommonUtils2 {
                     }
                 } else {
                     // Within the same month a set flag suppresses the warning and leaves the
-                    // hourly stamp untouched.
-                    if (showMonthWarning) {
+                    // hourly stamp untouched. A flag set before this month's check day is cleared
+                    // once that day has come.
+                    val checkDay: Calendar = Calendar.getInstance()
+                    checkDay.set(checkDay.get(Calendar.YEAR), checkDay.get(Calendar.MONTH), getMonthCheckDay(context), 0, 0, 0)
+                    checkDay.set(Calendar.MILLISECOND, 0)
+                    if (showMonthWarning && !checkDay.after(Calendar.getInstance())
+                        && mSharedPreferences.getLong("month_warn_cb_time", 0) < checkDay.timeInMillis
+                    ) {
+                        setMonthWarnShown(context, false)
+                    } else if (showMonthWarning) {
                         return false
                     } // if no need to check
                 }
