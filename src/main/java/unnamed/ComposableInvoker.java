@@ -52,6 +52,6 @@ public final class ComposableInvoker implements Function2 {
         // Argument order must match the textFieldDecorated signature exactly; the composer and
         // both masks come last.
         CommonUtils2.textFieldDecorated(this.leading, this.trailing, this.state, this.onStart, this.onStop, this.onChange, this.onEnd, this.enabled, this.modifier, this.flags, this.scope, this.onDismiss, this.theme, composer, changedLo, changedHi);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }
