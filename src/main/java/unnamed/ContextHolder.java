@@ -512,8 +512,8 @@ public final class ContextHolder
 						if (!todayIsFirstRun)
 						{
 							// On a new day, today's traffic starts as the growth since the last
-							// snapshot.
-							locationRecord.latitude = kb - old.altitude;
+							// snapshot, or at zero if the counter dropped.
+							locationRecord.latitude = old.altitude <= kb ? kb - old.altitude : 0;
 						}
 						if (day)
 						{
