@@ -125,15 +125,17 @@ public abstract class DeviceUtils {
 
         Runtime runtime = Runtime.getRuntime();
 
+        Process process = null;
+        BufferedReader reader = null;
         try {
-            Process process = runtime.exec(cmd);
+            process = runtime.exec(cmd);
             InputStream is = process.getInputStream();
 
-            BufferedReader reader = new BufferedReader(new InputStreamReader(is));
+            reader = new BufferedReader(new InputStreamReader(is));
 
             String line;
             while((line = reader.readLine()) != null) {
-                String regex = new String("^.*(\\d+%).*?(\\S+)$");
+                String regex = new String("^(?:.*\\D)?(\\d+%).*?(\\S+)$");
                 Pattern pattern = Pattern.compile(regex);
                 Matcher matcher = pattern.matcher(line);
                 if(matcher.find()) {
@@ -142,6 +144,17 @@ public abstract class DeviceUtils {
             }
         } catch(IOException e) {
             e.printStackTrace();
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (process != null) {
+                process.destroy();
+            }
         }
         return map;
     }
@@ -265,7 +278,13 @@ public abstract class DeviceUtils {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return BitmapFactory.decodeStream(stream, null, options);
+        Bitmap bitmap = BitmapFactory.decodeStream(stream, null, options);
+        try {
+            stream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return bitmap;
     }
 
     /**
@@ -287,7 +306,7 @@ public abstract class DeviceUtils {
             return result.toString();
         }
         postFix = "时";
-        long hour = duration%(3600*6)/3600;
+        long hour = duration/3600;
         result.insert(0, String.format("%d%s", hour, postFix));
         return result.toString();
     }
