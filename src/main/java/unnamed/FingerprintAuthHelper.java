@@ -69,7 +69,7 @@ public final class FingerprintAuthHelper {
           }
         } else if (sdkInt == 28) {
           // On API 28 this requires the fingerprint feature and a secure keyguard before setting
-          // -1; without them the result stays 12.
+          // 0; without them the result stays 12.
           checkFingerprint:
           {
             if (appContext != null && appContext.getPackageManager() != null && PackageFeatureCheck.hasFingerprintFeature(
@@ -86,7 +86,7 @@ public final class FingerprintAuthHelper {
                 if (fingerprintHelper == null) {
                   Log.e("BiometricManager", "Failure in canAuthenticate(). FingerprintManager was null.");
                 }
-                result = -1;
+                result = 0;
               } else if (fingerprintHelper == null) {
                 result = 1;
                 Log.e("BiometricManager", "Failure in canAuthenticate(). FingerprintManager was null.");
@@ -144,9 +144,15 @@ public final class FingerprintAuthHelper {
     }
   }
 
+  private void reportFailure() {
+    if (listener != null) {
+      listener.onNonsupportFingerprint();
+    }
+  }
+
   /**
    * Reports on the listener when the device cannot authenticate; keystore or cipher failures are
-   * only printed.
+   * printed and reported as unsupported.
    */
   public final void authenticate(final FragmentActivity mainActivity) {
     String keyName = this.keyName;
@@ -200,21 +206,27 @@ public final class FingerprintAuthHelper {
       }
     } catch (CertificateException e) {
       e.printStackTrace();
+      reportFailure();
       return;
     } catch (IOException e) {
       e.printStackTrace();
+      reportFailure();
       return;
     } catch (InvalidKeyException e) {
       e.printStackTrace();
+      reportFailure();
       return;
     } catch (KeyStoreException e) {
       e.printStackTrace();
+      reportFailure();
       return;
     } catch (NoSuchAlgorithmException e) {
       e.printStackTrace();
+      reportFailure();
       return;
     } catch (UnrecoverableKeyException e) {
       e.printStackTrace();
+      reportFailure();
       return;
     }
   }
