@@ -56,6 +56,15 @@ public final class FingerprintDialogPrompt implements AuthPrompt {
                 .setTitle(activity.getString(R.string.app_lock_title))
                 .setMessage(activity.getString(R.string.app_lock_pwd_fingerprint))
                 .setCancelable(cancelable)
+                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface d) {
+                        signal.cancel();
+                        if (callback != null) {
+                            callback.onFingerprintCancel();
+                        }
+                    }
+                })
                 .setNegativeButton(activity.getString(R.string.cancer), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface d, int which) {
