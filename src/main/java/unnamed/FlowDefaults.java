@@ -2,13 +2,12 @@ package unnamed;
 
 public abstract class FlowDefaults {
     /**
-     * Always 0, whatever value the system property holds.
+     * Read from the system property, 16 by default, kept between 1 and 2147483647.
      */
     public static final int CONCURRENCY;
 
     static {
-        CONCURRENCY = 0;
-        // the property is read, its value is not kept
-        WidgetUtils.readSystemProperty(16L, 1L, 2147483647L, "kotlinx.coroutines.flow.defaultConcurrency");
+        // the property is read and its value is kept
+        CONCURRENCY = (int) WidgetUtils.readSystemProperty(16L, 1L, 2147483647L, "kotlinx.coroutines.flow.defaultConcurrency");
     }
 }
