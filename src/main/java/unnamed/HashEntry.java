@@ -21,13 +21,13 @@ public final class HashEntry implements Map.Entry {
    public final boolean equals(Object other) {
       boolean result = true;
       if (other != this) {
-         // Only a HashEntry can compare equal, never another Map.Entry with the same key and
-         // value.
-         if (!(other instanceof HashEntry)) {
+         // Any Map.Entry with an equal key and value compares equal, as the Map.Entry
+         // contract requires.
+         if (!(other instanceof Map.Entry)) {
             return false;
          } else {
-            HashEntry entry = (HashEntry)other;
-            if (this.key.equals(entry.key) && this.value.equals(entry.value)) {
+            Map.Entry entry = (Map.Entry)other;
+            if (this.key.equals(entry.getKey()) && this.value.equals(entry.getValue())) {
                return result;
             } else {
                result = false;
