@@ -75,33 +75,35 @@ public final class HttpPostTask implements Runnable {
                 }
                 Log.d("Utils", "sent message: " + sb.toString());
                 byte[] bytes = sb.toString().getBytes();
+                HttpURLConnection httpURLConnection = null;
                 try {
                     // An empty url throws MalformedURLException and results in message what -1.
                     URL requestUrl = new URL(str);
-                    HttpURLConnection httpURLConnection = (HttpURLConnection) requestUrl.openConnection();
+                    httpURLConnection = (HttpURLConnection) requestUrl.openConnection();
                     httpURLConnection.setRequestMethod("POST");
                     httpURLConnection.setDoOutput(true);
                     // Only connecting is limited to 5000 ms; reading uses the connection's default
                     // timeout.
                     httpURLConnection.setConnectTimeout(5000);
                     httpURLConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-                    OutputStream outputStream = httpURLConnection.getOutputStream();
-                    outputStream.write(bytes);
-                    outputStream.flush();
-                    outputStream.close();
+                    try (OutputStream outputStream = httpURLConnection.getOutputStream()) {
+                        outputStream.write(bytes);
+                        outputStream.flush();
+                    }
                     // Only 200 counts as success; any other status is reported as -1.
                     if (httpURLConnection.getResponseCode() == 200) {
                         InputStream inputStream = httpURLConnection.getInputStream();
-                        BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream, "utf-8"));
                         String response = "";
-                        while (true) {
-                            String line = bufferedReader.readLine();
-                            if (line == null) {
-                                break;
+                        try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream, "utf-8"))) {
+                            while (true) {
+                                String line = bufferedReader.readLine();
+                                if (line == null) {
+                                    break;
+                                }
+                                // Lines are joined without separators, so a body of "a\nb" arrives as
+                                // "ab".
+                                response = response + line;
                             }
-                            // Lines are joined without separators, so a body of "a\nb" arrives as
-                            // "ab".
-                            response = response + line;
                         }
                         Log.d("Utils", "acceptData: " + response);
                         // On success the caller's what is sent, with the response string as obj.
@@ -139,6 +141,10 @@ public final class HttpPostTask implements Runnable {
                     message.what = -1;
                     messageHandler.sendMessage(message);
                     return;
+                } finally {
+                    if (httpURLConnection != null) {
+                        httpURLConnection.disconnect();
+                    }
                 }
         }
     }
