@@ -22,14 +22,15 @@ public final class InflaterSource implements SourceChannel {
     @Override
     public final long read(long byteCount, Buffer2 sink) {
         try {
+            if (byteCount == 0L) return 0L;
             long resultBytesRead = 0;
             Inflater inflater = this.inflater;
             while (!this.closed) {
                 try {
                     BufferSegment segment = sink.writableSegment(1);
-                    // This is the room left in the segment. For example, a limit of 8000 leaves
-                    // 192 bytes.
-                    int freeBytesToWrite = (int) Math.min(8192L, 8192 - segment.limit);
+                    // This is the room left in the segment, capped at byteCount. For example, a
+                    // limit of 8000 leaves 192 bytes.
+                    int freeBytesToWrite = (int) Math.min(byteCount, 8192 - segment.limit);
                     boolean needsInput = inflater.needsInput();
                     ZoneInfo source = this.source;
                     // Input is fed only when the inflater asks for it, one head segment per round.
