@@ -110,7 +110,7 @@ public final class LayoutCoordinatesImpl implements LayoutCoordinates {
         // The result is recomputed on every call, so each method that uses it walks up to the root
         // again.
         LookaheadNode root = HexUtils.findRootDelegate(nodeWrapper);
-        return EventArgs.plus(
+        return EventArgs.minus(
                 localToLocal(root.coordinates, 0L),
                 nodeWrapper.coordinator.localToLocal(
                         root.coordinator,
@@ -148,7 +148,7 @@ public final class LayoutCoordinatesImpl implements LayoutCoordinates {
     @Override
     public final long localToWindow(long localLocation) {
         return nodeWrapper.coordinator.localToWindow(
-                EventArgs.minus(0L, offset()));
+                EventArgs.minus(localLocation, offset()));
     }
 
     @Override
