@@ -95,9 +95,10 @@ public final class LayoutWrapper implements SizedSurface {
                     item.offset += i;
                     int length = iArr.length;
                     for (int i9 = 0; i9 < length; i9++) {
-                        // Only odd entries move. For example, [x0, y0, x1, y1] with i = 5 shifts
+                        // Only main-axis entries move: odd ones when vertical, even ones when
+                        // horizontal. For example, vertical [x0, y0, x1, y1] with i = 5 shifts
                         // y0 and y1 by 5.
-                        if ((i9 & 1) != 0) {
+                        if ((i9 & 1) == (this.layoutPolicy == Orientation.Vertical ? 1 : 0)) {
                             iArr[i9] = iArr[i9] + i;
                         }
                     }
