@@ -55,6 +55,7 @@ public final class LockScreenDialog {
             tip.setVisibility(View.INVISIBLE);
             return;
         }
+        this.handler.removeCallbacksAndMessages(null);
         tip.setText(msg);
         tip.setVisibility(View.VISIBLE);
         this.handler.postDelayed(() -> tip.setVisibility(View.INVISIBLE), 3000L);
