@@ -32,9 +32,9 @@ public final class LongSparseArray2 {
 					if (v == key) {
 							return 0; // found
 					} else if (v > key) {
-							return -2; // -(0) - 1
+							return -1; // -(0) - 1
 					} else {
-							return -1; // -(1) - 1
+							return -2; // -(1) - 1
 					}
 			}
 
