@@ -123,7 +123,7 @@ public final class MemoryScanTask extends AsyncTask<Void, Void, Void> {
                 if (label == null) {
                     Log.d("ProcessManager", "process name is null");
                 } else {
-                    String pkg_name = appInfo.processName;
+                    String pkg_name = appInfo.packageName;
 
                     Drawable icon;
                     try {
