@@ -30,8 +30,8 @@ public final class MenuClickListener implements MenuItem.OnMenuItemClickListener
                     return MaterialButtonGroup.a((Button) payload, menuItem);
                 default:
                     PendingIntent pendingIntent = ((RemoteAction) payload).getActionIntent();
-                    // From API 34 a cancelled PendingIntent is only logged. On older releases the
-                    // CanceledException reaches the outer catch and is rethrown.
+                    // From API 34 a cancelled PendingIntent is only logged. On older releases it
+                    // is logged as well.
                     if (Build.VERSION.SDK_INT >= 34) {
                         try {
                             pendingIntent.send(ActivityOptionsHelper.prepareOptions(ActivityOptions.makeBasic()).toBundle());
@@ -40,7 +40,11 @@ public final class MenuClickListener implements MenuItem.OnMenuItemClickListener
                             Log.e("TextClassification", "error sending pendingIntent: " + pendingIntent + " error: " + e);
                         }
                     } else {
-                        pendingIntent.send();
+                        try {
+                            pendingIntent.send();
+                        } catch (PendingIntent.CanceledException e) {
+                            Log.e("TextClassification", "error sending pendingIntent: " + pendingIntent + " error: " + e);
+                        }
                     }
                     return true;
             }
