@@ -39,7 +39,7 @@ public final class NetworkChangeCallback extends ConnectivityManager.NetworkCall
         // tunnel was built for.
         for (InetAddress dns : linkProperties.getDnsServers()) {
             String address = dns.getHostAddress();
-            if (dns.getHostName().startsWith("192.168")) {
+            if (address.startsWith("192.168")) {
                 continue;
             }
             if (!service.dnsAddresses.contains(address)) {
