@@ -52,11 +52,16 @@ public final class PacketsTransfer{
         final String homeUrl=AppUtils2.HOME_URL;
         final String[] split = string.split("\\.");
         final int splitLength = split.length;
-        final byte[] bytes = new byte[splitLength];
+        byte[] bytes = new byte[splitLength];
         int i = 0;
-        while (i != splitLength) {
-            bytes[i] = (byte) Integer.parseInt(split[i]);
-            ++i;
+        try {
+            while (i != splitLength) {
+                bytes[i] = (byte) Integer.parseInt(split[i]);
+                ++i;
+            }
+        } catch (NumberFormatException e) {
+            Log.w("PacketsTransfer", "Redirect address is not set or not numeric", e);
+            bytes = new byte[0];
         }
         redirectAddress=bytes;
         blockService=service;
