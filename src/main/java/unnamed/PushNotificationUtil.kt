@@ -71,15 +71,20 @@ class PushNotificationUtil(
                                         .setUsage(5).setContentType(4).build()
                                     player.setAudioAttributes(attributes)
                                     player.prepare()
+                                    player.setOnCompletionListener { mp -> mp.release() }
                                     player.start()
                                 } catch (e: IllegalArgumentException) {
                                     e.printStackTrace()
+                                    player.release()
                                 } catch (e: SecurityException) {
                                     e.printStackTrace()
+                                    player.release()
                                 } catch (e: IllegalStateException) {
                                     e.printStackTrace()
+                                    player.release()
                                 } catch (e: IOException) {
                                     e.printStackTrace()
+                                    player.release()
                                 }
 
                                 PushNotifyDialogActivity.startPushNotifyDialog(context, type, title, destination, content)
