@@ -17,7 +17,7 @@ public final class SafeLazy implements LazyValue, Serializable {
    public static final long valueOffset;
    public volatile Function0 initializer;
    // Holds the lazily computed value; looked up by the name "b".
-   public volatile Object b;
+   public volatile Object b = UninitializedValue.INSTANCE;
 
    private final void readObject(ObjectInputStream stream) throws InvalidObjectException {
       // Direct deserialization is refused; writeReplace below serializes only the computed value.
