@@ -115,17 +115,23 @@ class ServerApi {
             val file = File(AppContext.getInstance().filesDir, "android_ad_dictionary.zip")
             val inputStream = response.inputStream
             val fileOutputStream = FileOutputStream(file, false)
-            val buffer = ByteArray(8192)
-            while (true) {
-                val read = inputStream.read(buffer)
-                if (read == -1){
-                    break
+            try {
+                val buffer = ByteArray(8192)
+                while (true) {
+                    val read = inputStream.read(buffer)
+                    if (read == -1){
+                        break
+                    }
+                    fileOutputStream.write(buffer, 0, read)
                 }
-                fileOutputStream.write(buffer, 0, read)
+                fileOutputStream.flush()
+            } catch (e: Throwable) {
+                response.disconnect()
+                throw e
+            } finally {
+                AppUtils2.closeQuietly(inputStream)
+                AppUtils2.closeQuietly(fileOutputStream)
             }
-            fileOutputStream.flush()
-            AppUtils2.closeQuietly(inputStream)
-            AppUtils2.closeQuietly(fileOutputStream)
             val file2 = File(AppContext.getInstance().filesDir, "android_ad_dictionary.trie")
             AppUtils2.unzipFile(file, file2)
             if (!file.delete()){
@@ -155,17 +161,23 @@ class ServerApi {
             val file = File(AppContext.getInstance().filesDir, "phishing_filter_android.zip")
             val inputStream = response.inputStream
             val fileOutputStream = FileOutputStream(file, false)
-            val buffer = ByteArray(8192)
-            while (true) {
-                val read = inputStream.read(buffer)
-                if (read == -1) {
-                    break
+            try {
+                val buffer = ByteArray(8192)
+                while (true) {
+                    val read = inputStream.read(buffer)
+                    if (read == -1) {
+                        break
+                    }
+                    fileOutputStream.write(buffer, 0, read)
                 }
-                fileOutputStream.write(buffer, 0, read)
+                fileOutputStream.flush()
+            } catch (e: Throwable) {
+                response.disconnect()
+                throw e
+            } finally {
+                AppUtils2.closeQuietly(inputStream)
+                AppUtils2.closeQuietly(fileOutputStream)
             }
-            fileOutputStream.flush()
-            AppUtils2.closeQuietly(inputStream)
-            AppUtils2.closeQuietly(fileOutputStream)
             val file2 = File(AppContext.getInstance().filesDir, "fishing_list.txt")
             AppUtils2.unzipFile(file, file2)
             if (!file.delete()) {
