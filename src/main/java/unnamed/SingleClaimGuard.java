@@ -9,9 +9,7 @@ public final class SingleClaimGuard extends Filter {
     @Override
     public boolean accepts(FilterSource v) {
         ClaimSource g = (ClaimSource) v;
-        if (claimed.get() != null) return false;
-        claimed.set(MemoryToastHelper.CLAIMED);
-        return true;
+        return claimed.compareAndSet(null, MemoryToastHelper.CLAIMED);
     }
 
     @Override
