@@ -82,10 +82,11 @@ public final class SocketSource implements SourceChannel {
     
     @Override public final long read (long byteCount, Buffer2 sink){
         try {
+            if (byteCount == 0L) return 0L;
             timeout.throwIfReached();
             BufferSegment tail = sink.writableSegment(1);
             // Room left in the tail segment; with limit 8000 at most 192 bytes are read.
-            int maxToCopy = (int) Math.min(8192L, 8192 - tail.limit);
+            int maxToCopy = (int) Math.min(byteCount, 8192 - tail.limit);
             int bytesRead;
             try {
                 timeout.enter();
