@@ -105,7 +105,11 @@ public abstract class SpanRelocator {
             if (sourcesubcompositions != null && targetsubcompositions != null) {
 
                 for (int i_ = 0; i_ < anchorInTransitionsCount; i_++) {
-                    ChildContainer removedRecomposeScope_ = (ChildContainer) sourcesubcompositions.get((Watcher) transferedAnchors.get(i_));
+                    Watcher movedAnchor_ = (Watcher) transferedAnchors.get(i_);
+                    ChildContainer removedRecomposeScope_ = (ChildContainer) sourcesubcompositions.remove(movedAnchor_);
+                    if (removedRecomposeScope_ != null) {
+                        targetsubcompositions.put(movedAnchor_, removedRecomposeScope_);
+                    }
                 }
             }
         }
