@@ -15,8 +15,7 @@ public final class SuspendContinuation4 extends ContinuationBase {
         this.result = result;
         // Sets the sign bit before re-entering execute; the lower label bits are kept.
         this.label |= Integer.MIN_VALUE;
-        this.owner.execute(null, this);
-        // The result of execute is dropped; callers always receive COROUTINE_SUSPENDED.
-        return CoroutineMarkers.COROUTINE_SUSPENDED;
+        // The result of execute is passed through; COROUTINE_SUSPENDED only when execute suspends.
+        return this.owner.execute(null, this);
     }
 }
