@@ -19,7 +19,6 @@ public final class SuspendContinuation6 extends ContinuationImpl {
         this.result = $result;
         // The sign bit flags a resumed call; the lower bits keep the step number.
         this.label = this.label | Integer.MIN_VALUE;
-        this.this$0.doSuspend(null, this);
-        return CoroutineState.COROUTINE_SUSPENDED;
+        return this.this$0.doSuspend(null, this);
     }
 }
