@@ -42,7 +42,7 @@ public final class TextFieldSelectionState {
      */
     public final List getHighlights(Function1 function1) {
         if (!TextRange.isEmpty(this.selection)) {
-            return ArraysKt.listOf(new TextAnnotation[]{new StringAnnotation("", 0), new RangeHighlight(TextRange.getStart(this.selection), TextRange.getStart(this.selection))});
+            return ArraysKt.listOf(new TextAnnotation[]{new StringAnnotation("", 0), new RangeHighlight(TextRange.getStart(this.selection), TextRange.getEnd(this.selection))});
         }
         TextAnnotation textAnnotation = (TextAnnotation) function1.invoke(this);
         if (textAnnotation != null) {
