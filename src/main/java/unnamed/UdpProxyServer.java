@@ -41,50 +41,52 @@ public final class UdpProxyServer implements Runnable {
         InetAddress dstAddr = ipPacket.getHeader().getDstAddr();
         int valueAsInt = udpPacket.getHeader().getDstPort().valueAsInt();
         ArrayList arrayList = this.sessions;
-        int size = arrayList.size();
-        int index = 0;
-        while (true) {
-            if (index >= size) {
-                udpTunnelSession = null;
-                break;
+        synchronized (arrayList) {
+            int size = arrayList.size();
+            int index = 0;
+            while (true) {
+                if (index >= size) {
+                    udpTunnelSession = null;
+                    break;
+                }
+                udpTunnelSession = (UdpTunnelSession) arrayList.get(index);
+                index++;
+                // Sessions that already hold a packet are skipped, so each session carries one
+                // outgoing datagram.
+                if (udpTunnelSession.packet == null && udpTunnelSession.remoteAddress.getAddress().getHostAddress().equals(dstAddr.getHostAddress()) && udpTunnelSession.remoteAddress.getPort() == valueAsInt) {
+                    break;
+                }
             }
-            udpTunnelSession = (UdpTunnelSession) arrayList.get(index);
-            index++;
-            // Sessions that already hold a packet are skipped, so each session carries one
-            // outgoing datagram.
-            if (udpTunnelSession.packet == null && udpTunnelSession.remoteAddress.getAddress().getHostAddress().equals(dstAddr.getHostAddress()) && udpTunnelSession.remoteAddress.getPort() == valueAsInt) {
-                break;
+            try {
+                if (udpTunnelSession == null) {
+                    // The session is listed before connect so that an IOException from connect can
+                    // remove it again.
+                    udpTunnelSession = new UdpTunnelSession(this.blockService, DatagramChannel.open(), this.selector, outputStream, this.sessions);
+                    this.sessions.add(udpTunnelSession);
+                    udpTunnelSession.connect(new InetSocketAddress(dstAddr, valueAsInt));
+                }
+                DatagramChannel datagramChannel = udpTunnelSession.channel;
+                if (datagramChannel != null) {
+                    udpTunnelSession.packet = ipPacket;
+                    // Only the UDP payload is written; the channel supplies its own IP and UDP
+                    // headers.
+                    datagramChannel.write(ByteBuffer.wrap(udpPacket.getPayload().getRawData()));
+                    udpTunnelSession.lastActivityMillis = System.currentTimeMillis();
+                }
+            } catch (IOException e) {
+                if (udpTunnelSession != null) {
+                    arrayList.remove(udpTunnelSession);
+                    udpTunnelSession.close();
+                }
             }
-        }
-        try {
-            if (udpTunnelSession == null) {
-                // The session is listed before connect so that an IOException from connect can
-                // remove it again.
-                udpTunnelSession = new UdpTunnelSession(this.blockService, DatagramChannel.open(), this.selector, outputStream, this.sessions);
-                this.sessions.add(udpTunnelSession);
-                udpTunnelSession.connect(new InetSocketAddress(dstAddr, valueAsInt));
-            }
-            DatagramChannel datagramChannel = udpTunnelSession.channel;
-            if (datagramChannel != null) {
-                udpTunnelSession.packet = ipPacket;
-                // Only the UDP payload is written; the channel supplies its own IP and UDP
-                // headers.
-                datagramChannel.write(ByteBuffer.wrap(udpPacket.getPayload().getRawData()));
-                udpTunnelSession.lastActivityMillis = System.currentTimeMillis();
-            }
-        } catch (IOException e) {
-            if (udpTunnelSession != null) {
-                arrayList.remove(udpTunnelSession);
-                udpTunnelSession.close();
-            }
-        }
-        long currentTimeMillis = System.currentTimeMillis();
-        // Walks backward so removals do not shift indices not yet checked. Sessions idle for over
-        // 60000 ms are closed.
-        for (int position = arrayList.size() - 1; position >= 0; position--) {
-            if (currentTimeMillis - ((UdpTunnelSession) arrayList.get(position)).lastActivityMillis > 60000) {
-                ((UdpTunnelSession) arrayList.get(position)).close();
-                arrayList.remove(position);
+            long currentTimeMillis = System.currentTimeMillis();
+            // Walks backward so removals do not shift indices not yet checked. Sessions idle for over
+            // 60000 ms are closed.
+            for (int position = arrayList.size() - 1; position >= 0; position--) {
+                if (currentTimeMillis - ((UdpTunnelSession) arrayList.get(position)).lastActivityMillis > 60000) {
+                    ((UdpTunnelSession) arrayList.get(position)).close();
+                    arrayList.remove(position);
+                }
             }
         }
     }
@@ -124,7 +126,9 @@ public final class UdpProxyServer implements Runnable {
                                         }
                                     } catch (IOException | CancelledKeyException e) {
                                         udpTunnelSession.close();
-                                        this.sessions.remove(udpTunnelSession);
+                                        synchronized (this.sessions) {
+                                            this.sessions.remove(udpTunnelSession);
+                                        }
                                     }
                                 }
                             }
