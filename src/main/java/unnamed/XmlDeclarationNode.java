@@ -50,7 +50,7 @@ public abstract class XmlDeclarationNode extends XmlNode {
   @Override
   public final boolean hasAttribute(String s) {
     this.ensureDocument();
-    return super.hasAttribute("version");
+    return super.hasAttribute(s);
   }
 
   @Override
