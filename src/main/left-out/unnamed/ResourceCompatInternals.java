@@ -211,11 +211,11 @@ public final class ResourceCompatInternals {
     public final String decodeUtf8(byte[] bytes, int index, int size) throws Utf8Exception {
         switch (mode) {
             default: {
-                final Charset us_ASCII = ProtoUtil.US_ASCII;
-                final String s = new String(bytes, index, size, us_ASCII);
+                final Charset utf_8 = ProtoUtil.UTF_8;
+                final String s = new String(bytes, index, size, utf_8);
                 // Fails only when a replacement char appears and the text does not re-encode to
                 // the same bytes.
-                if (s.indexOf('\ufffd') >= 0 && !Arrays.equals(s.getBytes(us_ASCII), Arrays.copyOfRange(bytes, index, size + index))) {
+                if (s.indexOf('\ufffd') >= 0 && !Arrays.equals(s.getBytes(utf_8), Arrays.copyOfRange(bytes, index, size + index))) {
                     throw Utf8Exception.invalid();
                 }
                 return s;
