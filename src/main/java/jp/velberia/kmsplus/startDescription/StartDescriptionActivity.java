@@ -515,6 +515,11 @@ public class StartDescriptionActivity extends Activity {
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults){
 		Log.d(TAG, "callback");
 		if(requestCode == phonePermissionRC){
+			if(grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED
+					&& !PermissionUtils.shouldShowRequestPermissionRationale(this, permissions[0])) {
+				finish();
+				return;
+			}
 			checkAuth();
 		}
 	}
