@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -35,6 +36,7 @@ import unnamed.InitTask;
 import unnamed.NavClickListener;
 import unnamed.PageChangeCallback;
 import unnamed.PagerPageListener;
+import unnamed.PermissionUtils;
 import unnamed.PrivacyClickListener;
 import unnamed.PrivacyContactDb;
 import unnamed.PrivacySmsPage;
@@ -214,6 +216,12 @@ public class PrivacyMainActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         Log.d(TAG, "callback");
         if (requestCode == phonePermissionRC) {
+            if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED
+                    && Manifest.permission.READ_PHONE_STATE.equals(permissions[0])
+                    && !PermissionUtils.shouldShowRequestPermissionRationale(this, permissions[0])) {
+                finish();
+                return;
+            }
             checkPhoneStateAuth();
         }else if (requestCode == providerPermissionRC) {
             // Only a grant goes on, so a lasting refusal is not asked again in a loop.
