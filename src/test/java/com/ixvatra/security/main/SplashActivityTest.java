@@ -1,6 +1,7 @@
 package com.ixvatra.security.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.widget.GridView;
 
@@ -70,6 +72,15 @@ public class SplashActivityTest {
         } finally {
             FeatureFlags.versionCode = 300;
         }
+    }
+
+    /** A phone permission that the user denies for good closes the splash instead of asking again. */
+    @Test
+    public void phonePermissionDeniedForGoodClosesTheSplash() {
+        ApplicationProvider.getApplicationContext().getSharedPreferences("deviceInfo", Context.MODE_PRIVATE).edit().putString("deviceId", "abc").commit();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        splash.onRequestPermissionsResult(10000, new String[]{Manifest.permission.READ_PHONE_STATE}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertTrue(splash.isFinishing());
     }
 
     /** The launcher with the phone, contacts and notification permissions granted and a device id stored. */
