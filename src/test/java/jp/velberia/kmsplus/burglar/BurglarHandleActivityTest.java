@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -63,5 +64,13 @@ public class BurglarHandleActivityTest {
         assertEquals(app.getString(R.string.handle_succeed), commands.get(0).detailView.getText().toString());
         assertEquals(app.getString(R.string.handle_failed), commands.get(2).detailView.getText().toString());
         assertEquals("Locate", commands.get(3).detailView.getText().toString());
+    }
+
+    /** Without the protection service, sending says so, while no view holds the focus. */
+    @Test
+    public void sendWithoutTheServiceShowsTheServiceError() {
+        BurglarHandleActivity activity = Robolectric.buildActivity(BurglarHandleActivity.class).setup().get();
+        activity.findViewById(R.id.burglar_handle_send).performClick();
+        assertEquals(activity.getString(R.string.service_exception), ShadowToast.getTextOfLatestToast());
     }
 }
