@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSmsManager;
 
 import jp.velberia.kmsplus.PhoneSafeService;
@@ -83,5 +84,20 @@ public class BurglarSetupWizardTest {
         assertTrue(AppUtils.isFeatureOpened(app));
         assertEquals(PhoneSafeService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         assertEquals(BurglarMainActivity.class.getName(), shadowOf(verify).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The code already sent still turns protection on after the page is recreated, e.g. on rotation. */
+    @Test
+    public void sentCodeStillWorksAfterThePageIsRecreated() {
+        BurglarTestSupport.enableSms();
+        AppUtils.setPrefString(app, "safe_phonenum", "09012345678");
+        ActivityController<BurglarOpenSet4Activity> page = Robolectric.buildActivity(BurglarOpenSet4Activity.class).setup();
+        String code = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getText().replaceAll("[^0-9]", "");
+
+        BurglarOpenSet4Activity verify = page.recreate().get();
+        type(verify, R.id.et_verify_code, code);
+        verify.findViewById(R.id.open_burglar_button).performClick();
+
+        assertTrue(AppUtils.isFeatureOpened(app));
     }
 }
