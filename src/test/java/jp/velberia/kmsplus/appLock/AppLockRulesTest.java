@@ -98,6 +98,8 @@ public class AppLockRulesTest {
         app().getSharedPreferences("privacy_settings", 0).edit().putString("password", AppLockLayerTest.MD5_ABC123).commit();
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         ListView rows = settings.findViewById(R.id.cl_applock_pwd_setting);
+        // Without a front camera only the intruder photo settings are turned off.
+        assertTrue(rows.isEnabled());
         rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
         Intent intent = shadowOf(settings).getNextStartedActivity();
         assertEquals(CheckAppLockPwdActivity.class.getName(), intent.getComponent().getClassName());
