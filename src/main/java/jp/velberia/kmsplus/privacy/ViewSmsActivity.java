@@ -180,6 +180,6 @@ public class ViewSmsActivity extends Activity {
 
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
-		mSmsListView.setSelection(mSmsListView.getBottom());
+		mSmsListView.setSelection(mSmsList.size() - 1);
 	}
 }
