@@ -349,6 +349,7 @@ public class NewMainActivity extends BaseAppCompatActivity implements CompoundBu
 
     // Reads the ad cleaner's state flags from its content provider, if that app is installed
     private void queryAdCleanerStatus() {
+        boolean wasAuthChecked = AntiBroadcastReceiver.authChecked;
         for (PackageInfo info : getPackageManager().getInstalledPackages(PackageManager.GET_PERMISSIONS)) {
             Cursor cursor = null;
             Uri uri;
@@ -380,7 +381,7 @@ public class NewMainActivity extends BaseAppCompatActivity implements CompoundBu
             }
             break;
         }
-        if (AntiBroadcastReceiver.authChecked) {
+        if (AntiBroadcastReceiver.authChecked || wasAuthChecked) {
             AntiBroadcastReceiver.authChecked = false;
             runOnUiThread(this::checkAdCleanerStatus);
         }
