@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -14,6 +15,7 @@ import android.net.Uri;
 import android.telephony.SmsManager;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ikingsoftjp.mguard.R;
@@ -39,6 +41,7 @@ import jp.velberia.kmsplus.PhoneSafeService;
 import jp.velberia.kmsplus.anti.ScanFixtures;
 import jp.velberia.kmsplus.block.BlockTestSupport;
 import jp.velberia.kmsplus.block.DeviceProviders;
+import jp.velberia.kmsplus.burglar.BurglarTestSupport;
 import unnamed.PrivacyContactDb;
 
 /** The private space: its password, and a contact whose SMS move into privacy.db. */
@@ -148,5 +151,28 @@ public class PrivacySpaceTest {
         sent.getSentIntent().send(app(), SmsManager.RESULT_ERROR_GENERIC_FAILURE, null);
         ShadowLooper.idleMainLooper();
         assertEquals(app().getString(R.string.sms_send_failed), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void replyIsListedBelowTheThreadsMessages() {
+        BurglarTestSupport.enableSms();
+        SQLiteDatabase db = PrivacyContactDb.openDatabase(app(), "privacy.db", true);
+        ContentValues earlier = new ContentValues();
+        earlier.put("privacy_contact_id", 1L);
+        earlier.put("body", "会える?");
+        earlier.put("type", 1);
+        db.insert("sms", null, earlier);
+        db.close();
+        Intent open = new Intent(app(), ViewSmsActivity.class).putExtra("phone_num", "09012345678")
+                .putExtra("name", "Yuki").putExtra("contact_id", 1L).putExtra("dbname", "privacy.db");
+        ViewSmsActivity screen = Robolectric.buildActivity(ViewSmsActivity.class, open).setup().get();
+        EditText editor = screen.findViewById(R.id.idActivityPrivacySmsEditor);
+        editor.setText("今から行く");
+        ((ViewGroup) editor.getParent()).getChildAt(1).performClick();
+        ShadowLooper.idleMainLooper();
+
+        ListView list = screen.findViewById(R.id.idActivityPrivacySmsListView);
+        assertEquals(1, list.getLastVisiblePosition());
+        assertEquals("今から行く", ((TextView) list.getChildAt(1).findViewById(R.id.idPrivacySmsDetailNodeBody)).getText().toString());
     }
 }
