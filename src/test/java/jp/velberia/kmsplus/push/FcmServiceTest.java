@@ -156,6 +156,18 @@ public class FcmServiceTest {
         }
     }
 
+    /** A new push token from Firebase replaces the stored one, which is what the account server is sent. */
+    @Test
+    public void newTokenReplacesTheStoredOne() {
+        Application app = ApplicationProvider.getApplicationContext();
+        FcmService service = Robolectric.buildService(FcmService.class).create().get();
+
+        service.onNewToken("token-1");
+        service.onNewToken("token-2");
+
+        assertEquals("token-2", app.getSharedPreferences("burglar_deviceInfo", 0).getString("firebase_token", ""));
+    }
+
     /** #Unlock takes the remote lock overlay off the screen. */
     @Test
     public void unlockClosesTheLockOverlay() {
