@@ -121,7 +121,7 @@ public final class PageWebViewClient extends WebViewClient {
             catch(ActivityNotFoundException e)
             {
                 e.printStackTrace();
-                return false;
+                return true;
             }
         }
         Intent intent;
