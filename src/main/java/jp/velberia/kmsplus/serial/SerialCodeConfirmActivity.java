@@ -205,6 +205,11 @@ public class SerialCodeConfirmActivity extends BaseActivity implements View.OnCl
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
         } catch (IOException e) {
             e.printStackTrace();
+            getContentResolver().delete(uri, null, null);
+            mScreenshotFile = null;
+            mIsSaving = false;
+            runOnUiThread(loadDialog::dismiss);
+            return;
         }
         runOnUiThread(new SerialDialogRunnable(this, loadDialog, 3));
     }
