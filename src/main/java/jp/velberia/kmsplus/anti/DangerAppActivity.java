@@ -104,9 +104,8 @@ public class DangerAppActivity extends BaseActivity {
                     e.printStackTrace();
                 }
             }
-            // This looks up the entry by the relative path computed above, not by the full
-            // filepath.
-            AppInfo appInfo = (AppInfo) scanResult.entries.get(packageName);
+            // The entry is stored under the full filepath, not the relative path computed above.
+            AppInfo appInfo = (AppInfo) scanResult.entries.get(filePath);
             appInfo.result.limitOffset = 4;
             map.put("AppOperator", new ColoredInfo(getString(R.string.deleted_danger_app), getColor(R.color.normal)));
             dangerAppListAdapter.notifyDataSetChanged();
