@@ -259,6 +259,17 @@ public class BlockServiceTest {
         assertEquals(1, blocked.questions[2].size());
     }
 
+    /** Before the remote config has given a redirect address the filter still starts; a listed host gets no address. */
+    @Test
+    public void dnsProxyWithoutRedirectAddressAnswersWithoutAddress() throws Exception {
+        BlockService service = Robolectric.buildService(BlockService.class).create().get();
+        PacketsTransfer transfer = new PacketsTransfer(service);
+        BlockState.instance.hostsByLength.put(13, new ArrayList<>(List.of("phish.example")));
+        DnsMessage answer = reply(transfer(transfer, "phish.example", 53));
+        assertTrue((answer.header.flags & 0x8000) != 0);
+        assertTrue(answer.questions[1].isEmpty());
+    }
+
     /** The device lets the relay's sockets bypass the tunnel (Robolectric has no protect(DatagramSocket)). */
     @Implements(VpnService.class)
     public static class ProtectShadow extends ShadowVpnService {
