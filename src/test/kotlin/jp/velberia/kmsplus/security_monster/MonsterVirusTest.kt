@@ -158,6 +158,15 @@ class MonsterVirusTest {
         close(dialog)
     }
 
+    /** A warning for an app removed before it opens shows no dialog instead of crashing. */
+    @Test
+    fun warningForARemovedAppShowsNothing() {
+        val intent = Intent(app, MonsterDangerAppDialog::class.java).putExtra("packageName", "test.bad")
+        val dialog = Robolectric.buildActivity(MonsterDangerAppDialog::class.java, intent).setup()
+        compose.onNode(hasText("卸载应用")).assertDoesNotExist()
+        close(dialog)
+    }
+
     private fun close(controller: ActivityController<*>) {
         controller.pause().stop().destroy()
         shadowOf(Looper.getMainLooper()).idle()
