@@ -70,9 +70,12 @@ public abstract class PrivacyContactDb {
 
 			if (success && addToIndex) {
 				blackBackup.backupSms(rowId, table, contact.getPhoneNumber());
-				whiteBackup.backupCalls(rowId, table, contact.getPhoneNumber());
+				boolean callsCopied = whiteBackup.backupCalls(rowId, table, contact.getPhoneNumber());
 				blackBackup.deleteSms(contact.getPhoneNumber());
-				whiteBackup.deleteCalls(contact.getPhoneNumber());
+				// Calls are removed from the system log only when all their copies were saved.
+				if (callsCopied) {
+					whiteBackup.deleteCalls(contact.getPhoneNumber());
+				}
 			}
 			
 		}

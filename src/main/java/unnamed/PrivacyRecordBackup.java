@@ -129,11 +129,13 @@ public final class PrivacyRecordBackup {
     /**
      * Copies every call log row whose number, with spaces removed, ends with the normalized number
      * into the "calls" table, tagged with contactId. A SecurityException, such as one from a
-     * missing call log permission, is logged and nothing is copied.
+     * missing call log permission, is logged and nothing is copied. Returns true only when every
+     * row was copied.
      */
-    public void backupCalls(long contactId, String dbName, String number) {
+    public boolean backupCalls(long contactId, String dbName, String number) {
         int[] columnIndexes;
         Cursor resultSet;
+        boolean copied = true;
 
         try {
             // The leading "%" makes this a suffix match, so a stored "+81 90 1234 5678" matches
@@ -173,10 +175,11 @@ public final class PrivacyRecordBackup {
                     }
                 }
 
-                // insert returns -1 for a row that failed. That result is only logged, and the
-                // loop goes on.
+                // insert returns -1 for a row that failed. The loop goes on, and the result
+                // reports the failure.
                 long id = writableDb.insert("calls", null, model);
                 Log.d("PrivacyCommon", "backupCalls, insert, nret=" + id);
+                copied &= id != -1;
                 resultSet.moveToNext();
             }
 
@@ -187,7 +190,9 @@ public final class PrivacyRecordBackup {
             writableDb.close();
         } catch (SecurityException e) {
             Log.d("PrivacyCommon", "SecurityException: " + e.getMessage());
+            return false;
         }
+        return copied;
     }
 
     /**
