@@ -35,12 +35,14 @@ public final class TrafficClickListener2 implements View.OnClickListener {
                 // disabled.
                 if (wifiManager != null) {
                     // The flag is flipped first. The background follows the new flag only when the
-                    // manager call returns true; otherwise only a failure toast is shown.
+                    // manager call returns true; otherwise the flag is flipped back and a failure
+                    // toast is shown.
                     TrafficDefenseActivity.setWifiEnabled(activity, !TrafficDefenseActivity.isWifiEnabled(activity));
                     if (TrafficDefenseActivity.getTrafficMgr(activity).setWifiEnabled(TrafficDefenseActivity.isWifiEnabled(activity))) {
                         view.setBackgroundResource(TrafficDefenseActivity.isWifiEnabled(activity) ? R.drawable.switch_on_normal : R.drawable.switch_off_normal);
                         break;
                     }
+                    TrafficDefenseActivity.setWifiEnabled(activity, !TrafficDefenseActivity.isWifiEnabled(activity));
                     activity.showToast(R.string.operator_failed);
                     return;
                 }
