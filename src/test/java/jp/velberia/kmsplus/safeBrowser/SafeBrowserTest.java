@@ -26,6 +26,7 @@ import de.mrapp.android.tabswitcher.TabSwitcher;
 import example.urlcheck.UrlCheckServer;
 import jp.velberia.kmsplus.anti.ScanFixtures;
 import unnamed.BookmarkUtils;
+import unnamed.StringPairRecord;
 import unnamed.WebBlacklistDb;
 
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +76,15 @@ public class SafeBrowserTest {
         assertEquals(1, WebBlacklistDb.readBlacklist(context).size());
 
         TabSwitcherWebActivity web = browse("http://bad.example/some/page");
+        assertTrue(shadowOf(web.webView).getLastLoadedUrl().startsWith(BLOCK_PAGE));
+
+        // The entry edited to an address typed with its scheme blocks that address.
+        Intent change = new Intent(context, EditBlackListActivity.class).putExtra("mode", "edit")
+                .putExtra("item", (StringPairRecord) WebBlacklistDb.readBlacklist(context).get(0));
+        EditBlackListActivity changed = Robolectric.buildActivity(EditBlackListActivity.class, change).setup().get();
+        ((EditText) changed.findViewById(R.id.idAddBlackListURL)).setText("https://worse.example");
+        changed.findViewById(R.id.idAddBlackListNameOkButton).performClick();
+        web = browse("https://worse.example/page");
         assertTrue(shadowOf(web.webView).getLastLoadedUrl().startsWith(BLOCK_PAGE));
     }
 
