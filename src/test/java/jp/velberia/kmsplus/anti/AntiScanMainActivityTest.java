@@ -29,6 +29,7 @@ import java.util.HashMap;
 import unnamed.AntiScanDbHelper;
 import unnamed.ExamStateStore;
 import unnamed.ScanLogCache;
+import unnamed.ScanRecordStore;
 import unnamed.TrafficDatabaseHelper;
 import unnamed.TrafficDefenseManager;
 
@@ -134,6 +135,14 @@ public class AntiScanMainActivityTest {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(badPath + " 1;", scanLog());
         assertEquals(2, ExamStateStore.getScore(context));
+    }
+
+    @Test
+    public void testFileStaysFlaggedWhenTheCloudFindsNothing() throws Exception {
+        ScanFixtures.installAs(context, "clean", "com.amtso.mobiletestfile");
+        scan();
+        ScanFixtures.drainPool();
+        assertEquals(2, ScanRecordStore.getInstance(context).readCachedVerdict("com.amtso.mobiletestfile"));
     }
 
     @Test
