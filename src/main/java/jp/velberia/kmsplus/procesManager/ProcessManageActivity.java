@@ -446,7 +446,7 @@ public class ProcessManageActivity extends BaseActivity {
             // serviceMap holds for this pid.
             ItemValues itemValues =  new ItemValues(
                     info.loadIcon(packageMgr),
-                    app.processName, //pkgName
+                    info.packageName, //pkgName
                     appLabelSting, //appLabel
                     app.pid, //pid
                     (info.flags & ApplicationInfo.FLAG_SYSTEM) != 0, //bSystemApp
