@@ -26,7 +26,7 @@ public final class FramedSource implements SourceChannel {
     }
 
     /**
-     * Returns at most 8192 bytes per call. It waits only while readingEnabled is false and no
+     * Returns at most byteCount bytes per call. It waits only while readingEnabled is false and no
      * error is pending. With an empty buffer otherwise it returns -1 or throws the pending error.
      */
     @Override
@@ -64,7 +64,7 @@ public final class FramedSource implements SourceChannel {
 
                         Buffer2 recvBuf = receiveBuffer;
                         if (recvBuf.size > 0L) {
-                            long made = recvBuf.read(Math.min(8192L, recvBuf.size), sink);
+                            long made = recvBuf.read(Math.min(byteCount, recvBuf.size), sink);
                             WindowCounters.update(conn.readBytes, made, 0L, 2);
 
                             long consumed = conn.readBytes.unacknowledged();
