@@ -8,10 +8,9 @@ public final class ResumableCall extends ContinuationFrame {
     public final Object invokeSuspend(Object result) {
         this.result = result;
         // Sets the sign bit of label, which marks the frame as resumed, then re-enters resume with
-        // this frame. It always returns the suspension marker.
+        // this frame and passes on its result.
         this.label |= Integer.MIN_VALUE;
-        AppNameMatcher.resume(this);
-        return SuspendSignal.COROUTINE_SUSPENDED;
+        return AppNameMatcher.resume(this);
     }
 
     public ResumableCall(ContinuationHandle completion) {
