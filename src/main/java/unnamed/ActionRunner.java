@@ -33,14 +33,14 @@ public final class ActionRunner implements Function0 {
                 manager.v = new TextRange(selection);
                 manager.t = TextFieldValue.a(manager.t, null, selection, 5);
                 manager.e(true);
-                return Unit.a;
+                return Unit.INSTANCE;
             default:
                 // Optional callback; nothing happens when f is null.
                 Function0 function0 = manager.f;
                 if (function0 != null) {
                     function0.invoke();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -59,7 +59,7 @@ public final class ActivityInvokeFunction implements Function2 {
                 // The cast just above only checks that changed is a non-null Integer; its value is
                 // ignored, and the stored flags with the low bit set are used instead.
                 ItemListComposer.renderItems(section, items, (ComposerHandle) composer, ComposeStates.adjustFlags(flags | 1));
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 1:
                 // Screen cases 1 and 5 to 17 pass flags and changed through untouched and return
@@ -71,21 +71,21 @@ public final class ActivityInvokeFunction implements Function2 {
                 // Unlike cases 0, 3, 4 and 18, the low bit is set on the adjusted value, not
                 // before adjusting.
                 lambda.render(argument, (ComposerHandle) composer, ComposeStates.adjustFlags(flags) | 1);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 3: {
                 ProvidedEntry entry = (ProvidedEntry) receiver;
                 Function2 function = (Function2) argument;
                 ((Integer) changed).intValue();
                 ValueProviders.provide(entry, function, (ComposerHandle) composer, ComposeStates.adjustFlags(flags | 1));
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 4: {
                 ProvidedEntry[] entries = (ProvidedEntry[]) receiver;
                 Function2 function = (Function2) argument;
                 ((Integer) changed).getClass();
                 ValueProviders.provideAll(entries, function, (ComposerHandle) composer, ComposeStates.adjustFlags(flags | 1));
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 5:
                 return FishingSettingActivity.renderScreen((FishingSettingActivity) receiver, (ContentPadding) argument, flags, (ComposerHandle) composer, (Integer) changed);
@@ -117,7 +117,7 @@ public final class ActivityInvokeFunction implements Function2 {
                 ContentRenderer target = (ContentRenderer) receiver;
                 ((Integer) changed).intValue();
                 target.render(argument, (ComposerHandle) composer, ComposeStates.adjustFlags(flags | 1));
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             // Handles kind 19 and any other value not listed above.
             default: {
@@ -145,7 +145,7 @@ public final class ActivityInvokeFunction implements Function2 {
                     // When shouldRun declines, the group's previous output is kept as it is.
                     impl.skipToGroupEnd();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
     }

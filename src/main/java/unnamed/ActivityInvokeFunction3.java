@@ -56,7 +56,7 @@ public final class ActivityInvokeFunction3 implements TriFunction {
 				CoroutineContext context = (CoroutineContext) third;
 				// Only the error is forwarded; the second argument and the context are ignored.
 				handler.invoke(error);
-				return Unit.a;
+				return Unit.INSTANCE;
 			}
 			case 2: {
 				TextSelectionController controller = (TextSelectionController) receiver;
@@ -110,7 +110,7 @@ public final class ActivityInvokeFunction3 implements TriFunction {
 				EventArgs eventArgs = (EventArgs) third;
 				// Only the current holder's position is used.
 				consumerAdapter.target.update(currentHolder.position, SelectionAdjustments.PRESET);
-				return Unit.a;
+				return Unit.INSTANCE;
 			}
 			case 4:
 				return FishingSettingActivity.renderScreenBody((FishingSettingActivity) receiver, (ContentPadding) first, (ComposerHandle) second, (Integer) third);
@@ -140,7 +140,7 @@ public final class ActivityInvokeFunction3 implements TriFunction {
 				// State is cleared before release is called.
 				AtomicOwner.STATE.set(owner, null);
 				owner.release(null);
-				return Unit.a;
+				return Unit.INSTANCE;
 			}
 			case 15:
 				return ReportActivity.renderScreenBody((ReportActivity) receiver, (ContentPadding) first, (ComposerHandle) second, (Integer) third);
@@ -190,7 +190,7 @@ public final class ActivityInvokeFunction3 implements TriFunction {
 				Unit unit = (Unit) second;
 				CoroutineContext context = (CoroutineContext) third;
 				handle.cancel();
-				return Unit.a;
+				return Unit.INSTANCE;
 			}
 			case 18:
 				return SettingActivity.renderScreenBody((SettingActivity) receiver, (ContentPadding) first, (ComposerHandle) second, (Integer) third);

@@ -18,12 +18,12 @@ public final class CommitAction implements Function2 {
             case 0: {
                 int flags = FlagHelpers.computeFlags(7);
                 this.owner.renderContent(this.block, composer, flags);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             default: {
                 int flags = FlagHelpers.computeFlags(7);
                 this.owner.renderContent(this.block, composer, flags);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
     }

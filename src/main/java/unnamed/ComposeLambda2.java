@@ -49,7 +49,7 @@ public final class ComposeLambda2 implements Function2 {
                 // The lowest bit is set before ke0.k0 is applied; for example, 4 becomes 5.
                 int updatedChanged = ke0.k0(changed | 1);
                 qc0.c(label, this.flag, state, this.modifier, handler, action, composer, updatedChanged);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 0:
         }
@@ -61,7 +61,7 @@ public final class ComposeLambda2 implements Function2 {
         ((Integer) changedArg).getClass();
         int updatedChanged = ke0.k0(changed | 1);
         bi0.d(this.flag, item, this.modifier, config, startSlot, endSlot, composer, updatedChanged);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     public ComposeLambda2(boolean flag, iw3 item, s42 modifier, j10 config, wl3 startSlot, wl3 endSlot, int changed) {

@@ -46,56 +46,56 @@ public final class DispatchFunction implements Function2 {
             case 0:
                 ((Integer) changed).getClass();
                 SuspendDispatch.render((ParamHolder) first, (DecayAnimation) second, (FunctionBase) third, (Composer) composer, BitMaskUtils.changedFlags(flags | 1));
-                return Unit.a;
+                return Unit.INSTANCE;
             case 1:
                 ((Integer) changed).getClass();
                 ScopeLauncher.render((ComposeModifier) first, (KeyWrapper) second, (FunctionBase) third, (Composer) composer, BitMaskUtils.changedFlags(flags | 1));
-                return Unit.a;
+                return Unit.INSTANCE;
             // Unlike most cases, 1 is OR-ed in after changedFlags rather than into flags before
             // it.
             case 2:
                 ((Integer) changed).getClass();
                 ((FunctionBase) third).render(first, second, (Composer) composer, BitMaskUtils.changedFlags(flags) | 1);
-                return Unit.a;
+                return Unit.INSTANCE;
             case 3:
                 ((Integer) changed).getClass();
                 // Flags is passed as its own argument; only the constant 1 goes to changedFlags.
                 FlowCollector.renderWithListener((ComposeModifier) first, (FlowHolder) second, (Function1) third, (Composer) composer, BitMaskUtils.changedFlags(1), flags);
-                return Unit.a;
+                return Unit.INSTANCE;
             case 4:
                 ((Integer) changed).getClass();
                 FlowCollector.render((FlowHolder) first, (ComposeModifier) second, (FunctionBase) third, (Composer) composer, BitMaskUtils.changedFlags(flags | 1));
-                return Unit.a;
+                return Unit.INSTANCE;
             case 5:
                 ((Integer) changed).getClass();
                 DialogLauncher.render((CoroutineContextHolder) first, (ResultHolder2) second, (Function0) third, (Composer) composer, BitMaskUtils.changedFlags(flags | 1));
-                return Unit.a;
+                return Unit.INSTANCE;
             case 6:
                 ((Integer) changed).getClass();
                 CoroutineUtils.renderSlot((ItemContentHolder) first, second, flags, third, (Composer) composer, BitMaskUtils.changedFlags(1));
-                return Unit.a;
+                return Unit.INSTANCE;
             case 7:
                 ((Integer) changed).getClass();
                 ((HandlerBase) first).render(second, (FunctionBase) third, (Composer) composer, BitMaskUtils.changedFlags(flags | 1));
-                return Unit.a;
+                return Unit.INSTANCE;
             case 8:
                 // The only case that passes changed on as an int and returns the callee's result
-                // instead of Unit.a.
+                // instead of Unit.INSTANCE.
                 return MonsterDangerAppDialog.redrawDangerDialog((MonsterDangerAppDialog) first, (String) second, (ApplicationInfo) third, flags, (Composer) composer, ((Integer) changed).intValue());
             case 9:
                 ((Integer) changed).getClass();
                 ((JobHolder) first).render(second, (FunctionBase) third, (Composer) composer, BitMaskUtils.changedFlags(flags | 1));
-                return Unit.a;
+                return Unit.INSTANCE;
             case 10:
                 ((Integer) changed).getClass();
                 ((ArrayDispatch) first).render((Object[]) second, (Function1) third, (Composer) composer, BitMaskUtils.changedFlags(flags | 1));
-                return Unit.a;
+                return Unit.INSTANCE;
             default:
                 ((Integer) changed).getClass();
                 // Any caseIndex above 10 lands here, with a fixed value given to changedFlags
                 // instead of flags.
                 ActivityLauncher.render((ComponentActivity) first, (String) second, flags, (Function0) third, (Composer) composer, BitMaskUtils.changedFlags(385));
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 

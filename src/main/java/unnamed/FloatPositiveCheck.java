@@ -15,7 +15,7 @@ public final class FloatPositiveCheck extends Continuation2 implements Function2
     public final Object invoke(Object obj, Object obj1) {
         float floatValue = ((Number) obj).floatValue();
         Continuation3 continuation = (Continuation3) obj1;
-        return ((FloatPositiveCheck) create(Float.valueOf(floatValue), continuation)).invokeSuspend(Unit.a);
+        return ((FloatPositiveCheck) create(Float.valueOf(floatValue), continuation)).invokeSuspend(Unit.INSTANCE);
     }
     @Override
     public final Object invokeSuspend(Object obj) {

@@ -128,7 +128,7 @@ public final class LayoutModifierNode3 extends r42 implements q81, pq0, kb3, sf2
        scope.a();
        cc3 channel = this.resumeChannel;
        if (channel != null) {
-          channel.o(Unit.a);
+          channel.o(Unit.INSTANCE);
        }
 
     }

@@ -40,7 +40,7 @@ public final class LookaheadNode extends BaseController implements LookaheadMeas
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return result;
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     @Override

@@ -18,7 +18,7 @@ public final class PrefsFilterFunction extends Continuation2 implements TripleFu
         PrefsFilterFunction filterFunction = new PrefsFilterFunction(3, (Continuation3) obj3);
         filterFunction.preferences = (SharedPrefsSource) obj;
         filterFunction.valuesHolder = (StoredPreferences) obj2;
-        return filterFunction.invokeSuspend(Unit.a);
+        return filterFunction.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

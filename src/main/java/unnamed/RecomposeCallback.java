@@ -27,7 +27,7 @@ public final class RecomposeCallback implements Function2 {
         // Arguments are passed in composeContent's parameter order, which differs from the field
         // order.
         HexUtils.composeContent(this.holder, this.pageSpacing, this.pageSize, this.state, this.contentPadding, this.indicatorOptions, this.enabled, this.imageLoader, this.page, composer, flags);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     public RecomposeCallback(ComposeModifier holder, Provider2 pageSpacing, SizeSpec pageSize, Scope state, Resolver contentPadding, ValueInterpolator indicatorOptions, boolean enabled, PictureLoader imageLoader, Function1 page, int changed) {

@@ -20,7 +20,7 @@ public final class ScopedCoroutine extends BaseCoroutine {
         try {
             Continuation3 continuationIntercepted = Intercepted.intercept(continuation);
             CoroutineSingleton coroutineSingleton = CoroutineSingletonHolder.instance;
-            ComposeAlertButton.resume(continuationIntercepted, Unit.a);
+            ComposeAlertButton.resume(continuationIntercepted, Unit.INSTANCE);
         } catch (Throwable th) {
             CoroutineSingleton coroutineSingleton2 = CoroutineSingletonHolder.instance;
             resumeWith(new FailureResult(th));

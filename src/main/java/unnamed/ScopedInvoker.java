@@ -51,6 +51,6 @@ public final class ScopedInvoker implements Function2 {
         // Fields are passed in constructor order, and the composer is cast to x70 just before the
         // final int.
         zp.a(this.name, this.callback, this.config, this.enabled, this.payload, this.source, this.sink, this.flagged, this.width, this.height, this.transform, this.listener, this.validator, this.formatter, this.context, (x70) composer, i);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

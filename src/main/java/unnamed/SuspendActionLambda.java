@@ -55,35 +55,35 @@ public final class SuspendActionLambda extends kn3 implements Function2 {
             case 0:
                 qe0 coroutineScope = (qe0) obj;
                 tc0 continuation = (tc0) obj2;
-                return ((SuspendActionLambda) create(coroutineScope, continuation)).invokeSuspend(Unit.a);
+                return ((SuspendActionLambda) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
             case 1:
                 qe0 coroutineScope2 = (qe0) obj;
                 tc0 continuation2 = (tc0) obj2;
-                return ((SuspendActionLambda) create(coroutineScope2, continuation2)).invokeSuspend(Unit.a);
+                return ((SuspendActionLambda) create(coroutineScope2, continuation2)).invokeSuspend(Unit.INSTANCE);
             case 2:
                 qe0 coroutineScope3 = (qe0) obj;
                 tc0 continuation3 = (tc0) obj2;
-                return ((SuspendActionLambda) create(coroutineScope3, continuation3)).invokeSuspend(Unit.a);
+                return ((SuspendActionLambda) create(coroutineScope3, continuation3)).invokeSuspend(Unit.INSTANCE);
             case 3:
                 qe0 coroutineScope4 = (qe0) obj;
                 tc0 continuation4 = (tc0) obj2;
-                return ((SuspendActionLambda) create(coroutineScope4, continuation4)).invokeSuspend(Unit.a);
+                return ((SuspendActionLambda) create(coroutineScope4, continuation4)).invokeSuspend(Unit.INSTANCE);
             case 4:
                 qe0 coroutineScope5 = (qe0) obj;
                 tc0 continuation5 = (tc0) obj2;
-                return ((SuspendActionLambda) create(coroutineScope5, continuation5)).invokeSuspend(Unit.a);
+                return ((SuspendActionLambda) create(coroutineScope5, continuation5)).invokeSuspend(Unit.INSTANCE);
             case 5:
                 qe0 coroutineScope6 = (qe0) obj;
                 tc0 continuation6 = (tc0) obj2;
-                return ((SuspendActionLambda) create(coroutineScope6, continuation6)).invokeSuspend(Unit.a);
+                return ((SuspendActionLambda) create(coroutineScope6, continuation6)).invokeSuspend(Unit.INSTANCE);
             case 6:
                 qe0 coroutineScope7 = (qe0) obj;
                 tc0 continuation7 = (tc0) obj2;
-                return ((SuspendActionLambda) create(coroutineScope7, continuation7)).invokeSuspend(Unit.a);
+                return ((SuspendActionLambda) create(coroutineScope7, continuation7)).invokeSuspend(Unit.INSTANCE);
             default:
                 qe0 coroutineScope8 = (qe0) obj;
                 tc0 continuation8 = (tc0) obj2;
-                return ((SuspendActionLambda) create(coroutineScope8, continuation8)).invokeSuspend(Unit.a);
+                return ((SuspendActionLambda) create(coroutineScope8, continuation8)).invokeSuspend(Unit.INSTANCE);
         }
     }
 
@@ -98,42 +98,42 @@ public final class SuspendActionLambda extends kn3 implements Function2 {
                 se0 coroutineSingletons = se0.COROUTINE_SUSPENDED;
                 ke0.d0(obj);
                 this.continuation.a();
-                return Unit.a;
+                return Unit.INSTANCE;
             case 1:
                 se0 coroutineSingletons2 = se0.COROUTINE_SUSPENDED;
                 ke0.d0(obj);
                 this.continuation.c();
-                return Unit.a;
+                return Unit.INSTANCE;
             case 2:
                 se0 coroutineSingletons3 = se0.COROUTINE_SUSPENDED;
                 ke0.d0(obj);
                 this.continuation.c();
-                return Unit.a;
+                return Unit.INSTANCE;
             case 3:
                 se0 coroutineSingletons4 = se0.COROUTINE_SUSPENDED;
                 ke0.d0(obj);
                 this.continuation.a();
-                return Unit.a;
+                return Unit.INSTANCE;
             case 4:
                 se0 coroutineSingletons5 = se0.COROUTINE_SUSPENDED;
                 ke0.d0(obj);
                 this.continuation.c();
-                return Unit.a;
+                return Unit.INSTANCE;
             case 5:
                 se0 coroutineSingletons6 = se0.COROUTINE_SUSPENDED;
                 ke0.d0(obj);
                 this.continuation.c();
-                return Unit.a;
+                return Unit.INSTANCE;
             case 6:
                 se0 coroutineSingletons7 = se0.COROUTINE_SUSPENDED;
                 ke0.d0(obj);
                 this.continuation.a();
-                return Unit.a;
+                return Unit.INSTANCE;
             default:
                 se0 coroutineSingletons8 = se0.COROUTINE_SUSPENDED;
                 ke0.d0(obj);
                 this.continuation.c();
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 }
