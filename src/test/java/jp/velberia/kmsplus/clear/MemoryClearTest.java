@@ -78,16 +78,20 @@ public class MemoryClearTest {
     }
 
     private void runApp(String pkg, String label) throws Exception {
+        runApp(pkg, pkg, label);
+    }
+
+    private void runApp(String pkg, String process, String label) throws Exception {
         ApplicationInfo ai = new ApplicationInfo();
         ai.packageName = pkg;
-        ai.processName = pkg;
+        ai.processName = process;
         ai.nonLocalizedLabel = label;
         PackageInfo pi = new PackageInfo();
         pi.packageName = pkg;
         pi.applicationInfo = ai;
         shadowOf(app.getPackageManager()).installPackage(pi);
         File sleep = new File("/bin/sleep").exists() ? new File("/bin/sleep") : new File("/usr/bin/sleep");
-        File link = new File(tmp.getRoot(), pkg);
+        File link = new File(tmp.getRoot(), process);
         Files.createSymbolicLink(link.toPath(), sleep.toPath().toRealPath());
         RUNNING.put(pkg, new ProcessBuilder(link.getPath(), "60").start());
     }
@@ -112,5 +116,17 @@ public class MemoryClearTest {
         assertFalse(screen.isFinishing());
         button.performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void endsAnAppByItsPackageWhenItsProcessHasAnotherName() throws Exception {
+        ScanFixtures.reset();
+        runApp("com.ex.game", "com.ex.game:ui", "Game");
+        MemoryClearActivity screen = Robolectric.buildActivity(MemoryClearActivity.class).setup().get();
+        TextView button = screen.findViewById(R.id.activity_memory_clear_onekey);
+        ScanFixtures.idleUntil(() -> button.getText().toString().equals(app.getString(R.string.phone_clear_onekey)));
+
+        button.performClick();
+        assertTrue(RUNNING.isEmpty());
     }
 }
