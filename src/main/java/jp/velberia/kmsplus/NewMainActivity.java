@@ -330,6 +330,7 @@ public class NewMainActivity extends BaseAppCompatActivity implements CompoundBu
                 DialogUtil.dismissDialog(mLoadingDialog);
                 break;
             case 1:
+                DialogUtil.dismissDialog(mLoadingDialog);
                 mLoadingDialog = DialogUtil.showLoadingDialog(this, getString(R.string.vpn_starting), true, false);
                 break;
             case 3:
@@ -348,6 +349,7 @@ public class NewMainActivity extends BaseAppCompatActivity implements CompoundBu
 
     // Reads the ad cleaner's state flags from its content provider, if that app is installed
     private void queryAdCleanerStatus() {
+        boolean wasAuthChecked = AntiBroadcastReceiver.authChecked;
         for (PackageInfo info : getPackageManager().getInstalledPackages(PackageManager.GET_PERMISSIONS)) {
             Cursor cursor = null;
             Uri uri;
@@ -379,7 +381,7 @@ public class NewMainActivity extends BaseAppCompatActivity implements CompoundBu
             }
             break;
         }
-        if (AntiBroadcastReceiver.authChecked) {
+        if (AntiBroadcastReceiver.authChecked || wasAuthChecked) {
             AntiBroadcastReceiver.authChecked = false;
             runOnUiThread(this::checkAdCleanerStatus);
         }
@@ -534,6 +536,7 @@ public class NewMainActivity extends BaseAppCompatActivity implements CompoundBu
             StreamRequest request = new StreamRequest(url);
             NetworkClient client = NetworkClient.instance;
             StreamHolder resp = new StreamHolder(client, request).execute();
+            try {
             if (resp.isSuccessful && resp.code == 200) {
                 String ret = resp.body;
                 if (!TextUtils.isEmpty(ret)) {
@@ -555,7 +558,9 @@ public class NewMainActivity extends BaseAppCompatActivity implements CompoundBu
                     hasNew = manager.deleteItems(infoList);
                 }
             }
-            resp.close();
+            } finally {
+                resp.close();
+            }
         } catch (IOException | JSONException ex) {
             ex.printStackTrace();
         }
