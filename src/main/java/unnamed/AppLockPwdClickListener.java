@@ -54,7 +54,7 @@ public final class AppLockPwdClickListener implements View.OnClickListener {
             default:
                 // EditTextに入力されたパスワードが保存されたパスワードと一致すれば、アプリのリスト画面に飛ぶ。そうでなければ、エラーメッセージを表示する。
                 Log.d(AppLockPwdActivity.getLogTag(activity), "clicked ok button");
-                SharedPreferences preferences = (SharedPreferences) new PreferenceHolder(activity).preferences;
+                SharedPreferences preferences = new PreferenceHolder(activity).preferences;
                 String pwdSaved = preferences.getString("password", null);  // 读取sharedPreference中保存的设置密码
                 String pwdInputed = AppLockPwdActivity.getPasswordEdit(activity).getText().toString();
                 MessageDigest mDigest = null;

@@ -90,7 +90,7 @@ public final class BlueLightCutItem extends ViewNode {
                     dialog.adapter = new BlockListAdapter(dialog, dialog.activity, data,
                             new String[] { "day" }, new int[] { R.id.layout_ltext_rimage_ltext }, 1);
                     ListView lv = dialog.findViewById(R.id.weekday_listview);
-                    lv.setAdapter((BlockListAdapter) dialog.adapter);
+                    lv.setAdapter(dialog.adapter);
                     lv.setOnItemClickListener(new ItemClickListener(dialog, 2));
                     Button positiveButton = dialog.findViewById(R.id.positive_button);
                     positiveButton.setOnClickListener(new ClickDispatcher2(dialog, 7));

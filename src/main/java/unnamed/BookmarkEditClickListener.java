@@ -78,7 +78,7 @@ public final class BookmarkEditClickListener
                         Toast.makeText(activity.getBaseContext(), R.string.bookmark_finish_adding, 0).show();
                         // The result carries the first stored match for the URL, not the local
                         // entity.
-                        BookmarkEntity added = (BookmarkEntity) BookmarkUtils.searchBookmarksByUrl(activity.getBaseContext(), entity).get(0);
+                        BookmarkEntity added = BookmarkUtils.searchBookmarksByUrl(activity.getBaseContext(), entity).get(0);
                         Intent resultIntent = new Intent();
                         resultIntent.putExtra("item", added);
                         resultIntent.putExtra("mode", "add");

@@ -70,8 +70,8 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
             case 2: {
                 ActivityResultHolder holder = (ActivityResultHolder) target;
                 int requestCode = holder.requestCode;
-                Activity activity = (Activity) holder.activity;
-                Context context = (Context) holder.context;
+                Activity activity = holder.activity;
+                Context context = holder.context;
 
                 // Map the visible list position onto the full option list
                 int type;
@@ -279,7 +279,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
             }
             case 10: {
                 AppListAdapter adapter = (AppListAdapter) target;
-                PrivacyMainActivity act = (PrivacyMainActivity) adapter.activity;
+                PrivacyMainActivity act = adapter.activity;
                 // Position 0 opens the call log, and position 1 deletes this contact's rows from
                 // "calls" and reloads. Other positions do nothing.
                 if (which != 0) {

@@ -67,7 +67,7 @@ public final class DispatchingReceiver extends BroadcastReceiver {
                 if (intent.getAction().equals("finishView")) {
                     DialogHolder activity = (DialogHolder) target;
                     if (activity.dialog != null) {
-                        ((Dialog) activity.dialog).dismiss();
+                        activity.dialog.dismiss();
                     }
                 }
                 break;

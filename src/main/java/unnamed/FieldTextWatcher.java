@@ -54,7 +54,7 @@ public final class FieldTextWatcher implements TextWatcher {
 		switch (mode) {
 		case 0: {
 			final ViewHolder that = (ViewHolder) target;
-			final String trimmed = Utils.getTrimmedText((EditText) that.inputField);
+			final String trimmed = Utils.getTrimmedText(that.inputField);
 			String filtered = "";
 			try {
 				// If the filter throws, filtered stays empty, and a non-empty field is cleared.
@@ -66,12 +66,12 @@ public final class FieldTextWatcher implements TextWatcher {
 			// setText fires this watcher again; this check ends the repeat once the filter leaves
 			// the text unchanged.
 			if (!trimmed.equals(filtered)) {
-				final EditText fd = (EditText) that.inputField;
+				final EditText fd = that.inputField;
 				fd.setText(filtered);
 			}
-			((EditText) that.inputField).setSelection(
-					((EditText) that.inputField).length());
-			((EditText) that.inputField).length();
+			that.inputField.setSelection(
+					that.inputField.length());
+			that.inputField.length();
 			break;
 		}
 		case 1:

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.app.Activity;
 import android.util.Log;
-import android.widget.ImageView;
 
 import com.drarivik.duba.ibattery.dependence.AppContext;
 import com.ikingsoftjp.mguard.R;
@@ -80,7 +79,7 @@ public final class PagerPageListener implements PageChangeListener {
                 // i must be a valid index into the page list. The page's entries are cleared and a
                 // new TaskHandler is installed before the background task is queued on the shared
                 // thread pool.
-                LockPage lockPage = (LockPage) AppLockActivity.getPageList(appLockActivity).get(i);
+                LockPage lockPage = AppLockActivity.getPageList(appLockActivity).get(i);
                 lockPage.items.clear();
                 lockPage.handler = new TaskHandler(lockPage, 0);
                 AppContext.getInstance().threadPool.execute(new BackgroundTask(lockPage, 8));
@@ -101,9 +100,9 @@ public final class PagerPageListener implements PageChangeListener {
                 // one. If i is out of range, no dot is marked.
                 for (int index = 0; index < NewMainActivity.getPagePoints(newMainActivity).size(); index++) {
                     if (index == i) {
-                        ((ImageView) NewMainActivity.getPagePoints(newMainActivity).get(index)).setBackgroundResource(R.drawable.page_point_selected);
+                        NewMainActivity.getPagePoints(newMainActivity).get(index).setBackgroundResource(R.drawable.page_point_selected);
                     } else {
-                        ((ImageView) NewMainActivity.getPagePoints(newMainActivity).get(index)).setBackgroundResource(R.drawable.page_point_normal);
+                        NewMainActivity.getPagePoints(newMainActivity).get(index).setBackgroundResource(R.drawable.page_point_normal);
                     }
                 }
                 return;
@@ -132,9 +131,9 @@ public final class PagerPageListener implements PageChangeListener {
                 // Same dot rule as kind 2, using the startup drawables.
                 for (int index = 0; index < StartDescriptionActivity.getPagePoints(startDescriptionActivity).size(); index++) {
                     if (index == i) {
-                        ((ImageView) StartDescriptionActivity.getPagePoints(startDescriptionActivity).get(index)).setBackgroundResource(R.drawable.startup_page_point_selected);
+                        StartDescriptionActivity.getPagePoints(startDescriptionActivity).get(index).setBackgroundResource(R.drawable.startup_page_point_selected);
                     } else {
-                        ((ImageView) StartDescriptionActivity.getPagePoints(startDescriptionActivity).get(index)).setBackgroundResource(R.drawable.startup_page_point_normal);
+                        StartDescriptionActivity.getPagePoints(startDescriptionActivity).get(index).setBackgroundResource(R.drawable.startup_page_point_normal);
                     }
                 }
                 return;

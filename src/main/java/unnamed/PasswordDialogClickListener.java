@@ -24,25 +24,25 @@ public final class PasswordDialogClickListener
     public final void onClick(View v) {
         switch (this.index) {
             case 0:
-                Context context = (Context)this.holder.context;
+                Context context = this.holder.context;
                 String password = AppUtils.getBurglarPassword(context);
-                EditText passwordEdit = (EditText)((View)this.holder.view).findViewById(R.id.layout_enter_password_dialog_passwordedit);
+                EditText passwordEdit = (EditText)this.holder.view.findViewById(R.id.layout_enter_password_dialog_passwordedit);
                 String input = Utils.getTrimmedText(passwordEdit);
                 // An empty stored password accepts any input, including empty input.
                 if (password.length() != 0 && !password.equals(input)) {
                     // The toast is created once and reused, so repeated failures update a single
                     // message.
-                    if ((Toast)this.holder.toast == null) {
+                    if (this.holder.toast == null) {
                         this.holder.toast = Toast.makeText(context, "", 0);
                     }
                     // Empty input shows a prompt and keeps the field. A wrong password also clears
                     // the field.
                     if (input.length() == 0) {
-                        ((Toast)this.holder.toast).setText(R.string.input_password_empty);
-                        ((Toast)this.holder.toast).show();
+                        this.holder.toast.setText(R.string.input_password_empty);
+                        this.holder.toast.show();
                     } else if (!password.equals(input)) {
-                        ((Toast)this.holder.toast).setText(R.string.password_invalid);
-                        ((Toast)this.holder.toast).show();
+                        this.holder.toast.setText(R.string.password_invalid);
+                        this.holder.toast.show();
                         passwordEdit.setText("");
                     }
                 } else {

@@ -63,7 +63,7 @@ public final class PermissionListAdapter extends BaseAdapter {
             case 1:
                 return ((ViewHost) this.items.get(position)).getView();
             default:
-                PermissionGroup group = (PermissionGroup) this.manager.groups.get(position);
+                PermissionGroup group = this.manager.groups.get(position);
                 View view = convertView;
                 if (view == null) {
                     view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_permission_group_item, parent, false);

@@ -46,7 +46,7 @@ public abstract class PrivacyContactDb {
 		PrivacyRecordBackup whiteBackup = new PrivacyRecordBackup(context, 0);
 
 		for (int i = 0; i < contacts.size(); i++) {
-			ContactEntry contact = (ContactEntry) contacts.get(i);
+			ContactEntry contact = contacts.get(i);
 
 			ContentValues values = new ContentValues();
 			values.put("contact_name", (String) contact.get("name"));

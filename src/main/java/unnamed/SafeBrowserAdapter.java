@@ -38,7 +38,7 @@ public final class SafeBrowserAdapter extends BaseAdapter {
         if (item.view == null) {
             View itemView = ((LayoutInflater) item.context.getSystemService("layout_inflater")).inflate(R.layout.layout_safebrowser_listitem, null);
             item.view = itemView;
-            TextView titleView = (TextView)((TextView)itemView.findViewById(R.id.layout_ltext_rtext_rimage_ltext));
+            TextView titleView = (TextView)itemView.findViewById(R.id.layout_ltext_rtext_rimage_ltext);
             titleView.setText(R.string.bluelightcut_schedule);
             item.valueText = (TextView) item.view.findViewById(R.id.layout_ltext_rtext_rimage_rtext);
             if (!TextUtils.isEmpty("")) {
@@ -46,7 +46,7 @@ public final class SafeBrowserAdapter extends BaseAdapter {
             } else{
                 item.valueText.setVisibility(8);
             }
-            ImageView arrowView = (ImageView)((ImageView)item.view.findViewById(R.id.layout_ltext_rtext_rimage_rimage));
+            ImageView arrowView = (ImageView)item.view.findViewById(R.id.layout_ltext_rtext_rimage_rimage);
             arrowView.setBackgroundResource(R.drawable.arrow_right);
             Button addShortcutButton = (Button)item.view.findViewById(R.id.btn_add_shortcut);
         }

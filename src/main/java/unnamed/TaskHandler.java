@@ -10,7 +10,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
-import android.widget.BaseAdapter;
 import android.widget.SimpleAdapter;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -28,7 +27,6 @@ import java.util.HashMap;
 import java.util.List;
 
 import jp.velberia.kmsplus.BaseActivity;
-import jp.velberia.kmsplus.ChooseContactActivity;
 import jp.velberia.kmsplus.PhoneSafeService;
 import jp.velberia.kmsplus.anti.DangerAppActivity;
 import jp.velberia.kmsplus.appManager.PackageManagerActivity;
@@ -292,7 +290,7 @@ public final class TaskHandler extends Handler {
             }
             case 4: {
                 ContactPicker contactPicker = (ContactPicker) this.target;
-                BaseActivity baseActivity = (ChooseContactActivity) contactPicker.activity;
+                BaseActivity baseActivity = contactPicker.activity;
                 int what = message.what;
                 // what 0 appends a loaded batch, 1 shows progress, and 2 hides it.
                 if (what != 0) {
@@ -307,7 +305,7 @@ public final class TaskHandler extends Handler {
                     return;
                 }
                 ((ArrayList) contactPicker.contacts).addAll((ArrayList) message.obj);
-                ((SimpleAdapter) contactPicker.adapter).notifyDataSetChanged();
+                contactPicker.adapter.notifyDataSetChanged();
                 return;
             }
             case 5: {
@@ -493,13 +491,13 @@ public final class TaskHandler extends Handler {
                 if (message.what == 0) {
                     PrivacyContactPage contactPage = PrivacyMainActivity.getContactPage(privacyMainActivity);
                     contactPage.loadContacts();
-                    ((PrivacyListAdapter) (BaseAdapter) contactPage.adapter).notifyDataSetChanged();
+                    ((PrivacyListAdapter) contactPage.adapter).notifyDataSetChanged();
                     PrivacySmsPage smsPage = PrivacyMainActivity.getSmsPage(privacyMainActivity);
                     smsPage.refreshSmsList();
-                    ((SimpleAdapter) (BaseAdapter) smsPage.adapter).notifyDataSetChanged();
+                    ((SimpleAdapter) smsPage.adapter).notifyDataSetChanged();
                     AppListAdapter callsPage = PrivacyMainActivity.getCallsPage(privacyMainActivity);
                     callsPage.refreshList();
-                    ((SimpleAdapter) (BaseAdapter) callsPage.adapter).notifyDataSetChanged();
+                    ((SimpleAdapter) callsPage.adapter).notifyDataSetChanged();
                     privacyMainActivity.stopShowLoadProgress();
                     return;
                 }
@@ -511,13 +509,13 @@ public final class TaskHandler extends Handler {
                 if (message.what == 0) {
                     PrivacyContactPage contactPage = PrivacyMainActivity.getContactPage(privacyMainActivity);
                     contactPage.loadContacts();
-                    ((PrivacyListAdapter) (BaseAdapter) contactPage.adapter).notifyDataSetChanged();
+                    ((PrivacyListAdapter) contactPage.adapter).notifyDataSetChanged();
                     PrivacySmsPage smsPage = PrivacyMainActivity.getSmsPage(privacyMainActivity);
                     smsPage.refreshSmsList();
-                    ((SimpleAdapter) (BaseAdapter) smsPage.adapter).notifyDataSetChanged();
+                    ((SimpleAdapter) smsPage.adapter).notifyDataSetChanged();
                     AppListAdapter callsPage = PrivacyMainActivity.getCallsPage(privacyMainActivity);
                     callsPage.refreshList();
-                    ((SimpleAdapter) (BaseAdapter) callsPage.adapter).notifyDataSetChanged();
+                    ((SimpleAdapter) callsPage.adapter).notifyDataSetChanged();
                     privacyMainActivity.stopShowLoadProgress();
                     return;
                 }

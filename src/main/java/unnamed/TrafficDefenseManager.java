@@ -453,7 +453,7 @@ public final class TrafficDefenseManager {
      */
     public final void recordWifiTraffic(boolean isFirstUpdateWifi) {
         double curTraffic = getWifiTraffic();
-        double lastTraffic = (double) getLastWifiTraffic();
+        double lastTraffic = getLastWifiTraffic();
         if (isFirstUpdateWifi) {
             Log.d(TAG, "isFirstUpdateWifi, curTraffic: " + curTraffic);
             saveLastWifiTraffic(curTraffic);

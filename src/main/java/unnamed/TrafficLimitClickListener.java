@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -55,15 +54,15 @@ public final class TrafficLimitClickListener implements View.OnClickListener {
                 } else {
                     trafficLimit = amount;
                 }
-                IndexedValueListener indexedValueListener = (IndexedValueListener) basePage.listener;
+                IndexedValueListener indexedValueListener = basePage.listener;
                 // The listener is optional, and the dialog is dismissed either way.
                 if (indexedValueListener != null) {
                     indexedValueListener.onValueChanged(unitValueId, trafficLimit);
                 }
-                ((AlertDialog) basePage.dialog).dismiss();
+                basePage.dialog.dismiss();
                 break;
             default:
-                ((AlertDialog) basePage.dialog).dismiss();
+                basePage.dialog.dismiss();
                 break;
         }
     }

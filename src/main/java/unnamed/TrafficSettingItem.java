@@ -41,7 +41,7 @@ public final class TrafficSettingItem extends ActionItem {
 				// The unit defaults to 1 when none is stored, and is passed to the dialog together
 				// with the value.
 				int unit = activity.getBaseContext().getSharedPreferences("traffic_defense", 0).getInt("base_traffic_unit", 1);
-				((AlertDialog) new TrafficValueDialog(this, activity, baseTraffic, unit, TrafficSettingActivity.getEditBaseTrafficListener(activity), 0).dialog).show();
+				new TrafficValueDialog(this, activity, baseTraffic, unit, TrafficSettingActivity.getEditBaseTrafficListener(activity), 0).dialog.show();
 				return;
 			}
 			case 1: {
@@ -71,7 +71,7 @@ public final class TrafficSettingItem extends ActionItem {
 				TrafficSettingActivity activity = this.activity;
 				long monthTrafficLimit = CommonUtils2.getMonthTrafficLimit(activity.getBaseContext());
 				int unit = activity.getBaseContext().getSharedPreferences("traffic_defense", 0).getInt("month_traffic_unit", 1);
-				((AlertDialog) new TrafficValueDialog(this, activity, monthTrafficLimit, unit, TrafficSettingActivity.getEditTrafficListener(activity), 1).dialog).show();
+				new TrafficValueDialog(this, activity, monthTrafficLimit, unit, TrafficSettingActivity.getEditTrafficListener(activity), 1).dialog.show();
 				return;
 			}
 			case 3: {

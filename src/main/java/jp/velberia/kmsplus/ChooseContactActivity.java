@@ -55,9 +55,9 @@ public class ChooseContactActivity extends BaseActivity {
 				vh.cancelButton = (Button) findViewById(R.id.idPrivacyAddContactManualCancelButton);
 				vh.okButton = (Button) findViewById(R.id.idPrivacyAddContactManualOkButton);
 
-				((Button) vh.cancelButton).setOnClickListener(new ManualContactClickListener(vh, 0));
-				((Button) vh.okButton).setOnClickListener(new ManualContactClickListener(vh, 1));
-				((EditText) vh.inputField).addTextChangedListener(new ManualContactTextWatcher(vh, 0));
+				vh.cancelButton.setOnClickListener(new ManualContactClickListener(vh, 0));
+				vh.okButton.setOnClickListener(new ManualContactClickListener(vh, 1));
+				vh.inputField.addTextChangedListener(new ManualContactTextWatcher(vh, 0));
 
 				break;
 			case STARTUP_TYPE_SMS_LIST:

@@ -43,7 +43,7 @@ public abstract class BurglarControlBaseActivity extends BaseActivity {
 
 		// The code row is made visible only when a code is set.
 		if (!TextUtils.isEmpty(simCode)) {
-			View transView = (View)findViewById(R.id.layout_phone_burglar_code_layout);
+			View transView = findViewById(R.id.layout_phone_burglar_code_layout);
 			transView.setVisibility(View.VISIBLE);
 
 			TextView codeTextView = (TextView) findViewById(R.id.layout_phone_burglar_code);

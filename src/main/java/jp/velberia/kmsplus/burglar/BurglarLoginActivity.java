@@ -183,7 +183,7 @@ public class BurglarLoginActivity extends BaseActivity {
         mBtnOk = (Button) findViewById(R.id.burglarOkButton);
         mSignUpButton = (Button) findViewById(R.id.burglarSignUpButton);
         mVerifyButton = (Button) findViewById(R.id.burglarVerifyCodeButton);
-        mVerifyLayout = (View) findViewById(R.id.burglar_verify_code_layout);
+        mVerifyLayout = findViewById(R.id.burglar_verify_code_layout);
         mForgetButton = (Button) findViewById(R.id.burglarForgetPasswordButton);
 
         // リスナー登録

@@ -327,8 +327,8 @@ public class ProcessManageActivity extends BaseActivity {
         ArrayList<ItemValues> killProcessList = new ArrayList<ItemValues>();
         // Key 3 of an item's values is read as its ticked flag.
         for (int i = 0; i < processList.size(); i++) {
-            if ((boolean) ((ItemValues) processList.get(i)).values.get(3)) {
-                killProcessList.add((ItemValues) processList.get(i));
+            if ((boolean) processList.get(i).values.get(3)) {
+                killProcessList.add(processList.get(i));
             }
         }
 

@@ -79,7 +79,7 @@ public final class ProcessMessageHandler extends Handler {
          ItemValues iv;
          String cpuUsage;
          for(proc = 0; proc < size; ++proc) {
-            iv = (ItemValues)userProcesses.get(proc);
+            iv = userProcesses.get(proc);
             cpuUsage = (String)cpuMap.get(iv.values.get(10));
             iv.values.put(10, String.format(activity.getString(R.string.processManageCpuUsage), cpuUsage != null ? cpuUsage : "0%"));
          }
@@ -87,7 +87,7 @@ public final class ProcessMessageHandler extends Handler {
          size = systemProcesses.size();
 
          for(proc = 0; proc < size; ++proc) {
-            iv = (ItemValues)systemProcesses.get(proc);
+            iv = systemProcesses.get(proc);
             cpuUsage = (String)cpuMap.get(iv.values.get(10));
             iv.values.put(10, String.format(activity.getString(R.string.processManageCpuUsage), cpuUsage != null ? cpuUsage : "0%"));
          }
