@@ -30,7 +30,7 @@ public final class HexUtils {
 
     /**
      * Lower-case hex, two digits per byte, e.g. {0x0f, (byte) 0xa0} gives "0fa0". Every password
-     * and e-mail hash of the app is stored in this form, so the four names must stay identical.
+     * and e-mail hash of the app is stored in this form, so the three names must stay identical.
      */
     public static String toHex(byte[] bytes) {
         char[] out = new char[bytes.length * 2];
@@ -46,10 +46,6 @@ public final class HexUtils {
     }
 
     public static String bytesToHex(byte[] bytes) {
-        return toHex(bytes);
-    }
-
-    public static String m(byte[] bytes) {
         return toHex(bytes);
     }
 

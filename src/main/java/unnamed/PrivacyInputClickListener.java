@@ -69,7 +69,7 @@ public final class PrivacyInputClickListener implements DialogInterface.OnClickL
                         }
                         messageDigest.update(str.getBytes());
                         byte[] digest = messageDigest.digest();
-                        if (((SharedPreferences) serverApi.prefs).getString("password", "").equals(HexUtils.m(digest))) {
+                        if (((SharedPreferences) serverApi.prefs).getString("password", "").equals(HexUtils.toHex(digest))) {
                             Toast.makeText(settingsActivity.getBaseContext(), R.string.fake_password_equal_real_password, 0).show();
                             break;
                         } else {
