@@ -40,7 +40,7 @@ public final class BookmarkEditClickListener
                 }
                 String url = EditBookmarkActivity.getEditURL(activity).getText().toString().trim();
                 if (url.endsWith("/")) {
-                    url = StringUtils.t(1, 0, url);
+                    url = StringUtils.dropEnd(1, 0, url);
                 }
                 if (url.equals("")) {
                     EditBookmarkActivity.getTextHint(activity).setText(activity.getString(R.string.input_url));

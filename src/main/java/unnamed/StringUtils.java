@@ -42,8 +42,4 @@ public final class StringUtils {
     public static String dropEnd(int count, int start, String s) {
         return s.substring(start, s.length() - count);
     }
-
-    public static String t(int count, int start, String s) {
-        return dropEnd(count, start, s);
-    }
 }
