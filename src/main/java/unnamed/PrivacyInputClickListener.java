@@ -39,7 +39,7 @@ public final class PrivacyInputClickListener implements DialogInterface.OnClickL
                 SettingsActivity settingsActivity = (SettingsActivity) settingDialog.activity;
                 settingsActivity.showToast(settingsActivity.getString(R.string.strPrivacySettingsSetPrivacySpaceNameHint));
                 String str = String.format(settingsActivity.getString(R.string.strPrivacySettingsCurrentName), new Object[]{s});
-                settingDialog.d(str);
+                settingDialog.setSummary(str);
                 break;
             }
             case 1: {

@@ -69,7 +69,7 @@ public abstract class SettingEntry extends ViewHost {
     /**
      * Replaces the summary line.
      */
-    public final void d(String summary) {
+    public final void setSummary(String summary) {
         this.summary = summary;
         reset();
     }
