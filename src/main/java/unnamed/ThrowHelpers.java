@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class fs2 {
+public abstract class ThrowHelpers {
     public static final void throwIllegalArgument(String str) {
         throw new IllegalArgumentException(str);
     }
