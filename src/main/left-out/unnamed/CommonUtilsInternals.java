@@ -7,8 +7,8 @@ import com.google.android.gms.measurement.internal.zzic;
 import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.proto.AtProtobuf;
 
-import de.fennolio.android.tabswitcher.model.AbstractItem;
-import de.fennolio.android.tabswitcher.model.Tag;
+import de.mrapp.android.tabswitcher.model.AbstractItem;
+import de.mrapp.android.tabswitcher.model.Tag;
 
 import org.pcap4j.util.ByteArrays;
 

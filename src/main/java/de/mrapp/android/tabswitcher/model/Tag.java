@@ -1,4 +1,4 @@
-package de.fennolio.android.tabswitcher.model;
+package de.mrapp.android.tabswitcher.model;
 
 import unnamed.PermissionUtils;
 
