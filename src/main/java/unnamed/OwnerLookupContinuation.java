@@ -1,7 +1,7 @@
 package unnamed;
 
-public final class OwnerContinuation extends ContinuationImpl {
-  public OwnerContinuation(OwnerLookup OwnerLookup, ContinuationImpl ContinuationImpl) {
+public final class OwnerLookupContinuation extends ContinuationImpl {
+  public OwnerLookupContinuation(OwnerLookup OwnerLookup, ContinuationImpl ContinuationImpl) {
     super(ContinuationImpl);
     this.owner = OwnerLookup;
   }
