@@ -1,9 +1,9 @@
 package unnamed;
 
 public final class OwnerLookupContinuation extends ContinuationImpl {
-  public OwnerLookupContinuation(OwnerLookup OwnerLookup, ContinuationImpl ContinuationImpl) {
-    super(ContinuationImpl);
-    this.owner = OwnerLookup;
+  public OwnerLookupContinuation(OwnerLookup owner, ContinuationImpl completion) {
+    super(completion);
+    this.owner = owner;
   }
 
   public final OwnerLookup owner;
