@@ -27,12 +27,12 @@ public final class AntiScanCallback extends AppScanner {
     }
 
     @Override
-    public final void onAppScanned(AppInfo appInfo, int i, int i2) {
+    public final void onAppScanned(AppInfo appInfo, int done, int total) {
         HashMap hashMap = new HashMap();
         hashMap.put("PackageName", appInfo.packageName);
         hashMap.put("AppName", appInfo.name);
-        // Progress text such as "3/10" for app i of i2.
-        hashMap.put("Count", String.format("%d/%d", new Object[]{Integer.valueOf(i), Integer.valueOf(i2)}));
+        // Progress text such as "3/10" for app done of total.
+        hashMap.put("Count", String.format("%d/%d", new Object[]{Integer.valueOf(done), Integer.valueOf(total)}));
         hashMap.put("appIcon", appInfo.icon);
         AntiScanMainActivity.getHandlerBridge(this.activity).sendMessage(Message.obtain(AntiScanMainActivity.getHandlerBridge(this.activity), 1, hashMap));
         try {

@@ -111,7 +111,7 @@ public abstract class AppScanner {
         PackageManager packageManager = this.context.getPackageManager();
         int size = installedApplications.size();
         // The scanner's own package is skipped
-        int i = size > 1 ? size - 1 : size;
+        int totalCount = size > 1 ? size - 1 : size;
         AudioAttributesBase audioAttributesBase = AudioAttributesBase.instance;
         if (audioAttributesBase == null) {
             audioAttributesBase = new AudioAttributesBase(15, false);
@@ -120,14 +120,14 @@ public abstract class AppScanner {
         }
         ArrayList arrayList = new ArrayList();
         PhoneSafePrefs.getInstance(this.context);
-        int i2 = 0;
+        int scannedCount = 0;
         for (ApplicationInfo applicationInfo : installedApplications) {
             AppInfo appInfo = new AppInfo();
             if (applicationInfo.packageName.equals(this.context.getPackageName())) {
                 continue;
             }
-            // i2 counts only apps actually scanned and is passed as progress.
-            i2++;
+            // scannedCount counts only apps actually scanned and is passed as progress.
+            scannedCount++;
             this.statistics.fileCount++;
             try {
                 appInfo.name = packageManager.getApplicationLabel(applicationInfo).toString();
@@ -140,7 +140,7 @@ public abstract class AppScanner {
             appInfo.icon = applicationInfo.loadIcon(packageManager);
             appInfo.installed = true;
             scanApp(appInfo, arrayList);
-            onAppScanned(appInfo, i2, i);
+            onAppScanned(appInfo, scannedCount, totalCount);
             // Cancellation is checked after each app, so the current app is still scanned and
             // reported.
             if (this.cancelled.booleanValue()) {
@@ -149,8 +149,8 @@ public abstract class AppScanner {
         }
         if (PhoneSafePrefs.getInstance(this.context).getBooleanPref("deep_scan", false)) {
             // With deep scan on, the counts and the collected list are handed to DeepScanTask.
-            new DeepScanTask(this, packageManager, i2, i, arrayList).start();
-        } else if (i == i2) {
+            new DeepScanTask(this, packageManager, scannedCount, totalCount, arrayList).start();
+        } else if (totalCount == scannedCount) {
             this.statistics.scanPending = true;
         }
         this.statistics.scanPending = true;

@@ -63,48 +63,48 @@ public class AppManagerMainActivity extends BaseActivity
 	{
 		mUserAppManagerPage = new AppManagerListController(this, PAGE_USER_APP);
 		mSystemAppManagerPage = new AppManagerListController(this, PAGE_SYSTEM_APP);
-		PackageListPresenter wj = new PackageListPresenter();
-		wj.listView = null;
-		wj.adapter = null;
-		wj.items = null;
-		wj.emptyLabel = null;
-		wj.tabBar = null;
-		wj.actionButton = null;
-		wj.selectAllBox = null;
-		wj.rootView = null;
-		wj.context = null;
-		wj.loading = true;
-		wj.scanProgress = 0;
-		wj.scrollOffset = 0.0F;
-		wj.activity = this;
+		PackageListPresenter presenter = new PackageListPresenter();
+		presenter.listView = null;
+		presenter.adapter = null;
+		presenter.items = null;
+		presenter.emptyLabel = null;
+		presenter.tabBar = null;
+		presenter.actionButton = null;
+		presenter.selectAllBox = null;
+		presenter.rootView = null;
+		presenter.context = null;
+		presenter.loading = true;
+		presenter.scanProgress = 0;
+		presenter.scrollOffset = 0.0F;
+		presenter.activity = this;
 		// Inflated without a parent; the view is handed to the pager adapter in getPagerAdapter.
-		wj.rootView = getLayoutInflater()
+		presenter.rootView = getLayoutInflater()
 				.inflate(R.layout.activity_package_manager, null);
-		Context context = wj.context = getBaseContext();
-		wj.selectedPackages = new ArrayList<>();
-		wj.allSelected = false;
+		Context context = presenter.context = getBaseContext();
+		presenter.selectedPackages = new ArrayList<>();
+		presenter.allSelected = false;
 		Log.d("PackageManager", "init");
 		// One fractional digit, default half-even rounding, and no forced leading zero: 12.34
 		// gives "12.3" and 0.46 gives ".5".
-		wj.dateFormat = new DecimalFormat(".0");
-		wj.tabBar = (TabBar) wj.rootView.findViewById(R.id.idPackageManagerTab);
-		wj.actionButton = (Button) wj.rootView.findViewById(R.id.idPackageManagerDelete);
-		wj.items = new ArrayList<>();
-		wj.listView = (ListView) wj.rootView.findViewById(R.id.idPackageManagerInstalledPackageList);
+		presenter.dateFormat = new DecimalFormat(".0");
+		presenter.tabBar = (TabBar) presenter.rootView.findViewById(R.id.idPackageManagerTab);
+		presenter.actionButton = (Button) presenter.rootView.findViewById(R.id.idPackageManagerDelete);
+		presenter.items = new ArrayList<>();
+		presenter.listView = (ListView) presenter.rootView.findViewById(R.id.idPackageManagerInstalledPackageList);
 		// Hidden because this page sits under the activity's own tab bar.
-		wj.tabBar.setVisibility(View.GONE);
+		presenter.tabBar.setVisibility(View.GONE);
 		// Keys and view ids pair up by index: the first key fills the first view id, and so on.
 		String arrayList[] = { "icon", "desc", "package_size" };
 		int values[] = { R.id.layout_li_mtt_mbt_rcheckbox_limage,
 				R.id.layout_li_mtt_mbt_rcheckbox_mttext, R.id.layout_li_mtt_mbt_rcheckbox_mbtext };
-		wj.adapter = new BlockListAdapter(wj, context, wj.items, arrayList, values);
-		wj.adapter.setViewBinder(new ImageViewBinder(0));
-		wj.listView.setAdapter(wj.adapter);
-		wj.emptyLabel = (TextView) wj.rootView.findViewById(R.id.idPackageManagerPackageCount);
-		wj.actionButton.setOnClickListener(new ClickHandler(wj, 0));
-		wj.selectAllBox = (CheckBox) wj.rootView.findViewById(R.id.idPackageManagerSelectAllCheckBox);
-		wj.selectAllBox.setOnClickListener(new ClickHandler(wj, 1));
-		mPackageManager = wj;
+		presenter.adapter = new BlockListAdapter(presenter, context, presenter.items, arrayList, values);
+		presenter.adapter.setViewBinder(new ImageViewBinder(0));
+		presenter.listView.setAdapter(presenter.adapter);
+		presenter.emptyLabel = (TextView) presenter.rootView.findViewById(R.id.idPackageManagerPackageCount);
+		presenter.actionButton.setOnClickListener(new ClickHandler(presenter, 0));
+		presenter.selectAllBox = (CheckBox) presenter.rootView.findViewById(R.id.idPackageManagerSelectAllCheckBox);
+		presenter.selectAllBox.setOnClickListener(new ClickHandler(presenter, 1));
+		mPackageManager = presenter;
 		
 		// Keys equal the pager positions, so onActivityResult can find the page shown from
 		// getCurrentItem().

@@ -72,9 +72,9 @@ public class PhoneBlockMainActivity extends BaseActivity {
 	private int blackListCount;
 	private int whiteListCount;
 
-	private void addView(final TabBar tabBar, final List<BlockListView> list, final int n, final int n2,
+	private void addView(final TabBar tabBar, final List<BlockListView> list, final int tabId, final int titleResId,
 			final BlockListView pageView) {
-		tabBar.addTab(n, this.getString(n2));
+		tabBar.addTab(tabId, this.getString(titleResId));
 		list.add(pageView);
 	}
 
@@ -254,11 +254,11 @@ public class PhoneBlockMainActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onActivityResult(final int n, final int n2, final Intent intent) {
+	public void onActivityResult(final int requestCode, final int resultCode, final Intent intent) {
 		// Request 1 adds to the blacklist (state 1) and request 2 adds to the whitelist (state 2).
 		// Only result code 1000 carries the "data" list.
-		if (n == 1) {
-			if (n2 == 1000) {
+		if (requestCode == 1) {
+			if (resultCode == 1000) {
 				final ContactList list2 = new ContactList((ArrayList) intent.getSerializableExtra("data"));
 				final PhoneBlockManager manager = PhoneBlockManager.getInstance(this.getBaseContext());
 				PrivacyContactDb.insertPrivacyContacts((Context) manager.context, "block.db", list2, 1, false, true);
@@ -271,7 +271,7 @@ public class PhoneBlockMainActivity extends BaseActivity {
 					AppUtils2.showReviewDialog(this);
 				}
 			}
-		} else if (n == 2 && n2 == 1000) {
+		} else if (requestCode == 2 && resultCode == 1000) {
 			final ContactList list4 = new ContactList((ArrayList) intent.getSerializableExtra("data"));
 			final PhoneBlockManager manager = PhoneBlockManager.getInstance(this.getBaseContext());
 			PrivacyContactDb.insertPrivacyContacts((Context) manager.context, "block.db", list4, 2, false, true);

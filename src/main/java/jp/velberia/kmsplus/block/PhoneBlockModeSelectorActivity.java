@@ -115,19 +115,19 @@ public class PhoneBlockModeSelectorActivity extends BaseActivity {
      * These static accessors let the item and click listeners read and change the activity's
      * private state.
      */
-    public static int getSelected(PhoneBlockModeSelectorActivity i) {
-        return i.selected;
+    public static int getSelected(PhoneBlockModeSelectorActivity activity) {
+        return activity.selected;
     }
 
-    public static void setSelected(PhoneBlockModeSelectorActivity i, int s) {
-        i.selected = s;
+    public static void setSelected(PhoneBlockModeSelectorActivity activity, int selected) {
+        activity.selected = selected;
     }
 
-    public static int getType(PhoneBlockModeSelectorActivity i) {
-        return i.type;
+    public static int getType(PhoneBlockModeSelectorActivity activity) {
+        return activity.type;
     }
 
-    public static SimpleAdapter getAdapter(PhoneBlockModeSelectorActivity i) {
-        return i.adapter;
+    public static SimpleAdapter getAdapter(PhoneBlockModeSelectorActivity activity) {
+        return activity.adapter;
     }
 }

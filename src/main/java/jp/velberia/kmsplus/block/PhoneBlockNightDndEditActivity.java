@@ -151,8 +151,8 @@ public class PhoneBlockNightDndEditActivity extends BaseActivity {
      * This static bridge lets the listeners open the picker. which tells the set listener whether
      * the start or the end time is being set.
      */
-    public static void showTimePicker(PhoneBlockNightDndEditActivity i, DndTime time, int which) {
-        i.showTimePickerDialog(time, which);
+    public static void showTimePicker(PhoneBlockNightDndEditActivity activity, DndTime time, int which) {
+        activity.showTimePickerDialog(time, which);
     }
 
     private void showTimePickerDialog(DndTime time, int which) {
@@ -161,12 +161,12 @@ public class PhoneBlockNightDndEditActivity extends BaseActivity {
         timePickerDialog.show();
     }
 
-    public static void refresh(PhoneBlockNightDndEditActivity i) {
-        i.update();
+    public static void refresh(PhoneBlockNightDndEditActivity activity) {
+        activity.update();
     }
 
-    public static boolean checkTimeSame(PhoneBlockNightDndEditActivity i) {
-        return i.isTimeSame();
+    public static boolean checkTimeSame(PhoneBlockNightDndEditActivity activity) {
+        return activity.isTimeSame();
     }
 
 }

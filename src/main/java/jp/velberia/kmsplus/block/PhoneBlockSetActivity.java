@@ -148,7 +148,7 @@ public class PhoneBlockSetActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 
-	public static void updateItems(PhoneBlockSetActivity i) {
-		i.update();
+	public static void updateItems(PhoneBlockSetActivity activity) {
+		activity.update();
 	}
 }

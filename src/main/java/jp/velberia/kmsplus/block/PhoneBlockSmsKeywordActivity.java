@@ -66,8 +66,8 @@ public class PhoneBlockSmsKeywordActivity extends BaseActivity {
 
     private static final Handler handler = new AppMessageHandler(11) ;
 
-    public static void reloadKeywords(PhoneBlockSmsKeywordActivity i) {
-        i.queryKeywords();
+    public static void reloadKeywords(PhoneBlockSmsKeywordActivity activity) {
+        activity.queryKeywords();
     }
 
     // Runs on a worker thread; the result is posted to the handler
@@ -108,12 +108,12 @@ public class PhoneBlockSmsKeywordActivity extends BaseActivity {
         adapter.notifyDataSetChanged();
     }
 
-    public static SimpleAdapter getAdapter(PhoneBlockSmsKeywordActivity i) {
-        return i.adapter;
+    public static SimpleAdapter getAdapter(PhoneBlockSmsKeywordActivity activity) {
+        return activity.adapter;
     }
 
-    public static List getListDatas(PhoneBlockSmsKeywordActivity i) {
-        return i.listDatas;
+    public static List getListDatas(PhoneBlockSmsKeywordActivity activity) {
+        return activity.listDatas;
     }
 
 }

@@ -228,13 +228,13 @@ public class BurglarMainActivity extends BaseActivity {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Only the location, usage stats, Do Not Disturb and overlay codes are acted on; anything
         // else is ignored.
-        if (i != SMSReceivePermission_RC) {
-            if (i == LocationPermission_RC) {
+        if (requestCode != SMSReceivePermission_RC) {
+            if (requestCode == LocationPermission_RC) {
                 checkLocationAuth();
-            } else if (i == BackgroundLocationPermission_RC) {
+            } else if (requestCode == BackgroundLocationPermission_RC) {
                 // 0 is PackageManager.PERMISSION_GRANTED. While still denied, the user is sent to
                 // system settings with the same request code, so this branch runs again on return.
                 if (PermissionUtils.checkSelfPermission(getBaseContext(), "android.permission.ACCESS_BACKGROUND_LOCATION") != 0) {
@@ -242,11 +242,11 @@ public class BurglarMainActivity extends BaseActivity {
                     return;
                 }
                 checkBackgroundAuth();
-            } else if (i == USAGESTATS_RC) {
+            } else if (requestCode == USAGESTATS_RC) {
                 checkUsageStatsAuth();
-            } else if (i == DoNotDisturb_RC) {
+            } else if (requestCode == DoNotDisturb_RC) {
                 checkDoNotDisturbSetting();
-            } else if (AlertWinAuth_RC == i) {
+            } else if (AlertWinAuth_RC == requestCode) {
                 // If overlay permission is still missing after the user returns, the screen
                 // closes, because the list is built only with that permission.
                 if (!AppUtils2.hasOverlayPermission(this)) {
@@ -274,15 +274,15 @@ public class BurglarMainActivity extends BaseActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         Log.d(TAG, "callback");
         // Only the two location request codes are handled here.
-        if (i != SMSReceivePermission_RC) {
-            if (i == LocationPermission_RC) {
+        if (requestCode != SMSReceivePermission_RC) {
+            if (requestCode == LocationPermission_RC) {
                 checkLocationAuth();
                 return;
             }
-            if (i == BackgroundLocationPermission_RC) {
+            if (requestCode == BackgroundLocationPermission_RC) {
                 if (PermissionUtils.checkSelfPermission(getBaseContext(), "android.permission.ACCESS_BACKGROUND_LOCATION") != 0) {
                     AppUtils2.showSettingsDialog(this, getResources().getString(R.string.splash_location_auth), BackgroundLocationPermission_RC);
                     return;

@@ -82,12 +82,12 @@ public class BurglarNewLoginActivity extends BaseBurglarActivity implements View
         mRegisterLayout.setCurrentItem(1);
     }
 
-    public static void onCodeSentCallback(BurglarNewLoginActivity burglarNewLoginActivity, String str) {
-        burglarNewLoginActivity.applySentCode(str);
+    public static void onCodeSentCallback(BurglarNewLoginActivity burglarNewLoginActivity, String confirmCode) {
+        burglarNewLoginActivity.applySentCode(confirmCode);
     }
 
-    public static void onMailSentCallback(BurglarNewLoginActivity burglarNewLoginActivity, long j, String str) {
-        burglarNewLoginActivity.applySentMail(j, str);
+    public static void onMailSentCallback(BurglarNewLoginActivity burglarNewLoginActivity, long sendCodeTime, String mail) {
+        burglarNewLoginActivity.applySentMail(sendCodeTime, mail);
     }
 
     private void checkBackgroundAuth() {
@@ -328,11 +328,11 @@ public class BurglarNewLoginActivity extends BaseBurglarActivity implements View
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
-        if (i == accFineLocationPermissionRC) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == accFineLocationPermissionRC) {
             checkLocationAuth();
-        } else if (i == backgroundLocationPermissionRC) {
+        } else if (requestCode == backgroundLocationPermissionRC) {
             if (PermissionUtils.checkSelfPermission(getBaseContext(), "android.permission.ACCESS_BACKGROUND_LOCATION") != PackageManager.PERMISSION_GRANTED) {
                 AppUtils2.showSettingsDialog(this, getResources().getString(R.string.splash_location_auth), backgroundLocationPermissionRC);
             } else {

@@ -46,7 +46,7 @@ public final class KillConfirmListener implements android.content.DialogInterfac
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        int i2 = ProcessManageActivity.removeStoppedProcessesOf(activity, selectedProcesses, processList);
+        int stoppedCount = ProcessManageActivity.removeStoppedProcessesOf(activity, selectedProcesses, processList);
         processAdapter.notifyDataSetChanged();
 
         ProcessManageActivity.showMemoryInfoOf(activity);
@@ -55,7 +55,7 @@ public final class KillConfirmListener implements android.content.DialogInterfac
         activity.temAvailMemory = 0L;
         // Example: if 5 were selected and 3 disappeared, the message gets 3 and 2.
         String s = String.format(activity.getString(R.string.strMultiKillResultTag), new Object[] {
-            Integer.valueOf(i2), Integer.valueOf(selectedProcesses.size() - i2)
+            Integer.valueOf(stoppedCount), Integer.valueOf(selectedProcesses.size() - stoppedCount)
         });
         Toast.makeText(activity, new String(s), 0).show();
     }
