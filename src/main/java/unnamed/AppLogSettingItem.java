@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.Context;
+import android.view.View;
 
 import com.ikingsoftjp.mguard.R;
 
@@ -30,7 +31,7 @@ public final class AppLogSettingItem extends ItemView {
         PhoneSafePrefs prefs = PhoneSafePrefs.getInstance(activity.getBaseContext());
         subtitleView.setText(type == 1 ? String.format(activity.getString(R.string.app_log_day_value), prefs.getAppLogShowDay())
                 : prefs.formatAppLogShowTime());
-        subtitleView.setVisibility(0);
+        subtitleView.setVisibility(View.VISIBLE);
         onDetach();
     }
 

@@ -224,8 +224,8 @@ fun showTipDialogNoNegative(
         (inflate.findViewById<View?>(R.id.content) as TextView).text = message
     }
     val view = inflate.findViewById<View>(R.id.nagetive_button) as Button
-    // 8 is View.GONE, so the negative button takes no space. It still gets the dialog tag.
-    view.setVisibility(8)
+    // The negative button is gone, so it takes no space. It still gets the dialog tag.
+    view.setVisibility(View.GONE)
     val view2 = inflate.findViewById<View>(R.id.positive_button) as Button
     view2.setOnClickListener(TipDialogClickListener(callback, 2))
     builder.setView(inflate)

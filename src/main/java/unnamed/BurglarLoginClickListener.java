@@ -84,15 +84,14 @@ public final class BurglarLoginClickListener implements View.OnClickListener {
                 // below are still cleared.
                 if (BurglarLoginActivity.getMode(burglarLoginActivity).equals(BurglarLoginActivity.getModeLogin(burglarLoginActivity))) {
                     BurglarLoginActivity.setMode(burglarLoginActivity, "signup");
-                    // 0 is View.VISIBLE and 8 is View.GONE.
-                    BurglarLoginActivity.getEditConfirmPassword(burglarLoginActivity).setVisibility(0);
+                    BurglarLoginActivity.getEditConfirmPassword(burglarLoginActivity).setVisibility(View.VISIBLE);
                     BurglarLoginActivity.getSignUpButton(burglarLoginActivity).setText(R.string.burglar_login);
-                    BurglarLoginActivity.getVerifyLayout(burglarLoginActivity).setVisibility(0);
+                    BurglarLoginActivity.getVerifyLayout(burglarLoginActivity).setVisibility(View.VISIBLE);
                 } else if (BurglarLoginActivity.getMode(burglarLoginActivity).equals(BurglarLoginActivity.getModeSignup(burglarLoginActivity))) {
                     BurglarLoginActivity.setMode(burglarLoginActivity, "login");
-                    BurglarLoginActivity.getEditConfirmPassword(burglarLoginActivity).setVisibility(8);
+                    BurglarLoginActivity.getEditConfirmPassword(burglarLoginActivity).setVisibility(View.GONE);
                     BurglarLoginActivity.getSignUpButton(burglarLoginActivity).setText(R.string.burglar_signup);
-                    BurglarLoginActivity.getVerifyLayout(burglarLoginActivity).setVisibility(8);
+                    BurglarLoginActivity.getVerifyLayout(burglarLoginActivity).setVisibility(View.GONE);
                 }
                 // Every toggle clears all fields, so input typed in one mode is not submitted in
                 // the other.

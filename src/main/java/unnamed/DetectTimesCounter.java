@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.TextView;
 
 import com.ikingsoftjp.mguard.R;
@@ -27,8 +28,7 @@ public final class DetectTimesCounter extends ItemView {
         AppLogSetActivity owner = this.activity;
         // The count is formatted into the lite template string.
         subtitle.setText(String.format(owner.getString(R.string.app_log_detect_times_lite), Long.valueOf(MemoryToastHelper.getDangerCount(owner))));
-        // 0 is View.VISIBLE.
-        this.subtitleView.setVisibility(0);
+        this.subtitleView.setVisibility(View.VISIBLE);
         this.onDetach();
     }
 

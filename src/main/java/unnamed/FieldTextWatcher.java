@@ -3,6 +3,7 @@ package unnamed;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -29,17 +30,17 @@ public final class FieldTextWatcher implements TextWatcher {
 		switch (mode) {
 		case 0:
 			final ViewHolder that = (ViewHolder) target;
-			// 4 is View.INVISIBLE, so the hint keeps its layout space.
-			that.hintView.setVisibility(4);
+			// The hint is invisible, so it keeps its layout space.
+			that.hintView.setVisibility(View.INVISIBLE);
 			break;
 		case 1:
-			EditBlackListActivity.getTextHint((EditBlackListActivity) target).setVisibility(4);
+			EditBlackListActivity.getTextHint((EditBlackListActivity) target).setVisibility(View.INVISIBLE);
 			break;
 		case 2:
-			EditBookmarkActivity.getTextHint((EditBookmarkActivity) target).setVisibility(4);
+			EditBookmarkActivity.getTextHint((EditBookmarkActivity) target).setVisibility(View.INVISIBLE);
 			break;
 		case 3:
-			EditHomepageActivity.getTextHint((EditHomepageActivity) target).setVisibility(4);
+			EditHomepageActivity.getTextHint((EditHomepageActivity) target).setVisibility(View.INVISIBLE);
 			break;
 		default:
 		}
@@ -80,7 +81,7 @@ public final class FieldTextWatcher implements TextWatcher {
 			break;
 		// Any other mode hides target itself as a TextView.
 		default:
-			((TextView) target).setVisibility(4);
+			((TextView) target).setVisibility(View.INVISIBLE);
 			break;
 
 		}

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.util.Log;
+import android.view.View;
 
 import com.drarivik.duba.ibattery.dependence.AppContext;
 import com.ikingsoftjp.mguard.R;
@@ -120,13 +121,12 @@ public final class PagerPageListener implements PageChangeListener {
                 StartDescriptionActivity startDescriptionActivity = (StartDescriptionActivity) activity;
                 // Only the last page shows the finish view instead of the next view
                 if (i == StartDescriptionActivity.getPageList(startDescriptionActivity).size() - 1) {
-                    // Visibility 0 is View.VISIBLE and 8 is View.GONE, so only one of the finish
-                    // and next views is ever shown.
-                    StartDescriptionActivity.getFinishView(startDescriptionActivity).setVisibility(0);
-                    StartDescriptionActivity.getNextView(startDescriptionActivity).setVisibility(8);
+                    // Only one of the finish and next views is ever shown.
+                    StartDescriptionActivity.getFinishView(startDescriptionActivity).setVisibility(View.VISIBLE);
+                    StartDescriptionActivity.getNextView(startDescriptionActivity).setVisibility(View.GONE);
                 } else {
-                    StartDescriptionActivity.getFinishView(startDescriptionActivity).setVisibility(8);
-                    StartDescriptionActivity.getNextView(startDescriptionActivity).setVisibility(0);
+                    StartDescriptionActivity.getFinishView(startDescriptionActivity).setVisibility(View.GONE);
+                    StartDescriptionActivity.getNextView(startDescriptionActivity).setVisibility(View.VISIBLE);
                 }
                 // Same dot rule as kind 2, using the startup drawables.
                 for (int index = 0; index < StartDescriptionActivity.getPagePoints(startDescriptionActivity).size(); index++) {

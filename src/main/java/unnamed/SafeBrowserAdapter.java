@@ -44,7 +44,7 @@ public final class SafeBrowserAdapter extends BaseAdapter {
             if (!TextUtils.isEmpty("")) {
                 item.valueText.setText("");
             } else{
-                item.valueText.setVisibility(8);
+                item.valueText.setVisibility(View.GONE);
             }
             ImageView arrowView = (ImageView)item.view.findViewById(R.id.layout_ltext_rtext_rimage_rimage);
             arrowView.setBackgroundResource(R.drawable.arrow_right);

@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
+import android.view.View;
 import android.widget.SimpleAdapter;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -219,7 +220,7 @@ public final class TaskHandler extends Handler {
                 int what = message.what;
                 if (what != 0) {
                     if (what == 1) {
-                        ((Spinner) appManagerListController.rootView.findViewById(R.id.activity_app_manager_ranking_spinner)).setVisibility(0);
+                        ((Spinner) appManagerListController.rootView.findViewById(R.id.activity_app_manager_ranking_spinner)).setVisibility(View.VISIBLE);
                         // Before API 26 the summary includes totalSize / 1024.0; from 26 on it
                         // shows the count only. Example: totalSize 2048 gives 2.0.
                         if (Build.VERSION.SDK_INT < 26) {
@@ -354,10 +355,10 @@ public final class TaskHandler extends Handler {
                     if (what != 1) {
                         if (what == 2) {
                             Log.d("PackageManager", "MSG_SCAN_COMPLETED");
-                            // With nothing found, the select-all box is made invisible (4). It
+                            // With nothing found, the select-all box is made invisible. It
                             // still keeps its layout space.
                             if (packageListPresenter.scanProgress == 0) {
-                                packageListPresenter.selectAllBox.setVisibility(4);
+                                packageListPresenter.selectAllBox.setVisibility(View.INVISIBLE);
                             }
                             // "#.0" always prints one decimal and drops a leading zero. Example:
                             // 12.34 gives "12.3" and 0.5 gives ".5".

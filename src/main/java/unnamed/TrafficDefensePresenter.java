@@ -75,12 +75,12 @@ public final class TrafficDefensePresenter implements ViewLifecycle {
     }
 
     /**
-     * Small screens hide the chart (8 is GONE) and show a clickable row in its place. Other
+     * Small screens hide the chart and show a clickable row in its place. Other
      * screens load the chart data on the shared thread pool.
      */
     public final void bindChartItem() {
         if (DeviceUtils.isSmallScreen(activity)) {
-            ((LinearLayout)view.findViewById(R.id.traffic_defense_chart)).setVisibility(8);
+            ((LinearLayout)view.findViewById(R.id.traffic_defense_chart)).setVisibility(View.GONE);
             View chartItem = view.findViewById(R.id.traffic_defense_chart_item);
             chartItem.setOnClickListener(new ClickDispatcher(this, 12));
             chartItem.setBackgroundResource(R.drawable.list_corner_round_bottom);
@@ -102,8 +102,8 @@ public final class TrafficDefensePresenter implements ViewLifecycle {
             monthValue.setText(AppUtils2.formatSizeKb(info.monthMobile + baseTraffic * 1024L));
             View leftTraffic = view.findViewById(R.id.month_left_traffic_tablerow);
             double remaining = settings.getRemainingTraffic(info);
-            // 0 is VISIBLE, so the remaining-traffic row appears once data has arrived.
-            leftTraffic.setVisibility(0);
+            // The remaining-traffic row appears once data has arrived.
+            leftTraffic.setVisibility(View.VISIBLE);
             ((TextView)view.findViewById(R.id.month_left_2g3g_traffic)).setText(AppUtils2.formatSizeKb(remaining));
         }
 

@@ -141,14 +141,14 @@ public final class TrafficSettingItem extends ActionItem {
 				} else {
 					this.valueView.setText(String.format("%d MB", Long.valueOf(baseTraffic)));
 				}
-				this.valueView.setVisibility(0);
+				this.valueView.setVisibility(View.VISIBLE);
 				return;
 			}
 			case 1: {
 				TrafficSettingActivity activity = this.activity;
 				int checkDay = CommonUtils2.getMonthCheckDay(activity.getBaseContext());
 				this.valueView.setText(String.format("%d", Integer.valueOf(checkDay)));
-				this.valueView.setVisibility(0);
+				this.valueView.setVisibility(View.VISIBLE);
 				return;
 			}
 			case 2: {
@@ -160,7 +160,7 @@ public final class TrafficSettingItem extends ActionItem {
 				} else {
 					this.valueView.setText(String.format("%d MB", Long.valueOf(monthTrafficLimit)));
 				}
-				this.valueView.setVisibility(0);
+				this.valueView.setVisibility(View.VISIBLE);
 				return;
 			}
 			case 3: {
@@ -175,7 +175,7 @@ public final class TrafficSettingItem extends ActionItem {
 					resId = R.drawable.switch_off_normal;
 				}
 				view.setBackgroundResource(resId);
-				this.switchView.setVisibility(0);
+				this.switchView.setVisibility(View.VISIBLE);
 				return;
 			}
 			default: {
@@ -189,7 +189,7 @@ public final class TrafficSettingItem extends ActionItem {
 					resId = R.drawable.switch_off_normal;
 				}
 				view.setBackgroundResource(resId);
-				this.switchView.setVisibility(0);
+				this.switchView.setVisibility(View.VISIBLE);
 				return;
 			}
 		}

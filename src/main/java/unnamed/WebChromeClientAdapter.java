@@ -2,6 +2,7 @@ package unnamed;
 
 import android.graphics.Bitmap;
 import android.util.Log;
+import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
@@ -36,14 +37,14 @@ public final class WebChromeClientAdapter extends WebChromeClient
                 MonsterWebActivity monsterActivity = (MonsterWebActivity) activity;
                 // Progress is set on every call, including 0.
                 MonsterWebActivity.getProgressBar(monsterActivity).setProgress(i);
-                // Progress 0 leaves visibility unchanged; 1 to 99 shows the bar (0 is VISIBLE);
-                // 100 hides it with INVISIBLE (4), which keeps its layout space.
+                // Progress 0 leaves visibility unchanged; 1 to 99 shows the bar; 100 hides it
+                // with INVISIBLE, which keeps its layout space.
                 if (i > 0) {
                     if (i == 100) {
-                        MonsterWebActivity.getProgressBar(monsterActivity).setVisibility(4);
+                        MonsterWebActivity.getProgressBar(monsterActivity).setVisibility(View.INVISIBLE);
                         break;
                     } else {
-                        MonsterWebActivity.getProgressBar(monsterActivity).setVisibility(0);
+                        MonsterWebActivity.getProgressBar(monsterActivity).setVisibility(View.VISIBLE);
                         break;
                     }
                 }
@@ -56,10 +57,10 @@ public final class WebChromeClientAdapter extends WebChromeClient
                 WebActivity.getProgressBar(webActivity).setProgress(i);
                 if (i > 0) {
                     if (i == 100) {
-                        WebActivity.getProgressBar(webActivity).setVisibility(4);
+                        WebActivity.getProgressBar(webActivity).setVisibility(View.INVISIBLE);
                         break;
                     } else {
-                        WebActivity.getProgressBar(webActivity).setVisibility(0);
+                        WebActivity.getProgressBar(webActivity).setVisibility(View.VISIBLE);
                         break;
                     }
                 }

@@ -74,18 +74,18 @@ public class BaseAppCompatActivity extends AppCompatActivity {
         if (this.setClickListener != null) {
             settingLayout.setOnClickListener(this.setClickListener);
         } else {
-            settingLayout.setVisibility(8);
+            settingLayout.setVisibility(View.GONE);
         }
         settingLayout.setOnTouchListener(this.backgroundSwitchListener);
         // The dot shows only when "notification_has_new" in "phone_safe" is true, and a missing
         // key counts as false. Mode 0 is MODE_PRIVATE.
         if (!PhoneSafePrefs.getInstance(this).context.getSharedPreferences("phone_safe", 0).getBoolean("notification_has_new", false)) {
-            root.findViewById(R.id.dot_view).setVisibility(8);
+            root.findViewById(R.id.dot_view).setVisibility(View.GONE);
         } else {
-            root.findViewById(R.id.dot_view).setVisibility(0);
+            root.findViewById(R.id.dot_view).setVisibility(View.VISIBLE);
         }
         ((TextView) root.findViewById(R.id.layout_header_title)).setText(this.title);
-        ((TextView) root.findViewById(R.id.layout_header_subtitle)).setVisibility(8);
+        ((TextView) root.findViewById(R.id.layout_header_subtitle)).setVisibility(View.GONE);
     }
 
     /**
@@ -101,11 +101,11 @@ public class BaseAppCompatActivity extends AppCompatActivity {
     }
 
     public void hideBarLayout() {
-        findViewById(R.id.activity_base_appcompat_header).setVisibility(8);
+        findViewById(R.id.activity_base_appcompat_header).setVisibility(View.GONE);
     }
 
     public void hideCustomHeaderView() {
-        findViewById(R.id.activity_base_appcompat_custom_header).setVisibility(8);
+        findViewById(R.id.activity_base_appcompat_custom_header).setVisibility(View.GONE);
     }
 
     @Override
@@ -192,11 +192,11 @@ public class BaseAppCompatActivity extends AppCompatActivity {
     }
 
     public void showBarLayout() {
-        findViewById(R.id.activity_base_appcompat_header).setVisibility(0);
+        findViewById(R.id.activity_base_appcompat_header).setVisibility(View.VISIBLE);
     }
 
     public void showCustomHeaderView() {
-        findViewById(R.id.activity_base_appcompat_custom_header).setVisibility(0);
+        findViewById(R.id.activity_base_appcompat_custom_header).setVisibility(View.VISIBLE);
     }
 
     public void setHeaderTitle(String title) {

@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -92,13 +93,13 @@ public class PhoneBlockEditConstactActivity extends BaseActivity {
 		editText3.setOnFocusChangeListener(new BlockModeFocusListener(this, 2));
 		editText3.setOnClickListener(new PhoneBlockClickListener2(this, 2));
 		// The mode selector stays visible only for state 1 entries with flag 300 on. In every
-		// other case it is hidden (8 is View.GONE).
+		// other case it is hidden.
 		if (this.isBlack()) {
 			boolean b = FeatureFlags.isEnabled(300);
 			if(b)
 				return;
 		}
-		this.findViewById(R.id.phone_block_edit_block_mode_set).setVisibility(8);
+		this.findViewById(R.id.phone_block_edit_block_mode_set).setVisibility(View.GONE);
 	}
 
 	private boolean isBlack() {

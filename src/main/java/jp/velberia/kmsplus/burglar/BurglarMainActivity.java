@@ -108,8 +108,8 @@ public class BurglarMainActivity extends BaseActivity {
             }
             textView.setTextAppearance(R.style.myTextApprearence_medium_light);
             if (FeatureFlags.isSmsDisabled()) {
-                // 8 is View.GONE; with SMS disabled no safe phone number is shown.
-                textView2.setVisibility(8);
+                // With SMS disabled no safe phone number is shown.
+                textView2.setVisibility(View.GONE);
                 findViewById.setOnClickListener(new ViewClickListener(this, 1));
                 return;
             }
@@ -124,7 +124,7 @@ public class BurglarMainActivity extends BaseActivity {
             textView.setText(R.string.burglar_no_opened);
         }
         textView.setTextAppearance(R.style.myTextApprearence_medium_danger);
-        textView2.setVisibility(8);
+        textView2.setVisibility(View.GONE);
         findViewById.setOnClickListener(new ViewClickListener(this, 3));
     }
 
