@@ -80,7 +80,7 @@ public final class AppMessageHandler extends Handler {
                         if ((line1Number == null || TextUtils.isEmpty(line1Number)) && ((subscriberId == null || TextUtils.isEmpty(subscriberId)) && context.getSharedPreferences("burglar_setting", 0).getBoolean("sim_change_lock_screen", false))) {
                             Log.d("BurglarChangeSimNotify", "no phone number and no imsi exit");
                             if (!line1Number.equals(oldPhoneNumber) || !subscriberId.equals(oldImsi)) {
-                                Toast.makeText(context, R.string.check_sim_state, 0).show();
+                                Toast.makeText(context, R.string.check_sim_state, Toast.LENGTH_SHORT).show();
                                 Intent intent = new Intent(context, BurglarLockScreenActivity.class);
                                 // 268435456 is FLAG_ACTIVITY_NEW_TASK, required when starting an
                                 // activity from a non-activity Context.

@@ -35,7 +35,7 @@ public final class BookmarkEditClickListener
                 String name = EditBookmarkActivity.getEditName(activity).getText().toString().trim();
                 // The name is trimmed, so a name made only of spaces is rejected.
                 if (TextUtils.isEmpty(name)) {
-                    Toast.makeText(activity.getBaseContext(), R.string.bookmark_check_name, 0).show();
+                    Toast.makeText(activity.getBaseContext(), R.string.bookmark_check_name, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 String url = EditBookmarkActivity.getEditURL(activity).getText().toString().trim();
@@ -46,14 +46,14 @@ public final class BookmarkEditClickListener
                     EditBookmarkActivity.getTextHint(activity).setText(activity.getString(R.string.input_url));
                     EditBookmarkActivity.getTextHint(activity).setVisibility(View.VISIBLE);
                 } else if (!AppUtils2.isHttpUrl(url) && !EditBookmarkActivity.getMode(activity).equals("edit")) {
-                    Toast.makeText(activity.getBaseContext(), R.string.bookmark_check_url, 0).show();
+                    Toast.makeText(activity.getBaseContext(), R.string.bookmark_check_url, Toast.LENGTH_SHORT).show();
                 } else if (EditBookmarkActivity.getMode(activity).equals("edit")) {
                     // In edit mode the existing item is changed in place and saved without
                     // normalizing the URL or checking for duplicates.
                     EditBookmarkActivity.getWebBookmarklistItem(activity).url = url;
                     EditBookmarkActivity.getWebBookmarklistItem(activity).name = name;
                     if (BookmarkUtils.updateBookmark(activity.getBaseContext(), EditBookmarkActivity.getWebBookmarklistItem(activity))) {
-                        Toast.makeText(activity.getBaseContext(), R.string.bookmark_finish_updating, 0).show();
+                        Toast.makeText(activity.getBaseContext(), R.string.bookmark_finish_updating, Toast.LENGTH_SHORT).show();
                         Intent newIntent = new Intent();
                         newIntent.putExtra("item", EditBookmarkActivity.getWebBookmarklistItem(activity));
                         newIntent.putExtra("mode", "edit");
@@ -73,9 +73,9 @@ public final class BookmarkEditClickListener
                     // The duplicate check uses the normalized URL, so adding an address that is
                     // already stored is refused.
                     if (BookmarkUtils.searchBookmarksByUrl(activity.getBaseContext(), entity).size() > 0) {
-                        Toast.makeText(activity.getBaseContext(), R.string.bookmark_url_exist, 0).show();
+                        Toast.makeText(activity.getBaseContext(), R.string.bookmark_url_exist, Toast.LENGTH_SHORT).show();
                     } else if (BookmarkUtils.addBookmark(activity.getBaseContext(), entity)) {
-                        Toast.makeText(activity.getBaseContext(), R.string.bookmark_finish_adding, 0).show();
+                        Toast.makeText(activity.getBaseContext(), R.string.bookmark_finish_adding, Toast.LENGTH_SHORT).show();
                         // The result carries the first stored match for the URL, not the local
                         // entity.
                         BookmarkEntity added = BookmarkUtils.searchBookmarksByUrl(activity.getBaseContext(), entity).get(0);
@@ -85,7 +85,7 @@ public final class BookmarkEditClickListener
                         activity.setResult(0x3E9, resultIntent);
                         activity.finish();
                     } else {
-                        Toast.makeText(activity.getBaseContext(), R.string.bookmark_failed_adding, 0).show();
+                        Toast.makeText(activity.getBaseContext(), R.string.bookmark_failed_adding, Toast.LENGTH_SHORT).show();
                         Log.d("EditBookmarkActivity", "failed to add");
                     }
                 }

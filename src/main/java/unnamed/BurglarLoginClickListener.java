@@ -72,7 +72,7 @@ public final class BurglarLoginClickListener implements View.OnClickListener {
                             AppUtils2.executeInBackground(1, new AuthResultHandler(burglarLoginActivity.getBaseContext(), new Runnable[0], 0), BurglarApi.registUrl, hashMap);
                             return;
                         }
-                        Toast.makeText(burglarLoginActivity.getBaseContext(), burglarLoginActivity.getString(R.string.burglar_failed_verify), 1).show();
+                        Toast.makeText(burglarLoginActivity.getBaseContext(), burglarLoginActivity.getString(R.string.burglar_failed_verify), Toast.LENGTH_LONG).show();
                         return;
                     }
                     return;

@@ -33,7 +33,7 @@ public final class PasswordDialogClickListener
                     // The toast is created once and reused, so repeated failures update a single
                     // message.
                     if (this.holder.toast == null) {
-                        this.holder.toast = Toast.makeText(context, "", 0);
+                        this.holder.toast = Toast.makeText(context, "", Toast.LENGTH_SHORT);
                     }
                     // Empty input shows a prompt and keeps the field. A wrong password also clears
                     // the field.

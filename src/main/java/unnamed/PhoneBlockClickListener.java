@@ -63,8 +63,7 @@ public final class PhoneBlockClickListener implements View.OnClickListener {
                 } else {
                     str = String.format(blockListView2.context.getString(R.string.phone_block_delete_failed), new Object[]{str});
                 }
-                // 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(blockListView2.context, str, 0).show();
+                Toast.makeText(blockListView2.context, str, Toast.LENGTH_SHORT).show();
                 return;
         }
     }

@@ -25,8 +25,8 @@ public final class PrivacyClickListener implements DialogInterface.OnClickListen
                 privacyMainActivity.startActivityForResult(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"), 10005);
                 return;
             default:
-                // Duration 1 is Toast.LENGTH_LONG. The activity finishes right after.
-                Toast.makeText(privacyMainActivity.getApplicationContext(), R.string.splash_auth_failed, 1).show();
+                // The activity finishes right after.
+                Toast.makeText(privacyMainActivity.getApplicationContext(), R.string.splash_auth_failed, Toast.LENGTH_LONG).show();
                 privacyMainActivity.finish();
                 return;
         }

@@ -59,7 +59,7 @@ public final class PrivacyInputClickListener implements DialogInterface.OnClickL
                 ContextWrapper settingsActivity = (SettingsActivity) settingDialog.activity;
                 if (!TextUtils.isEmpty(str)) {
                     if (!Pattern.matches("^[A-Za-z\\d]+$", str)) {
-                        Toast.makeText(settingsActivity, R.string.strPrivacyPwdAlphanumeric, 0).show();
+                        Toast.makeText(settingsActivity, R.string.strPrivacyPwdAlphanumeric, Toast.LENGTH_SHORT).show();
                     } else {
                         MessageDigest messageDigest = null;
                         try {
@@ -70,7 +70,7 @@ public final class PrivacyInputClickListener implements DialogInterface.OnClickL
                         messageDigest.update(str.getBytes());
                         byte[] digest = messageDigest.digest();
                         if (((SharedPreferences) serverApi.prefs).getString("password", "").equals(HexUtils.toHex(digest))) {
-                            Toast.makeText(settingsActivity.getBaseContext(), R.string.fake_password_equal_real_password, 0).show();
+                            Toast.makeText(settingsActivity.getBaseContext(), R.string.fake_password_equal_real_password, Toast.LENGTH_SHORT).show();
                             break;
                         } else {
                             (serverApi).setStringPref("fake_space_password", str);

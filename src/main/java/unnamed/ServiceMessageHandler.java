@@ -83,14 +83,14 @@ public final class ServiceMessageHandler extends Handler {
                     if (Integer.parseInt(jSONObject.getString("status")) == 1) {
                         ((ActionRunnable) this.owner).run();
                     } else {
-                        Toast.makeText(burglarNewLoginActivity, jSONObject.getString("msg"), 1).show();
+                        Toast.makeText(burglarNewLoginActivity, jSONObject.getString("msg"), Toast.LENGTH_LONG).show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Toast.makeText(burglarNewLoginActivity, "エラーを発生しました。", 1).show();
+                    Toast.makeText(burglarNewLoginActivity, "エラーを発生しました。", Toast.LENGTH_LONG).show();
                 }
             } else if (i == -1) {
-                Toast.makeText(burglarNewLoginActivity, "エラーを発生しました。", 1).show();
+                Toast.makeText(burglarNewLoginActivity, "エラーを発生しました。", Toast.LENGTH_LONG).show();
             }
 
             return;
@@ -101,7 +101,7 @@ public final class ServiceMessageHandler extends Handler {
             // feature flag 310, and finishes the owner activity.
             if (msg.what == 2) {
                 String string = context.getString(R.string.verify_active_code_failed);
-                Toast.makeText(context, string, 1).show();
+                Toast.makeText(context, string, Toast.LENGTH_LONG).show();
                 Intent intent = new Intent(context,
                         FeatureFlags.isFeatureEnabled(310)
                                 ? PurchaseSelectActivity.class

@@ -340,7 +340,7 @@ public final class TaskHandler extends Handler {
                 } else if (what == 4) {
                     historyShitClearActivity.getBaseContext().getContentResolver();
                 } else if (what == 5) {
-                    Toast.makeText(historyShitClearActivity.getBaseContext(), R.string.shiftHistoryEmpty, 0).show();
+                    Toast.makeText(historyShitClearActivity.getBaseContext(), R.string.shiftHistoryEmpty, Toast.LENGTH_SHORT).show();
                 }
                 super.handleMessage(message);
                 return;

@@ -50,8 +50,7 @@ public final class TrafficClickListener implements View.OnClickListener {
         // being zeroed.
         trafficDefenseManager.context.getSharedPreferences("traffic_wifi", 0).edit().putBoolean("first_update_wifi", true).apply();
         trafficDefenseManager.saveLastWifiTraffic(0.0);
-        // A duration of 1 is Toast.LENGTH_LONG.
-        Toast.makeText(((TrafficClearItem) ((ClickDispatcher3) this.target).target).activity.getBaseContext(), R.string.traffic_wifi_taffilc_has_been_deleted, 1).show();
+        Toast.makeText(((TrafficClearItem) ((ClickDispatcher3) this.target).target).activity.getBaseContext(), R.string.traffic_wifi_taffilc_has_been_deleted, Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -76,7 +75,7 @@ public final class TrafficClickListener implements View.OnClickListener {
                 trafficDatabase.releaseDatabase();
                 trafficDefenseManager.context.getSharedPreferences("traffic", 0).edit().putBoolean("first_update", true).apply();
                 trafficDefenseManager.saveLastTraffic(0.0);
-                Toast.makeText(((TrafficClearItem) ((ClickDispatcher3) target).target).activity.getBaseContext(), R.string.traffic_mobile_taffilc_has_been_deleted, 1).show();
+                Toast.makeText(((TrafficClearItem) ((ClickDispatcher3) target).target).activity.getBaseContext(), R.string.traffic_mobile_taffilc_has_been_deleted, Toast.LENGTH_LONG).show();
                 break;
             case 1:
                 clearWifiTraffic(view);

@@ -205,7 +205,7 @@ public class BaseAppCompatActivity extends AppCompatActivity {
 
     public void showToast(String message) {
         if (this.toast == null) {
-            this.toast = Toast.makeText(this, "", 0);
+            this.toast = Toast.makeText(this, "", Toast.LENGTH_SHORT);
         }
         this.toast.setText(message);
         this.toast.show();

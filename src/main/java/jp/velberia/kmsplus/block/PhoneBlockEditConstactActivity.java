@@ -113,7 +113,7 @@ public class PhoneBlockEditConstactActivity extends BaseActivity {
 		// Both fields must be empty to count as empty; one filled field is enough to pass.
 		if (TextUtils.isEmpty(w) && TextUtils.isEmpty(w2)) {
 			Toast.makeText(this.getApplicationContext(), this.getString(R.string.phone_block_edit_constact_empty),
-					1).show();
+					Toast.LENGTH_LONG).show();
 			return true;
 		}
 		return false;

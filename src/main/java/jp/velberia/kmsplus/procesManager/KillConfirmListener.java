@@ -57,6 +57,6 @@ public final class KillConfirmListener implements android.content.DialogInterfac
         String s = String.format(activity.getString(R.string.strMultiKillResultTag), new Object[] {
             Integer.valueOf(stoppedCount), Integer.valueOf(selectedProcesses.size() - stoppedCount)
         });
-        Toast.makeText(activity, new String(s), 0).show();
+        Toast.makeText(activity, new String(s), Toast.LENGTH_SHORT).show();
     }
 }
