@@ -82,9 +82,9 @@ public final class AppMessageHandler extends Handler {
                             if (!line1Number.equals(oldPhoneNumber) || !subscriberId.equals(oldImsi)) {
                                 Toast.makeText(context, R.string.check_sim_state, Toast.LENGTH_SHORT).show();
                                 Intent intent = new Intent(context, BurglarLockScreenActivity.class);
-                                // 268435456 is FLAG_ACTIVITY_NEW_TASK, required when starting an
+                                // FLAG_ACTIVITY_NEW_TASK is required when starting an
                                 // activity from a non-activity Context.
-                                intent.setFlags(268435456);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 context.startActivity(intent);
                                 return;
                             } else {
@@ -148,7 +148,7 @@ public final class AppMessageHandler extends Handler {
                             if (context.getSharedPreferences("burglar_setting", 0).getBoolean("sim_change_lock_screen", false)) {
                                 Log.d("BurglarChangeSimNotify", "lock screen");
                                 Intent lockIntent = new Intent(context, BurglarLockScreenActivity.class);
-                                lockIntent.setFlags(268435456);
+                                lockIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 lockIntent.putExtra("update_sim", true);
                                 context.startActivity(lockIntent);
                                 return;

@@ -195,7 +195,7 @@ public final class ClickDispatcher2 implements View.OnClickListener{
         return;
       case 4:
         Intent settingsIntent = new Intent("android.settings.USAGE_ACCESS_SETTINGS");
-        settingsIntent.setFlags(268435456);
+        settingsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         ((LockPage)this.target).context.startActivity(settingsIntent);
         return;
       case 7:

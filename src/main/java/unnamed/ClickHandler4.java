@@ -87,9 +87,7 @@ public final class ClickHandler4 implements View.OnClickListener {
                     intent = null;
                 }
                 if (intent != null) {
-                    // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP, that is 0x10000000 |
-                    // 0x04000000.
-                    intent.setFlags(335544320);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     // A failed launch is swallowed so the dialog is still dismissed below;
                     // non-Exception throwables propagate.
                     try {

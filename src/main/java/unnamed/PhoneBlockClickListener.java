@@ -36,9 +36,9 @@ public final class PhoneBlockClickListener implements View.OnClickListener {
                 BlockListView blockListView = (BlockListView) blockListAdapter.wrapOwner;
                 Intent intent = new Intent(blockListView.context, PhoneBlockEditConstactActivity.class);
                 intent.putExtra("id", blockEntry.id);
-                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. It lets the start come from a
+                // FLAG_ACTIVITY_NEW_TASK lets the start come from a
                 // non-activity context.
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 blockListView.context.startActivity(intent);
                 return;
             default:

@@ -79,8 +79,8 @@ public final class PushNotifyDialog {
         } else {
             return null;
         }
-        // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP, as for the service's push dialog.
-        intent.setFlags(335544320);
+        // The same flags as for the service's push dialog.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         return intent;
     }
 }

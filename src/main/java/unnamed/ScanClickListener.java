@@ -29,8 +29,8 @@ public final class ScanClickListener implements View.OnClickListener {
                 if (this.status != 0) {
                     Context context = this.holder.service;
                     Intent intent = new Intent(context, AntiScanMainActivity.class);
-                    // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP, started from the service.
-                    intent.setFlags(335544320);
+                    // Started from the service.
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     context.startActivity(intent);
                 }
                 this.holder.dialog.dismiss();

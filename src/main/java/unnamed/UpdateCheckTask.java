@@ -170,7 +170,7 @@ public final class UpdateCheckTask extends AsyncTask {
                 } else {
                     Intent intent = new Intent();
                     intent.setClass(context, PhoneSafeSetActivity.class);
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     NotificationHelper.showNotification(context, context.getString(R.string.app_name), context.getString(R.string.notify_update), intent, 0, 0);
                 }
             } else if (!connectionTracker.enabled) {

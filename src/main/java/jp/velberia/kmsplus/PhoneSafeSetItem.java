@@ -157,9 +157,9 @@ public final class PhoneSafeSetItem extends SwitchItemBase {
                     return;
                 }
                 Intent storeIntent = new Intent("android.intent.action.VIEW", Uri.parse(str1));
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK. It is required because the activity is
+                // FLAG_ACTIVITY_NEW_TASK is required because the activity is
                 // started from the base context rather than from an activity.
-                storeIntent.setFlags(268435456);
+                storeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 localPhoneSafeSetActivity.getBaseContext().startActivity(storeIntent);
                 return;
             case 2:
@@ -374,10 +374,10 @@ public final class PhoneSafeSetItem extends SwitchItemBase {
             case 13:
         }
         // The intent carries the package name as the APP_PACKAGE extra, so the system opens this
-        // app's notification settings. FLAG_ACTIVITY_NEW_TASK (268435456) is added as in the store
+        // app's notification settings. FLAG_ACTIVITY_NEW_TASK is added as in the store
         // link above.
         localPhoneSafeSetActivity.startActivity(new Intent("android.settings.APP_NOTIFICATION_SETTINGS")
-            .addFlags(268435456).putExtra("android.provider.extra.APP_PACKAGE",
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("android.provider.extra.APP_PACKAGE",
                 localPhoneSafeSetActivity.getPackageName()));
     }
 

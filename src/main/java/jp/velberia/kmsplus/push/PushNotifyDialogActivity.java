@@ -20,8 +20,8 @@ public class PushNotifyDialogActivity extends Activity {
 
    public static void startPushNotifyDialog(Context context, int type, String title, String action, String content) {
       Intent intent = new Intent();
-      // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed when context is not an Activity.
-      intent.setFlags(268435456);
+      // FLAG_ACTIVITY_NEW_TASK is needed when context is not an Activity.
+      intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       intent.setClass(context, PushNotifyDialogActivity.class);
       // These keys must match the INTENT_EXTRA_* constants read in onCreate.
       intent.putExtra("title", title);
