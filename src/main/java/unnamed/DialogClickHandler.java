@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Message;
 import android.widget.BaseAdapter;
@@ -332,9 +333,8 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 } else {
                     Context ctx2 = act.getBaseContext();
                     String perm = "android.permission.CALL_PHONE";
-                    // A result of 0 means the permission is granted. Without it only a toast is
-                    // shown and no call is placed.
-                    if (PermissionUtils.checkSelfPermission(ctx2, perm) == 0) {
+                    // Without the permission only a toast is shown and no call is placed.
+                    if (PermissionUtils.checkSelfPermission(ctx2, perm) == PackageManager.PERMISSION_GRANTED) {
                         PrivacyMainActivity owner = (PrivacyMainActivity) page.context;
                         String number = page.phoneNumber;
                         DeviceUtils.callNumber(owner, number);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;
@@ -31,9 +32,8 @@ public final class DialogItemClickListener implements AdapterView.OnItemClickLis
                 // Other modes expect a ViewCallsActivity owner and the phone number string as
                 // data.
                 ViewCallsActivity activity = (ViewCallsActivity) owner;
-                // 0 is PERMISSION_GRANTED; without the call permission a toast is shown and
-                // nothing is dialed.
-                if (PermissionUtils.checkSelfPermission(activity.getBaseContext(), "android.permission.CALL_PHONE") == 0) {
+                // Without the call permission a toast is shown and nothing is dialed.
+                if (PermissionUtils.checkSelfPermission(activity.getBaseContext(), "android.permission.CALL_PHONE") == PackageManager.PERMISSION_GRANTED) {
                     DeviceUtils.callNumber(activity, (String) data);
                 } else {
                     Toast.makeText(

@@ -3,6 +3,7 @@ package jp.velberia.kmsplus.burglar;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -235,9 +236,9 @@ public class BurglarMainActivity extends BaseActivity {
             if (requestCode == LocationPermission_RC) {
                 checkLocationAuth();
             } else if (requestCode == BackgroundLocationPermission_RC) {
-                // 0 is PackageManager.PERMISSION_GRANTED. While still denied, the user is sent to
-                // system settings with the same request code, so this branch runs again on return.
-                if (PermissionUtils.checkSelfPermission(getBaseContext(), "android.permission.ACCESS_BACKGROUND_LOCATION") != 0) {
+                // While still denied, the user is sent to system settings with the same request
+                // code, so this branch runs again on return.
+                if (PermissionUtils.checkSelfPermission(getBaseContext(), "android.permission.ACCESS_BACKGROUND_LOCATION") != PackageManager.PERMISSION_GRANTED) {
                     AppUtils2.showSettingsDialog(this, getResources().getString(R.string.splash_location_auth), BackgroundLocationPermission_RC);
                     return;
                 }
@@ -283,7 +284,7 @@ public class BurglarMainActivity extends BaseActivity {
                 return;
             }
             if (requestCode == BackgroundLocationPermission_RC) {
-                if (PermissionUtils.checkSelfPermission(getBaseContext(), "android.permission.ACCESS_BACKGROUND_LOCATION") != 0) {
+                if (PermissionUtils.checkSelfPermission(getBaseContext(), "android.permission.ACCESS_BACKGROUND_LOCATION") != PackageManager.PERMISSION_GRANTED) {
                     AppUtils2.showSettingsDialog(this, getResources().getString(R.string.splash_location_auth), BackgroundLocationPermission_RC);
                     return;
                 }
