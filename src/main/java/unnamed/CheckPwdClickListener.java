@@ -48,7 +48,7 @@ public final class CheckPwdClickListener implements View.OnClickListener {
 			default: {
 				CheckAppLockPwdActivity activity = this.activity;
 				if (activity.checkIfSetPasswordCorrect()) {
-					((InputMethodManager) activity.getSystemService("input_method")).hideSoftInputFromWindow(CheckAppLockPwdActivity.getConfirmPasswordEdit(activity).getWindowToken(), 2);
+					((InputMethodManager) activity.getSystemService("input_method")).hideSoftInputFromWindow(CheckAppLockPwdActivity.getConfirmPasswordEdit(activity).getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 					activity.startActivity(new Intent(activity, AppLockPwdActivity.class));
 					activity.finish();
 				}
