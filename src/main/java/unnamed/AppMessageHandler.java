@@ -72,12 +72,12 @@ public final class AppMessageHandler extends Handler {
                         Log.d("BurglarChangeSimNotify", "phonenum:" + line1Number);
                         Log.d("BurglarChangeSimNotify", "imsi:" + subscriberId);
                         // Stored values default to "" when nothing was saved.
-                        String oldPhoneNumber = context.getSharedPreferences("burglar_setting", 0).getString("current_phonenum", "");
-                        String oldImsi = context.getSharedPreferences("burglar_setting", 0).getString("imsi", "");
+                        String oldPhoneNumber = context.getSharedPreferences("burglar_setting", Context.MODE_PRIVATE).getString("current_phonenum", "");
+                        String oldImsi = context.getSharedPreferences("burglar_setting", Context.MODE_PRIVATE).getString("imsi", "");
                         // Both current identifiers are empty and lock-on-change is on. Since both
                         // current values are "", any non-empty stored value counts as a mismatch
                         // and shows the lock screen.
-                        if ((line1Number == null || TextUtils.isEmpty(line1Number)) && ((subscriberId == null || TextUtils.isEmpty(subscriberId)) && context.getSharedPreferences("burglar_setting", 0).getBoolean("sim_change_lock_screen", false))) {
+                        if ((line1Number == null || TextUtils.isEmpty(line1Number)) && ((subscriberId == null || TextUtils.isEmpty(subscriberId)) && context.getSharedPreferences("burglar_setting", Context.MODE_PRIVATE).getBoolean("sim_change_lock_screen", false))) {
                             Log.d("BurglarChangeSimNotify", "no phone number and no imsi exit");
                             if (!line1Number.equals(oldPhoneNumber) || !subscriberId.equals(oldImsi)) {
                                 Toast.makeText(context, R.string.check_sim_state, Toast.LENGTH_SHORT).show();
@@ -120,12 +120,12 @@ public final class AppMessageHandler extends Handler {
                             // Only a changed identifier reaches here. The SMS defaults to on and
                             // the lock screen defaults to off, so each is read separately.
                             Log.d("BurglarChangeSimNotify", "lock flag is true");
-                            if (context.getSharedPreferences("burglar_setting", 0).getBoolean("sim_change_sms_notification", true)) {
+                            if (context.getSharedPreferences("burglar_setting", Context.MODE_PRIVATE).getBoolean("sim_change_sms_notification", true)) {
                                 ActivityHelper.log("BurglarChangeSimNotify", "send message as sim card has been changed");
                                 // The text is formatted with the stored (old) number. The request
                                 // below sends the new one as phone_num.
                                 String smsText = String.format(context.getString(R.string.notify_phone_buglar), oldPhoneNumber);
-                                String safePhoneNumber = context.getSharedPreferences("burglar_setting", 0).getString("safe_phonenum", "");
+                                String safePhoneNumber = context.getSharedPreferences("burglar_setting", Context.MODE_PRIVATE).getString("safe_phonenum", "");
                                 // Without the server feature, an SMS goes to safe_phonenum. With
                                 // it, device, user and new number are posted to saveSimUrl, and
                                 // the reply is handled by caseId 3.
@@ -145,7 +145,7 @@ public final class AppMessageHandler extends Handler {
                             }
                             // Only this path adds update_sim=true. The empty-identifier path above
                             // starts the lock screen without it.
-                            if (context.getSharedPreferences("burglar_setting", 0).getBoolean("sim_change_lock_screen", false)) {
+                            if (context.getSharedPreferences("burglar_setting", Context.MODE_PRIVATE).getBoolean("sim_change_lock_screen", false)) {
                                 Log.d("BurglarChangeSimNotify", "lock screen");
                                 Intent lockIntent = new Intent(context, BurglarLockScreenActivity.class);
                                 lockIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -59,8 +59,8 @@ fun getPrefString(
     key: String,
     defaultValue: String?
 ): String? {
-    // Mode 0 is MODE_PRIVATE. All settings share the "burglar_setting" file.
-    return context.getSharedPreferences("burglar_setting", 0).getString(key, defaultValue)
+    // All settings share the "burglar_setting" file.
+    return context.getSharedPreferences("burglar_setting", Context.MODE_PRIVATE).getString(key, defaultValue)
 }
 
 fun setPrefString(
@@ -68,7 +68,7 @@ fun setPrefString(
     key: String,
     value: String?
 ) {
-    val edit = context.getSharedPreferences("burglar_setting", 0).edit()
+    val edit = context.getSharedPreferences("burglar_setting", Context.MODE_PRIVATE).edit()
     edit.putString(key, value)
     // apply writes asynchronously, so the change is visible in memory at once but reaches disk
     // later.
@@ -76,11 +76,11 @@ fun setPrefString(
 }
 
 fun getPrefBoolean(context: Context, key: String, defaultValue: Boolean): Boolean {
-    return context.getSharedPreferences("burglar_setting", 0).getBoolean(key, defaultValue)
+    return context.getSharedPreferences("burglar_setting", Context.MODE_PRIVATE).getBoolean(key, defaultValue)
 }
 
 fun setPrefBoolean(context: Context, key: String, value: Boolean) {
-    val edit = context.getSharedPreferences("burglar_setting", 0).edit()
+    val edit = context.getSharedPreferences("burglar_setting", Context.MODE_PRIVATE).edit()
     edit.putBoolean(key, value)
     edit.apply()
 }

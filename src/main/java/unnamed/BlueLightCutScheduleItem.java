@@ -45,7 +45,7 @@ public final class BlueLightCutScheduleItem extends ViewNode {
     public void onBind() {
         BlueLightCutScheduleActivity activity = this.activity;
         boolean isScheduled = BlueLightCutSettings.isScheduleEnabled(activity.getBaseContext());
-        SharedPreferences.Editor editor = activity.getBaseContext().getSharedPreferences("bluelightcut_info", 0).edit();
+        SharedPreferences.Editor editor = activity.getBaseContext().getSharedPreferences("bluelightcut_info", Context.MODE_PRIVATE).edit();
         editor.putBoolean("bluelightcut_schedule", !isScheduled);
         editor.commit();
         BlueLightCutScheduleActivity.getAdapter(activity).notifyDataSetChanged();

@@ -33,12 +33,12 @@ public abstract class BurglarApi extends AppUtils2 {
     public static void uploadPushToken(Context paramBurglarContext)
     {
         String tokenString = null;
-        if (paramBurglarContext.getSharedPreferences("burglar_deviceInfo", 0).getString("firebase_token", "") != "")
-            tokenString = paramBurglarContext.getSharedPreferences("burglar_deviceInfo", 0).getString("firebase_token", "");
+        if (paramBurglarContext.getSharedPreferences("burglar_deviceInfo", Context.MODE_PRIVATE).getString("firebase_token", "") != "")
+            tokenString = paramBurglarContext.getSharedPreferences("burglar_deviceInfo", Context.MODE_PRIVATE).getString("firebase_token", "");
         else {
             tokenString = FirebaseMessaging.getInstance().getToken().getResult();
             if ((tokenString != null) && (tokenString != "")) {
-                SharedPreferences.Editor editor = paramBurglarContext.getSharedPreferences("burglar_deviceInfo", 0).edit();
+                SharedPreferences.Editor editor = paramBurglarContext.getSharedPreferences("burglar_deviceInfo", Context.MODE_PRIVATE).edit();
                 editor.putString("firebase_token", tokenString);
                 editor.apply();
             }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.TextView;
@@ -46,7 +47,7 @@ public final class CompleteListenerDispatch implements OnCompleteListener<Boolea
                         String redirectUrl = value.asString();
                         // The redirect URL is stored under "redirect_url" in the "phonesafe" preferences;
                         // apply() writes asynchronously.
-                        prefs.context.getSharedPreferences("phonesafe", 0).edit().putString("redirect_url", redirectUrl).apply();
+                        prefs.context.getSharedPreferences("phonesafe", Context.MODE_PRIVATE).edit().putString("redirect_url", redirectUrl).apply();
                     }
 
                     // Flags are tested in this order and the first enabled one chooses the message key, so

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,7 +58,7 @@ public final class CustomModeListAdapter extends BaseAdapter {
         // An unset box shows what the checks read: the black and white lists on, unknown SMS as
         // isCustomUnknownSmsBlocked reads it, the others off.
         checkBox.setChecked(item.option == 4 ? settings.isCustomUnknownSmsBlocked(type)
-                : settings.context.getSharedPreferences("block", 0).getBoolean(item.prefKey() + type, item.option <= 1));
+                : settings.context.getSharedPreferences("block", Context.MODE_PRIVATE).getBoolean(item.prefKey() + type, item.option <= 1));
         // The row handles the click (ItemClickHandler kind 7), not the box itself.
         checkBox.setClickable(false);
         checkBox.setFocusable(false);

@@ -59,13 +59,13 @@ public final class DeviceInfoHandler extends Handler {
                             // Saved as status and message joined by a bar, e.g. status 3 and
                             // message "busy" give "3|busy".
                             String error = status + "|" + str;
-                            context2.getSharedPreferences("burglar_deviceInfo", 0).edit()
+                            context2.getSharedPreferences("burglar_deviceInfo", Context.MODE_PRIVATE).edit()
                                     .putString("device_id_error", error)
                                     .apply();
                         } else {
                             Log.d("BurglarUtils", "finish getting device ");
                             String deviceId = j.getString("device_id");
-                            SharedPreferences prefs = context2.getSharedPreferences("burglar_deviceInfo", 0);
+                            SharedPreferences prefs = context2.getSharedPreferences("burglar_deviceInfo", Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor = prefs.edit();
                             // Switch 102 picks which key gets the id, so the id sits under only
                             // one of the two keys.

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
@@ -80,7 +81,7 @@ public final class DialogButtonListener implements View.OnClickListener {
                 if (checkday == 0) {
                     checkday = 1;
                 }
-                SharedPreferences sp = activity.getSharedPreferences("traffic_defense", 0);
+                SharedPreferences sp = activity.getSharedPreferences("traffic_defense", Context.MODE_PRIVATE);
                 // apply updates the in-memory preferences at once, so receivers in this process
                 // read the new day after the broadcast.
                 sp.edit().putInt("month_checkday", checkday).apply();

@@ -246,13 +246,13 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 Context ctx = item.context;
                 // The preference defaults to 1 when it has never been written.
                 int current = ContextHolder.getTrafficInstance(ctx)
-                        .context.getSharedPreferences("block", 0)
+                        .context.getSharedPreferences("block", Context.MODE_PRIVATE)
                         .getInt("history_save_time", 1);
                 // The preference is written and the handler notified only on a real change, so
                 // picking the current option again sends nothing.
                 if (current != which) {
                     SharedPreferences.Editor editor = ContextHolder.getTrafficInstance(ctx)
-                            .context.getSharedPreferences("block", 0).edit();
+                            .context.getSharedPreferences("block", Context.MODE_PRIVATE).edit();
                     editor.putInt("history_save_time", which);
                     editor.commit();
                     // Message what is 1, and the setting item's activity goes along as obj.
@@ -380,7 +380,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 SettingDialog settingDialog = (SettingDialog) target;
                 SettingActivity activity = (SettingActivity) settingDialog.activity;
                 SharedPreferences.Editor editor = SettingActivity.getConfig(activity).context
-                        .getSharedPreferences("phone_safe", 0).edit();
+                        .getSharedPreferences("phone_safe", Context.MODE_PRIVATE).edit();
                 // The chosen index is stored, then entries[which] is displayed, so which must be a
                 // valid index into entries.
                 editor.putInt("invader_pwd_error", which);

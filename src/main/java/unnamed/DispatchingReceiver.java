@@ -77,7 +77,7 @@ public final class DispatchingReceiver extends BroadcastReceiver {
 
                     AppUtils.setPrefBoolean(context, "burglar_lock_screen", false);
 
-                    Log.d("BurglarLockScreen", "check lock screen: " + context.getSharedPreferences("burglar_setting", 0).getBoolean("burglar_lock_screen", false));
+                    Log.d("BurglarLockScreen", "check lock screen: " + context.getSharedPreferences("burglar_setting", Context.MODE_PRIVATE).getBoolean("burglar_lock_screen", false));
                     Log.d("BurglarLockScreen", "sim info: " + BurglarLockScreenActivity.isUpdateSimInfo(activity));
 
                     // The SIM update uses the activity's base context, so it runs before finish().

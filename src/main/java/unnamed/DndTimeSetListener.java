@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.TimePickerDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.TimePicker;
 
@@ -23,7 +24,7 @@ public final class DndTimeSetListener implements TimePickerDialog.OnTimeSetListe
     @Override
     public final void onTimeSet(TimePicker view, int hourOfDay, int minute) {
         ContextHolder manager = ContextHolder.getTrafficInstance(this.activity.getBaseContext());
-        SharedPreferences.Editor editor = manager.context.getSharedPreferences("block", 0).edit();
+        SharedPreferences.Editor editor = manager.context.getSharedPreferences("block", Context.MODE_PRIVATE).edit();
         if (this.which == 1) {
             editor.putInt("night_dnd_st_h", hourOfDay);
             editor.putInt("night_dnd_st_m", minute);

@@ -51,7 +51,7 @@ public final class FindPasswordClickListener implements View.OnClickListener {
                 AppUtils.getBurglarPassword(context);
                 // The recipient is read from the "burglar_setting" file, while the check below
                 // reads "safe_phonenum" through AppUtils.getPrefString.
-                String phoneNumber = context.getSharedPreferences("burglar_setting", 0).getString("safe_phonenum", "");
+                String phoneNumber = context.getSharedPreferences("burglar_setting", Context.MODE_PRIVATE).getString("safe_phonenum", "");
                 String safePhone = AppUtils.getPrefString(context, "safe_phonenum", "");
                 String password = AppUtils.getPrefString(context, "unlock_password", "");
                 // No SMS goes out if the stored password or the safe number is empty. The message

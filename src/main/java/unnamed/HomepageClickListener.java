@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -38,7 +39,7 @@ public final class HomepageClickListener implements View.OnClickListener {
             Toast.makeText(activity.getBaseContext(), R.string.bookmark_check_url, Toast.LENGTH_SHORT).show();
             return;
         }
-        activity.getBaseContext().getSharedPreferences("safe_browser_info", 0).edit()
+        activity.getBaseContext().getSharedPreferences("safe_browser_info", Context.MODE_PRIVATE).edit()
                 .putString("safe_browser_homepage", url).commit();
         activity.sendBroadcast(new Intent(EditHomepageActivity.ACTION_CHANGED_HOMEPAGE));
         activity.finish();

@@ -124,7 +124,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                 boolean isCancelChecked = !compoundButton.isChecked();
                 compoundButton.setChecked(isCancelChecked);
                 // The manager is only used here for its context, to reach the "block" preferences
-                // file in private mode (0).
+                // file in private mode.
                 ContextHolder settingsManager = ContextHolder.getTrafficInstance(blockItem_.context);
                 // The key is a per-option prefix followed by the edit screen's type. For example,
                 // option 0 with type 2 writes "custom_block_black2". An option outside 0 to 5
@@ -132,7 +132,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                 switch (blockItem_.option) {
                     case 0: {
                         int type = PhoneBlockCustomModeEditActivity.getType(phoneBlockCustomModeEditActivity);
-                        SharedPreferences.Editor editor = settingsManager.context.getSharedPreferences("block", 0).edit();
+                        SharedPreferences.Editor editor = settingsManager.context.getSharedPreferences("block", Context.MODE_PRIVATE).edit();
                         editor.putBoolean("custom_block_black" + type, isCancelChecked);
                         // commit() writes synchronously, so the value is on disk before the click
                         // handler returns.
@@ -141,14 +141,14 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                     }
                     case 1: {
                         int type = PhoneBlockCustomModeEditActivity.getType(phoneBlockCustomModeEditActivity);
-                        SharedPreferences.Editor editor = settingsManager.context.getSharedPreferences("block", 0).edit();
+                        SharedPreferences.Editor editor = settingsManager.context.getSharedPreferences("block", Context.MODE_PRIVATE).edit();
                         editor.putBoolean("custom_block_white" + type, isCancelChecked);
                         editor.commit();
                         return;
                     }
                     case 2: {
                         int type = PhoneBlockCustomModeEditActivity.getType(phoneBlockCustomModeEditActivity);
-                        SharedPreferences.Editor editor = settingsManager.context.getSharedPreferences("block", 0).edit();
+                        SharedPreferences.Editor editor = settingsManager.context.getSharedPreferences("block", Context.MODE_PRIVATE).edit();
                         editor.putBoolean("custom_block_contact_sms" + type, isCancelChecked);
                         editor.commit();
                         return;
@@ -156,21 +156,21 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
 
                     case 3: {
                         int type = PhoneBlockCustomModeEditActivity.getType(phoneBlockCustomModeEditActivity);
-                        SharedPreferences.Editor editor = settingsManager.context.getSharedPreferences("block", 0).edit();
+                        SharedPreferences.Editor editor = settingsManager.context.getSharedPreferences("block", Context.MODE_PRIVATE).edit();
                         editor.putBoolean("custom_block_contact_call" + type, isCancelChecked);
                         editor.commit();
                         return;
                     }
                     case 4: {
                         int type = PhoneBlockCustomModeEditActivity.getType(phoneBlockCustomModeEditActivity);
-                        SharedPreferences.Editor editor = settingsManager.context.getSharedPreferences("block", 0).edit();
+                        SharedPreferences.Editor editor = settingsManager.context.getSharedPreferences("block", Context.MODE_PRIVATE).edit();
                         editor.putBoolean("custom_block_unknown_sms" + type, isCancelChecked);
                         editor.commit();
                         return;
                     }
                     case 5: {
                         int type = PhoneBlockCustomModeEditActivity.getType(phoneBlockCustomModeEditActivity);
-                        SharedPreferences.Editor editor = settingsManager.context.getSharedPreferences("block", 0).edit();
+                        SharedPreferences.Editor editor = settingsManager.context.getSharedPreferences("block", Context.MODE_PRIVATE).edit();
                         editor.putBoolean("custom_block_unknown_call" + type, isCancelChecked);
                         editor.commit();
                         return;

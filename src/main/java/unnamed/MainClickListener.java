@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -36,7 +37,7 @@ public final class MainClickListener implements View.OnClickListener {
                 if (id == R.id.agree_policy) {
                     // false marks the policy as accepted; the overlay is inflated only while the
                     // value is still true.
-                    activity.getSharedPreferences("DataSave", 0).edit().putBoolean("agree", false).apply();
+                    activity.getSharedPreferences("DataSave", Context.MODE_PRIVATE).edit().putBoolean("agree", false).apply();
                     View overlay = activity.findViewById(R.id.policy);
                     if (overlay != null) {
                         overlay.setVisibility(View.GONE);

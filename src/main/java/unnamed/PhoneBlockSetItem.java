@@ -144,7 +144,7 @@ public final class PhoneBlockSetItem extends ItemBase {
                 // "block" preferences. commit() writes synchronously before the switch image is
                 // flipped.
                 boolean isEnabled = ContextHolder.getTrafficInstance(hostActivity).isKeywordBlockEnabled();
-                android.content.SharedPreferences.Editor editor = ContextHolder.getTrafficInstance(hostActivity).context.getSharedPreferences("block", 0).edit();
+                android.content.SharedPreferences.Editor editor = ContextHolder.getTrafficInstance(hostActivity).context.getSharedPreferences("block", Context.MODE_PRIVATE).edit();
                 editor.putBoolean("keyword_block", !isEnabled);
                 editor.commit();
                 View widgetView = cachedView;

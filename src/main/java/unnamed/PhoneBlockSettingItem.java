@@ -53,7 +53,7 @@ public final class PhoneBlockSettingItem extends ItemBase {
                     titleView.setText(R.string.phone_block_auto_addblack);
                     TextView summaryView = ((TextView) this.itemView.findViewById(R.id.layout_lttext_lbtext_rimage_lbtext));
                     summaryView.setText(R.string.phone_block_sms_keyword_desc);
-                    boolean enabled = ContextHolder.getTrafficInstance(itemContext).context.getSharedPreferences("block", 0).getBoolean("duration_3_sec", false);
+                    boolean enabled = ContextHolder.getTrafficInstance(itemContext).context.getSharedPreferences("block", Context.MODE_PRIVATE).getBoolean("duration_3_sec", false);
                     // This replaces the summary set above. The argument 3 matches the
                     // "duration_3_sec" preference key.
                     summaryView.setText(String.format(itemContext.getString(R.string.phone_block_call_duration), Integer.valueOf(3)));
@@ -100,8 +100,8 @@ public final class PhoneBlockSettingItem extends ItemBase {
         Context itemContext = this.context;
         switch (itemType) {
             case 0:
-                boolean durationEnabled = ContextHolder.getTrafficInstance(itemContext).context.getSharedPreferences("block", 0).getBoolean("duration_3_sec", false);
-                SharedPreferences.Editor durationEditor = ContextHolder.getTrafficInstance(itemContext).context.getSharedPreferences("block", 0).edit();
+                boolean durationEnabled = ContextHolder.getTrafficInstance(itemContext).context.getSharedPreferences("block", Context.MODE_PRIVATE).getBoolean("duration_3_sec", false);
+                SharedPreferences.Editor durationEditor = ContextHolder.getTrafficInstance(itemContext).context.getSharedPreferences("block", Context.MODE_PRIVATE).edit();
                 // The stored value is negated from the value read above. commit writes
                 // synchronously before the image is updated.
                 durationEditor.putBoolean("duration_3_sec", !durationEnabled);
@@ -119,7 +119,7 @@ public final class PhoneBlockSettingItem extends ItemBase {
                 break;
             default:
                 boolean nightDndEnabled = ContextHolder.getTrafficInstance(itemContext).isNightDndEnabled();
-                SharedPreferences.Editor nightDndEditor = ContextHolder.getTrafficInstance(itemContext).context.getSharedPreferences("block", 0).edit();
+                SharedPreferences.Editor nightDndEditor = ContextHolder.getTrafficInstance(itemContext).context.getSharedPreferences("block", Context.MODE_PRIVATE).edit();
                 nightDndEditor.putBoolean("nightdnd", !nightDndEnabled);
                 nightDndEditor.commit();
                 ImageView nightDndSwitch = ((ImageView) this.itemView.findViewById(R.id.layout_ltext_rimage_rimage));
@@ -147,7 +147,7 @@ public final class PhoneBlockSettingItem extends ItemBase {
                 // A stored index of 0 to 2 picks that array entry, and 1 is used when nothing is
                 // stored. Any other value leaves the summary empty. The array needs at least three
                 // entries.
-                switch (manager.context.getSharedPreferences("block", 0).getInt("history_save_time", 1)) {
+                switch (manager.context.getSharedPreferences("block", Context.MODE_PRIVATE).getInt("history_save_time", 1)) {
                     case 0:
                         summary = saveTimes[0];
                         break;

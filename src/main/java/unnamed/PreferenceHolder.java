@@ -11,6 +11,6 @@ public final class PreferenceHolder {
     public final SharedPreferences preferences;
 
     public PreferenceHolder(Context context) {
-        this.preferences = context.getSharedPreferences("privacy_settings", 0);
+        this.preferences = context.getSharedPreferences("privacy_settings", Context.MODE_PRIVATE);
     }
 }

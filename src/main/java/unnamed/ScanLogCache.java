@@ -29,7 +29,7 @@ public final class ScanLogCache
         synchronized (this)
         {
             // Read from shared preferences once, here. clearAll resets only the in-memory value.
-            fileCount = context.getSharedPreferences("anti_scan", 0).getInt("anti_scan_file_count", 0);
+            fileCount = context.getSharedPreferences("anti_scan", Context.MODE_PRIVATE).getInt("anti_scan_file_count", 0);
             entries = Collections.synchronizedMap(new HashMap());
             SQLiteDatabase sqlitedatabase = (new AntiScanDbHelper(context, "anti_scan_db", null, 2, 1)).getReadableDatabase();
             Cursor cursor = sqlitedatabase.query("scanlog", null, null, null, null, null, null);

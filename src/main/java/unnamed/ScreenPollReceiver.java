@@ -23,7 +23,7 @@ public final class ScreenPollReceiver extends BroadcastReceiver {
                 // While the push flag is true, or unset (the default is true), the poll alarm is
                 // cancelled and no poll runs. The cancel matches only a PendingIntent with request
                 // code 11 and the poll_action action.
-                if (context.getSharedPreferences("pre_gcm_push", 0).getBoolean("gcm_push_available", true)) {
+                if (context.getSharedPreferences("pre_gcm_push", Context.MODE_PRIVATE).getBoolean("gcm_push_available", true)) {
                     AlarmManager alarmManager = (AlarmManager) context.getSystemService("alarm");
                     Intent intent2 = new Intent();
                     intent2.setAction("poll_action");

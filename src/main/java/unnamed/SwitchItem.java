@@ -108,7 +108,7 @@ public final class SwitchItem extends SettingEntry {
                 break;
             default:
                 checked = !checked;
-                PhoneSafePrefs.getInstance(context).context.getSharedPreferences("phone_safe", 0).edit()
+                PhoneSafePrefs.getInstance(context).context.getSharedPreferences("phone_safe", Context.MODE_PRIVATE).edit()
                         .putBoolean("vpn_toast_enable", checked).commit();
                 reset();
                 break;

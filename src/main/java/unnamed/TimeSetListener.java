@@ -35,7 +35,7 @@ public final class TimeSetListener
                 Date date = calendar.getTime();
 
                 SharedPreferences.Editor editor =
-                        context.getSharedPreferences("bluelightcut_info", 0).edit();
+                        context.getSharedPreferences("bluelightcut_info", Context.MODE_PRIVATE).edit();
                 editor.putLong("bluelightcut_schedule_start_date", date.getTime());
                 // commit writes before it returns, so the value is saved before rescheduling
                 // starts.
@@ -51,7 +51,7 @@ public final class TimeSetListener
                 calendar.set(0, 0, 0, hourOfDay, minute);
                 date = calendar.getTime();
 
-                editor = context.getSharedPreferences("bluelightcut_info", 0).edit();
+                editor = context.getSharedPreferences("bluelightcut_info", Context.MODE_PRIVATE).edit();
                 editor.putLong("bluelightcut_schedule_finish_date", date.getTime());
                 editor.commit();
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.view.View;
@@ -46,9 +47,8 @@ public final class TrafficClickListener implements View.OnClickListener {
         }
         // Released only after the lock is dropped, pairing with acquireDatabase above.
         trafficDatabase.releaseDatabase();
-        // Mode 0 is MODE_PRIVATE. The flag is set back to true together with the stored last value
-        // being zeroed.
-        trafficDefenseManager.context.getSharedPreferences("traffic_wifi", 0).edit().putBoolean("first_update_wifi", true).apply();
+        // The flag is set back to true together with the stored last value being zeroed.
+        trafficDefenseManager.context.getSharedPreferences("traffic_wifi", Context.MODE_PRIVATE).edit().putBoolean("first_update_wifi", true).apply();
         trafficDefenseManager.saveLastWifiTraffic(0.0);
         Toast.makeText(((TrafficClearItem) ((ClickDispatcher3) this.target).target).activity.getBaseContext(), R.string.traffic_wifi_taffilc_has_been_deleted, Toast.LENGTH_LONG).show();
     }
@@ -73,7 +73,7 @@ public final class TrafficClickListener implements View.OnClickListener {
                     writableDatabase.close();
                 }
                 trafficDatabase.releaseDatabase();
-                trafficDefenseManager.context.getSharedPreferences("traffic", 0).edit().putBoolean("first_update", true).apply();
+                trafficDefenseManager.context.getSharedPreferences("traffic", Context.MODE_PRIVATE).edit().putBoolean("first_update", true).apply();
                 trafficDefenseManager.saveLastTraffic(0.0);
                 Toast.makeText(((TrafficClearItem) ((ClickDispatcher3) target).target).activity.getBaseContext(), R.string.traffic_mobile_taffilc_has_been_deleted, Toast.LENGTH_LONG).show();
                 break;

@@ -229,7 +229,7 @@ public final class TrafficDatabaseHelper extends SQLiteOpenHelper {
         // in order.
         if (oldVersion < 2) {
             Calendar calendar = Calendar.getInstance();
-            int oldMonth = this.context.getSharedPreferences("traffic", 0).getInt("month", -1);
+            int oldMonth = this.context.getSharedPreferences("traffic", Context.MODE_PRIVATE).getInt("month", -1);
             int year = calendar.get(1);
             int month = oldMonth;
             if (oldMonth == -1) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
@@ -24,7 +25,7 @@ public final class TrafficEditListener implements IndexedValueListener {
 
     @Override
     public void onValueChanged(int unit, long value) {
-        SharedPreferences.Editor editor = activity.getBaseContext().getSharedPreferences("traffic_defense", 0).edit();
+        SharedPreferences.Editor editor = activity.getBaseContext().getSharedPreferences("traffic_defense", Context.MODE_PRIVATE).edit();
         switch (kind) {
             case 0:
                 editor.putLong("month_traffic", value);

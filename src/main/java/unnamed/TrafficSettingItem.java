@@ -40,7 +40,7 @@ public final class TrafficSettingItem extends ActionItem {
 				long baseTraffic = CommonUtils2.getBaseTraffic(activity.getBaseContext());
 				// The unit defaults to 1 when none is stored, and is passed to the dialog together
 				// with the value.
-				int unit = activity.getBaseContext().getSharedPreferences("traffic_defense", 0).getInt("base_traffic_unit", 1);
+				int unit = activity.getBaseContext().getSharedPreferences("traffic_defense", Context.MODE_PRIVATE).getInt("base_traffic_unit", 1);
 				new TrafficValueDialog(this, activity, baseTraffic, unit, TrafficSettingActivity.getEditBaseTrafficListener(activity), 0).dialog.show();
 				return;
 			}
@@ -70,7 +70,7 @@ public final class TrafficSettingItem extends ActionItem {
 			case 2: {
 				TrafficSettingActivity activity = this.activity;
 				long monthTrafficLimit = CommonUtils2.getMonthTrafficLimit(activity.getBaseContext());
-				int unit = activity.getBaseContext().getSharedPreferences("traffic_defense", 0).getInt("month_traffic_unit", 1);
+				int unit = activity.getBaseContext().getSharedPreferences("traffic_defense", Context.MODE_PRIVATE).getInt("month_traffic_unit", 1);
 				new TrafficValueDialog(this, activity, monthTrafficLimit, unit, TrafficSettingActivity.getEditTrafficListener(activity), 1).dialog.show();
 				return;
 			}
@@ -78,10 +78,10 @@ public final class TrafficSettingItem extends ActionItem {
 				TrafficSettingActivity activity = this.activity;
 				// The notification switch toggles only while defense_opened is true, which is the
 				// default; otherwise a toast is shown and nothing is saved.
-				if (activity.getBaseContext().getSharedPreferences("traffic_defense", 0).getBoolean("defense_opened", true)) {
+				if (activity.getBaseContext().getSharedPreferences("traffic_defense", Context.MODE_PRIVATE).getBoolean("defense_opened", true)) {
 					// The new state is the inverse of the stored one, and a missing setting counts
 					// as true.
-					boolean enabled = !activity.getBaseContext().getSharedPreferences("traffic_defense", 0).getBoolean("traffic_notification", true);
+					boolean enabled = !activity.getBaseContext().getSharedPreferences("traffic_defense", Context.MODE_PRIVATE).getBoolean("traffic_notification", true);
 					View view = this.switchView;
 					if (enabled) {
 						resId = R.drawable.switch_on_normal;
@@ -89,7 +89,7 @@ public final class TrafficSettingItem extends ActionItem {
 					view.setBackgroundResource(resId);
 					// The switch image comes from the local value, and apply() then saves it
 					// asynchronously.
-					activity.getBaseContext().getSharedPreferences("traffic_defense", 0).edit().putBoolean("traffic_notification", enabled).apply();
+					activity.getBaseContext().getSharedPreferences("traffic_defense", Context.MODE_PRIVATE).edit().putBoolean("traffic_notification", enabled).apply();
 					if (enabled) {
 						TrafficDefenseManager.getInstance(activity).updateNotification();
 						return;
@@ -113,13 +113,13 @@ public final class TrafficSettingItem extends ActionItem {
 			default: {
 				TrafficSettingActivity activity = this.activity;
 				// Unlike the notification switch, this toggle ignores defense_opened.
-				boolean enabled = !activity.getBaseContext().getSharedPreferences("traffic_defense", 0).getBoolean("traffic_warn", true);
+				boolean enabled = !activity.getBaseContext().getSharedPreferences("traffic_defense", Context.MODE_PRIVATE).getBoolean("traffic_warn", true);
 				View view = this.switchView;
 				if (enabled) {
 					resId = R.drawable.switch_on_normal;
 				}
 				view.setBackgroundResource(resId);
-				activity.getBaseContext().getSharedPreferences("traffic_defense", 0).edit().putBoolean("traffic_warn", enabled).apply();
+				activity.getBaseContext().getSharedPreferences("traffic_defense", Context.MODE_PRIVATE).edit().putBoolean("traffic_warn", enabled).apply();
 				return;
 			}
 		}
@@ -132,7 +132,7 @@ public final class TrafficSettingItem extends ActionItem {
 			case 0: {
 				TrafficSettingActivity activity = this.activity;
 				long baseTraffic = CommonUtils2.getBaseTraffic(activity.getBaseContext());
-				int unit = activity.getBaseContext().getSharedPreferences("traffic_defense", 0).getInt("base_traffic_unit", 1);
+				int unit = activity.getBaseContext().getSharedPreferences("traffic_defense", Context.MODE_PRIVATE).getInt("base_traffic_unit", 1);
 				// unit 2 means the value is shown in gigabytes
 				if (unit == 2) {
 					// The stored amount is in megabytes; it is divided by 1024 and truncated, so
@@ -154,7 +154,7 @@ public final class TrafficSettingItem extends ActionItem {
 			case 2: {
 				TrafficSettingActivity activity = this.activity;
 				long monthTrafficLimit = CommonUtils2.getMonthTrafficLimit(activity.getBaseContext());
-				int unit = activity.getBaseContext().getSharedPreferences("traffic_defense", 0).getInt("month_traffic_unit", 1);
+				int unit = activity.getBaseContext().getSharedPreferences("traffic_defense", Context.MODE_PRIVATE).getInt("month_traffic_unit", 1);
 				if (unit == 2) {
 					this.valueView.setText(String.format("%d GB", Integer.valueOf((int) (monthTrafficLimit / 1024.0f))));
 				} else {
@@ -168,7 +168,7 @@ public final class TrafficSettingItem extends ActionItem {
 				int resId = R.drawable.switch_on_normal;
 				TrafficSettingActivity activity = this.activity;
 				// A missing setting counts as enabled, the same default that onItemClick uses.
-				if (activity.getBaseContext().getSharedPreferences("traffic_defense", 0).getBoolean("traffic_notification", true)) {
+				if (activity.getBaseContext().getSharedPreferences("traffic_defense", Context.MODE_PRIVATE).getBoolean("traffic_notification", true)) {
 					enabled = true;
 				}
 				if (!enabled) {
@@ -182,7 +182,7 @@ public final class TrafficSettingItem extends ActionItem {
 				View view = this.switchView;
 				int resId = R.drawable.switch_on_normal;
 				TrafficSettingActivity activity = this.activity;
-				if (activity.getBaseContext().getSharedPreferences("traffic_defense", 0).getBoolean("traffic_warn", true)) {
+				if (activity.getBaseContext().getSharedPreferences("traffic_defense", Context.MODE_PRIVATE).getBoolean("traffic_warn", true)) {
 					enabled = true;
 				}
 				if (!enabled) {

@@ -19,7 +19,7 @@ public final class TrafficShutdownTask extends AsyncTask<Context, Void, Void> {
         Log.i("TrafficDefenseManager", "shutdown update traffic");
 
         manager.disabled = true;
-        SharedPreferences preferences = loadContext.getSharedPreferences("traffic", 0);
+        SharedPreferences preferences = loadContext.getSharedPreferences("traffic", Context.MODE_PRIVATE);
         // The flag is read and then cleared, so only the first run with fresh preferences takes
         // the first branch.
         boolean first = preferences.getBoolean("first_update", true);
@@ -56,7 +56,7 @@ public final class TrafficShutdownTask extends AsyncTask<Context, Void, Void> {
         TrafficDefenseManager wifiManager = TrafficDefenseManager.getInstance(params[0]);
         Log.i("TrafficDefenseManager", "start to updating wifi traffic for shutdown");
         wifiManager.disabled = true;
-        SharedPreferences preferences2 = wifiManager.context.getSharedPreferences("traffic_wifi", 0);
+        SharedPreferences preferences2 = wifiManager.context.getSharedPreferences("traffic_wifi", Context.MODE_PRIVATE);
         // Wifi repeats the read-then-clear flag in its own preferences file.
         boolean first2 = preferences2.getBoolean("first_update_wifi", true);
         preferences2.edit().putBoolean("first_update_wifi", false).apply();

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -23,7 +24,7 @@ public final class VpnDialogConfirmListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        prefs.context.getSharedPreferences("app_review", 0).edit().putBoolean("review_already", true).commit();
+        prefs.context.getSharedPreferences("app_review", Context.MODE_PRIVATE).edit().putBoolean("review_already", true).commit();
         dialog.dismiss();
         try {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName())));

@@ -1,5 +1,6 @@
 package jp.velberia.kmsplus;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -78,8 +79,8 @@ public class BaseAppCompatActivity extends AppCompatActivity {
         }
         settingLayout.setOnTouchListener(this.backgroundSwitchListener);
         // The dot shows only when "notification_has_new" in "phone_safe" is true, and a missing
-        // key counts as false. Mode 0 is MODE_PRIVATE.
-        if (!PhoneSafePrefs.getInstance(this).context.getSharedPreferences("phone_safe", 0).getBoolean("notification_has_new", false)) {
+        // key counts as false.
+        if (!PhoneSafePrefs.getInstance(this).context.getSharedPreferences("phone_safe", Context.MODE_PRIVATE).getBoolean("notification_has_new", false)) {
             root.findViewById(R.id.dot_view).setVisibility(View.GONE);
         } else {
             root.findViewById(R.id.dot_view).setVisibility(View.VISIBLE);

@@ -93,7 +93,7 @@ public class PhoneSafeSetActivity extends BaseActivity {
             "\nOperator: " + telManager.getNetworkOperatorName() +
             "\nIP: " + AppUtils2.getLocalIpAddress() +
             "\nResult Code: " + PhoneSafePrefs.getInstance(activity).context.getSharedPreferences("phone_safe", 0).getInt("auth_result_code", 0) +
-            "\nDevice id error: " + activity.getSharedPreferences("burglar_deviceInfo", 0).getString("device_id_error", "") +
+            "\nDevice id error: " + activity.getSharedPreferences("burglar_deviceInfo", Context.MODE_PRIVATE).getString("device_id_error", "") +
             "\nReason: " + feedback_reasons[current_feedback[0]]);
 
         intent.putExtra(Intent.EXTRA_TEXT, activity.getString(FeatureFlags.isEnabled(310) ? R.string.feedback_mail_1 : R.string.feedback_mail_2, sb.toString()));
@@ -446,7 +446,7 @@ public class PhoneSafeSetActivity extends BaseActivity {
                 "\nOperator: " + telManager.getNetworkOperatorName() +
                 "\nIP: " + AppUtils2.getLocalIpAddress() +
                 "\nResult Code: " + PhoneSafePrefs.getInstance(activity).context.getSharedPreferences("phone_safe", 0).getInt("auth_result_code", 0) +
-                "\nDevice id error: " + activity.getSharedPreferences("burglar_deviceInfo", 0).getString("device_id_error", "") +
+                "\nDevice id error: " + activity.getSharedPreferences("burglar_deviceInfo", Context.MODE_PRIVATE).getString("device_id_error", "") +
                 "\nReason: " + activity.getString(R.string.fishing_server_error));
 
         intent.putExtra(Intent.EXTRA_TEXT, activity.getString(FeatureFlags.isEnabled(310) ? R.string.feedback_mail_1 : R.string.feedback_mail_2, sb.toString()));

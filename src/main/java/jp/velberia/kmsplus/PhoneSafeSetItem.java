@@ -228,7 +228,7 @@ public final class PhoneSafeSetItem extends SwitchItemBase {
                     NotificationListActivity.class));
                 // Opening the list clears the "new notification" flag. updateView reads the same
                 // flag to decide whether to show the badge on item 12.
-                PhoneSafePrefs.getInstance(localPhoneSafeSetActivity).context.getSharedPreferences("phone_safe", 0)
+                PhoneSafePrefs.getInstance(localPhoneSafeSetActivity).context.getSharedPreferences("phone_safe", Context.MODE_PRIVATE)
                     .edit().putBoolean("notification_has_new", false).apply();
                 // Result 998 tells the caller the notification state changed.
                 localPhoneSafeSetActivity.setResult(998);
@@ -440,7 +440,7 @@ public final class PhoneSafeSetItem extends SwitchItemBase {
         arrowView.setBackgroundResource(R.drawable.arrow_right);
         // The badge appears only when both conditions hold: the "notification_has_new" flag is set
         // and this is item 12. A missing flag counts as false.
-        if ((PhoneSafePrefs.getInstance(activity).context.getSharedPreferences("phone_safe", 0).getBoolean("notification_has_new", false)) && (itemType == 12)) {
+        if ((PhoneSafePrefs.getInstance(activity).context.getSharedPreferences("phone_safe", Context.MODE_PRIVATE).getBoolean("notification_has_new", false)) && (itemType == 12)) {
             newBadgeView.setVisibility(View.VISIBLE);
         } else {
             newBadgeView.setVisibility(View.GONE);

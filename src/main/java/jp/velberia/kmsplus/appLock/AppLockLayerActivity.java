@@ -81,7 +81,7 @@ public class AppLockLayerActivity extends BaseAppCompatActivity implements Finge
         mCachefile = new File(getCacheDir() + "/invader.jpg");
         mPkg = this.getIntent().getStringExtra("pkg");
         Log.d(TAG, "in:" + mPkg);
-        int times = mConfig.context.getSharedPreferences("phone_safe", 0).getInt("invader_pwd_error", 3);
+        int times = mConfig.context.getSharedPreferences("phone_safe", Context.MODE_PRIVATE).getInt("invader_pwd_error", 3);
         String[] nums = getResources().getStringArray(R.array.pwd_error_count_corresponding);
         mErrCount = Integer.parseInt(nums[times]);
         Button btnOK = (Button) findViewById(R.id.app_lock_layer_ok);

@@ -131,7 +131,7 @@ public class PhoneBlockMainActivity extends BaseActivity {
 		long currentTimeMillis = System.currentTimeMillis();
 
 		int option = ContextHolder.getTrafficInstance(this).context
-			.getSharedPreferences("block", 0).getInt("history_save_time", 1);
+			.getSharedPreferences("block", Context.MODE_PRIVATE).getInt("history_save_time", 1);
 		long end = 0;
 		switch (option) {
 		case 0: // 一周 保留 日志

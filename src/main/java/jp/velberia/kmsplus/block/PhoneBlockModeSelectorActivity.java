@@ -1,5 +1,6 @@
 package jp.velberia.kmsplus.block;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
@@ -101,7 +102,7 @@ public class PhoneBlockModeSelectorActivity extends BaseActivity {
         if (!listDatas.isEmpty()) {
             HashMap<String, Object> map = listDatas.get(selected);
             ContextHolder manager = ContextHolder.getTrafficInstance(getBaseContext());
-            SharedPreferences.Editor editor = manager.context.getSharedPreferences("block", 0).edit();
+            SharedPreferences.Editor editor = manager.context.getSharedPreferences("block", Context.MODE_PRIVATE).edit();
             // The key is "blockmode" plus the type, e.g. type 2 gives "blockmode2". commit writes
             // synchronously before the pause finishes.
             editor.putInt("blockmode" + type, (Integer) map.get("mode"));

@@ -1,6 +1,7 @@
 package jp.velberia.kmsplus.block;
 
 import android.app.TimePickerDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -133,12 +134,12 @@ public class PhoneBlockNightDndEditActivity extends BaseActivity {
             // The old times are written straight into the "block" preferences under the night_dnd
             // keys. commit persists them before the pause completes.
             ContextHolder startManager = ContextHolder.getTrafficInstance(getBaseContext());
-            SharedPreferences.Editor startEditor = startManager.context.getSharedPreferences("block", 0).edit();
+            SharedPreferences.Editor startEditor = startManager.context.getSharedPreferences("block", Context.MODE_PRIVATE).edit();
             startEditor.putInt("night_dnd_st_h", mOldStartHour);
             startEditor.putInt("night_dnd_st_m", mOldStartMinute);
             startEditor.commit();
             ContextHolder endManager = ContextHolder.getTrafficInstance(getBaseContext());
-            SharedPreferences.Editor endEditor = endManager.context.getSharedPreferences("block", 0).edit();
+            SharedPreferences.Editor endEditor = endManager.context.getSharedPreferences("block", Context.MODE_PRIVATE).edit();
             endEditor.putInt("night_dnd_et_h", mOldEndHour);
             endEditor.putInt("night_dnd_et_m", mOldEndMinute);
             endEditor.commit();

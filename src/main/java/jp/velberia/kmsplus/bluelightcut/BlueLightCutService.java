@@ -73,7 +73,7 @@ public class BlueLightCutService extends Service {
         String timelist = BlueLightCutSettings.getMode(getBaseContext());
         // Mode and alpha are read again on every start command, so a changed setting applies on
         // the next start.
-        float alpha = getBaseContext().getSharedPreferences("bluelightcut_info", 0).getFloat("bluelightcut_alpha", -1.0F);
+        float alpha = getBaseContext().getSharedPreferences("bluelightcut_info", Context.MODE_PRIVATE).getFloat("bluelightcut_alpha", -1.0F);
 
         View view = (View) viewController.slotD;
         Dialog dialog = (Dialog) viewController.slotC;

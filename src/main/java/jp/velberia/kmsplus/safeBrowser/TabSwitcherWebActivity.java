@@ -1,6 +1,7 @@
 package jp.velberia.kmsplus.safeBrowser;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -279,7 +280,7 @@ public class TabSwitcherWebActivity extends WebActivity implements TabSwitcherLi
 
 
         if (!FeatureFlags.isEnabled(110)) {
-            boolean isShortcut = getBaseContext().getSharedPreferences("safe_browser_info", 0)
+            boolean isShortcut = getBaseContext().getSharedPreferences("safe_browser_info", Context.MODE_PRIVATE)
                     .getBoolean("safe_browser_shortcut", false);
             if (!isShortcut) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -293,7 +294,7 @@ public class TabSwitcherWebActivity extends WebActivity implements TabSwitcherLi
         // The flag is written right after the check, whatever the user answers, so the shortcut
         // prompt appears on the first creation only; later launches skip it even if the dialog was
         // cancelled.
-        getBaseContext().getSharedPreferences("safe_browser_info", 0).edit()
+        getBaseContext().getSharedPreferences("safe_browser_info", Context.MODE_PRIVATE).edit()
                 .putBoolean("safe_browser_shortcut", true).apply();
 
 

@@ -467,9 +467,9 @@ class FishingSettingActivity : ComponentActivity() {
                 R.string.blacklist_check_url
             )
         } else {
-            // Mode 0 is MODE_PRIVATE; apply writes asynchronously, but the in-memory preferences
+            // apply writes asynchronously, but the in-memory preferences
             // already hold the new value when the broadcast below is sent.
-            val share = this@FishingSettingActivity.getSharedPreferences("safe_browser_info", 0)
+            val share = this@FishingSettingActivity.getSharedPreferences("safe_browser_info", Context.MODE_PRIVATE)
             share.edit().putString("safe_browser_homepage", url).apply()
             ToastUtils.show(
                 this,
