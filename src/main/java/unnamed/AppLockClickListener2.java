@@ -15,11 +15,10 @@ public final class AppLockClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = this.action;
         AppLockLayerActivity appLockLayerActivity = this.activity;
         // Action 0 checks the password and 1 goes back home. Every other value, not only 2, falls
         // through to the fingerprint handler.
-        switch (i) {
+        switch (this.action) {
             case 0:
                 AppLockLayerActivity.onOkClick(appLockLayerActivity, view);
                 return;

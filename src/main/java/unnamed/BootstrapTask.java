@@ -22,9 +22,8 @@ public final class BootstrapTask implements Runnable {
 
     @Override
     public final void run() {
-        int n = this.kind;
         final Context activity = this.activity;
-        switch (n) {
+        switch (this.kind) {
             case 1: {
                 final SQLiteDatabase openDatabase = PrivacyContactDb.openDatabase(activity, "privacy.db", true);
                 final Cursor rawQuery = openDatabase.rawQuery("SELECT _id,phone_num FROM privacy_contact", (String[]) null);

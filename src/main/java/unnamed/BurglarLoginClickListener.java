@@ -27,9 +27,8 @@ public final class BurglarLoginClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        int i = this.action;
         BurglarLoginActivity burglarLoginActivity = this.activity;
-        switch (i) {
+        switch (this.action) {
             case 0:
                 burglarLoginActivity.finish();
                 return;

@@ -27,9 +27,8 @@ public final class DeviceInfoHandler extends Handler {
 
     @Override
     public final void handleMessage(Message msg) {
-        int w = this.type;
         Context context2 = this.context;
-        switch (w) {
+        switch (this.type) {
             case 0:
                 // Only what == 1 is read as a JSON reply. A null obj, bad JSON or a non-numeric
                 // status throws, is caught, and nothing is stored.

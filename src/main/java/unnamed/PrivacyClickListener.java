@@ -18,9 +18,8 @@ public final class PrivacyClickListener implements DialogInterface.OnClickListen
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
-        int i2 = this.type;
         PrivacyMainActivity privacyMainActivity = this.activity;
-        switch (i2) {
+        switch (this.type) {
             case 0:
                 privacyMainActivity.startActivityForResult(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"), 10005);
                 return;

@@ -27,9 +27,8 @@ public final class WebChromeClientAdapter extends WebChromeClient
 
     @Override
     public final void onProgressChanged(WebView view, int i) {
-        int i3 = this.mode;
         ComponentActivity activity = this.activity;
-        switch (i3) {
+        switch (this.mode) {
             case 0:
                 Log.d("MonsterWebActivity", "MkWebChromeClient: onProgressChanged");
                 // super runs before the views are updated.
@@ -71,9 +70,8 @@ public final class WebChromeClientAdapter extends WebChromeClient
     @Override
     public final void onReceivedIcon(WebView view, Bitmap bitmap) {
         // Icons are only logged and passed to super; nothing is stored.
-        int i = this.mode;
         ComponentActivity activity = this.activity;
-        switch (i) {
+        switch (this.mode) {
             case 0:
                 Log.d("MonsterWebActivity", "MkWebChromeClient: onReceivedIcon");
                 super.onReceivedIcon(view, bitmap);
@@ -88,9 +86,8 @@ public final class WebChromeClientAdapter extends WebChromeClient
 
     @Override
     public final void onReceivedTitle(WebView view, String str) {
-        int i = this.mode;
         ComponentActivity activity = this.activity;
-        switch (i) {
+        switch (this.mode) {
             case 0:
                 Log.d("MonsterWebActivity", "MkWebChromeClient: onReceivedTitle");
                 super.onReceivedTitle(view, str);
