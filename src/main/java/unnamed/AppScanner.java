@@ -39,12 +39,11 @@ public abstract class AppScanner {
         calendar.setTimeInMillis(scheduleScanTime);
         // Today at the configured hour and minute
         Calendar calendar2 = Calendar.getInstance();
-        // Fields 11 and 12 are HOUR_OF_DAY and MINUTE. Seconds and milliseconds (13, 14) are
-        // zeroed so the alarm lands on the minute.
-        calendar2.set(11, calendar.get(11));
-        calendar2.set(12, calendar.get(12));
-        calendar2.set(13, 0);
-        calendar2.set(14, 0);
+        // Seconds and milliseconds are zeroed so the alarm lands on the minute.
+        calendar2.set(Calendar.HOUR_OF_DAY, calendar.get(Calendar.HOUR_OF_DAY));
+        calendar2.set(Calendar.MINUTE, calendar.get(Calendar.MINUTE));
+        calendar2.set(Calendar.SECOND, 0);
+        calendar2.set(Calendar.MILLISECOND, 0);
         int intervalDays;
         if (scanMode != 0) {
             // Mode 1 scans daily
@@ -57,15 +56,15 @@ public abstract class AppScanner {
         } else {
             // Mode 0 scans weekly on the configured day
             intervalDays = 7;
-            // Field 7 is DAY_OF_WEEK, so scanDay uses Calendar's numbering. This can move the time
-            // earlier in the current week, which the check below corrects.
-            calendar2.set(7, scanDay);
+            // scanDay uses Calendar's DAY_OF_WEEK numbering. This can move the time earlier in the
+            // current week, which the check below corrects.
+            calendar2.set(Calendar.DAY_OF_WEEK, scanDay);
         }
         Calendar calendar3 = Calendar.getInstance();
-        // A time already past moves one interval ahead on DAY_OF_YEAR (6). Example: a daily scan
+        // A time already past moves one interval ahead on DAY_OF_YEAR. Example: a daily scan
         // at 08:00, computed at 09:30, first fires tomorrow at 08:00.
         if (calendar2.getTimeInMillis() < calendar3.getTimeInMillis()) {
-            calendar2.add(6, intervalDays);
+            calendar2.add(Calendar.DAY_OF_YEAR, intervalDays);
         }
         // The repeat is 86,400,000 ms (one day) times intervalDays, so a weekly scan repeats every
         // 604,800,000 ms.

@@ -188,7 +188,7 @@ public final class TrafficDatabaseHelper extends SQLiteOpenHelper {
         Calendar calendar = Calendar.getInstance();
         // Packs the date as yyyymmdd. Calendar months are zero-based, hence the +1: month index 2,
         // day 7 gives year*10000 + 307.
-        int lastday = calendar.get(1) * 10000 + ((calendar.get(2) + 1) * 100) + calendar.get(5);
+        int lastday = calendar.get(Calendar.YEAR) * 10000 + ((calendar.get(Calendar.MONTH) + 1) * 100) + calendar.get(Calendar.DAY_OF_MONTH);
         SQLiteDatabase db = getWritableDatabase();
         Cursor cursor = db.query("traffic_total_table", null, "day=?", new String[]{String.valueOf(lastday)}, null, null, null);
         cursor.moveToFirst();
@@ -230,11 +230,11 @@ public final class TrafficDatabaseHelper extends SQLiteOpenHelper {
         if (oldVersion < 2) {
             Calendar calendar = Calendar.getInstance();
             int oldMonth = this.context.getSharedPreferences("traffic", Context.MODE_PRIVATE).getInt("month", -1);
-            int year = calendar.get(1);
+            int year = calendar.get(Calendar.YEAR);
             int month = oldMonth;
             if (oldMonth == -1) {
-                month = calendar.get(2);
-            } else if (month > calendar.get(2)) {
+                month = calendar.get(Calendar.MONTH);
+            } else if (month > calendar.get(Calendar.MONTH)) {
                 year--;
             }
             // Before version 2, day held only the day of the month. Adding year*10000 +
