@@ -35,10 +35,10 @@ public class BurglarOpenSet1Activity extends BurglarOpenSetBaseActivity {
     @Override
     public void toLeftActivity() {
         super.toLeftActivity();
-        // When launched from PhoneExamMainActivity, going back reports 0 (RESULT_CANCELED) to the
+        // When launched from PhoneExamMainActivity, going back reports RESULT_CANCELED to the
         // caller.
         if (getFrom().equals("PhoneExamMainActivity")) {
-            setResult(0, getIntent());
+            setResult(RESULT_CANCELED, getIntent());
         }
         finish();
     }
@@ -49,10 +49,10 @@ public class BurglarOpenSet1Activity extends BurglarOpenSetBaseActivity {
         if (checkPwd(metPwd, metPwdConfirm)) {
             // The password is stored trimmed.
             AppUtils.setPrefString(this, "unlock_password", metPwd.getText().toString().trim());
-            // When launched from PhoneExamMainActivity, saving returns -1 (RESULT_OK) to the
-            // caller instead of opening the next step.
+            // When launched from PhoneExamMainActivity, saving returns RESULT_OK to the caller
+            // instead of opening the next step.
             if (getFrom().equals("PhoneExamMainActivity")) {
-                setResult(-1, getIntent());
+                setResult(RESULT_OK, getIntent());
                 finish();
                 return;
             }
