@@ -39,12 +39,11 @@ public abstract class AppScanner {
         calendar.setTimeInMillis(scheduleScanTime);
         // Today at the configured hour and minute
         Calendar calendar2 = Calendar.getInstance();
-        // Fields 11 and 12 are HOUR_OF_DAY and MINUTE. Seconds and milliseconds (13, 14) are
-        // zeroed so the alarm lands on the minute.
-        calendar2.set(11, calendar.get(11));
-        calendar2.set(12, calendar.get(12));
-        calendar2.set(13, 0);
-        calendar2.set(14, 0);
+        // Seconds and milliseconds are zeroed so the alarm lands on the minute.
+        calendar2.set(Calendar.HOUR_OF_DAY, calendar.get(Calendar.HOUR_OF_DAY));
+        calendar2.set(Calendar.MINUTE, calendar.get(Calendar.MINUTE));
+        calendar2.set(Calendar.SECOND, 0);
+        calendar2.set(Calendar.MILLISECOND, 0);
         int intervalDays;
         if (scanMode != 0) {
             // Mode 1 scans daily
@@ -57,15 +56,15 @@ public abstract class AppScanner {
         } else {
             // Mode 0 scans weekly on the configured day
             intervalDays = 7;
-            // Field 7 is DAY_OF_WEEK, so scanDay uses Calendar's numbering. This can move the time
-            // earlier in the current week, which the check below corrects.
-            calendar2.set(7, scanDay);
+            // scanDay uses Calendar's DAY_OF_WEEK numbering. This can move the time earlier in the
+            // current week, which the check below corrects.
+            calendar2.set(Calendar.DAY_OF_WEEK, scanDay);
         }
         Calendar calendar3 = Calendar.getInstance();
-        // A time already past moves one interval ahead on DAY_OF_YEAR (6). Example: a daily scan
+        // A time already past moves one interval ahead on DAY_OF_YEAR. Example: a daily scan
         // at 08:00, computed at 09:30, first fires tomorrow at 08:00.
         if (calendar2.getTimeInMillis() < calendar3.getTimeInMillis()) {
-            calendar2.add(6, intervalDays);
+            calendar2.add(Calendar.DAY_OF_YEAR, intervalDays);
         }
         // The repeat is 86,400,000 ms (one day) times intervalDays, so a weekly scan repeats every
         // 604,800,000 ms.
@@ -111,7 +110,7 @@ public abstract class AppScanner {
         PackageManager packageManager = this.context.getPackageManager();
         int size = installedApplications.size();
         // The scanner's own package is skipped
-        int i = size > 1 ? size - 1 : size;
+        int totalCount = size > 1 ? size - 1 : size;
         AudioAttributesBase audioAttributesBase = AudioAttributesBase.instance;
         if (audioAttributesBase == null) {
             audioAttributesBase = new AudioAttributesBase(15, false);
@@ -120,14 +119,14 @@ public abstract class AppScanner {
         }
         ArrayList arrayList = new ArrayList();
         PhoneSafePrefs.getInstance(this.context);
-        int i2 = 0;
+        int scannedCount = 0;
         for (ApplicationInfo applicationInfo : installedApplications) {
             AppInfo appInfo = new AppInfo();
             if (applicationInfo.packageName.equals(this.context.getPackageName())) {
                 continue;
             }
-            // i2 counts only apps actually scanned and is passed as progress.
-            i2++;
+            // scannedCount counts only apps actually scanned and is passed as progress.
+            scannedCount++;
             this.statistics.fileCount++;
             try {
                 appInfo.name = packageManager.getApplicationLabel(applicationInfo).toString();
@@ -140,7 +139,7 @@ public abstract class AppScanner {
             appInfo.icon = applicationInfo.loadIcon(packageManager);
             appInfo.installed = true;
             scanApp(appInfo, arrayList);
-            onAppScanned(appInfo, i2, i);
+            onAppScanned(appInfo, scannedCount, totalCount);
             // Cancellation is checked after each app, so the current app is still scanned and
             // reported.
             if (this.cancelled.booleanValue()) {
@@ -149,8 +148,8 @@ public abstract class AppScanner {
         }
         if (PhoneSafePrefs.getInstance(this.context).getBooleanPref("deep_scan", false)) {
             // With deep scan on, the counts and the collected list are handed to DeepScanTask.
-            new DeepScanTask(this, packageManager, i2, i, arrayList).start();
-        } else if (i == i2) {
+            new DeepScanTask(this, packageManager, scannedCount, totalCount, arrayList).start();
+        } else if (totalCount == scannedCount) {
             this.statistics.scanPending = true;
         }
         this.statistics.scanPending = true;

@@ -27,9 +27,8 @@ public final class BurglarLoginClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        int i = this.action;
         BurglarLoginActivity burglarLoginActivity = this.activity;
-        switch (i) {
+        switch (this.action) {
             case 0:
                 burglarLoginActivity.finish();
                 return;
@@ -72,7 +71,7 @@ public final class BurglarLoginClickListener implements View.OnClickListener {
                             AppUtils2.executeInBackground(1, new AuthResultHandler(burglarLoginActivity.getBaseContext(), new Runnable[0], 0), BurglarApi.registUrl, hashMap);
                             return;
                         }
-                        Toast.makeText(burglarLoginActivity.getBaseContext(), burglarLoginActivity.getString(R.string.burglar_failed_verify), 1).show();
+                        Toast.makeText(burglarLoginActivity.getBaseContext(), burglarLoginActivity.getString(R.string.burglar_failed_verify), Toast.LENGTH_LONG).show();
                         return;
                     }
                     return;
@@ -84,15 +83,14 @@ public final class BurglarLoginClickListener implements View.OnClickListener {
                 // below are still cleared.
                 if (BurglarLoginActivity.getMode(burglarLoginActivity).equals(BurglarLoginActivity.getModeLogin(burglarLoginActivity))) {
                     BurglarLoginActivity.setMode(burglarLoginActivity, "signup");
-                    // 0 is View.VISIBLE and 8 is View.GONE.
-                    BurglarLoginActivity.getEditConfirmPassword(burglarLoginActivity).setVisibility(0);
+                    BurglarLoginActivity.getEditConfirmPassword(burglarLoginActivity).setVisibility(View.VISIBLE);
                     BurglarLoginActivity.getSignUpButton(burglarLoginActivity).setText(R.string.burglar_login);
-                    BurglarLoginActivity.getVerifyLayout(burglarLoginActivity).setVisibility(0);
+                    BurglarLoginActivity.getVerifyLayout(burglarLoginActivity).setVisibility(View.VISIBLE);
                 } else if (BurglarLoginActivity.getMode(burglarLoginActivity).equals(BurglarLoginActivity.getModeSignup(burglarLoginActivity))) {
                     BurglarLoginActivity.setMode(burglarLoginActivity, "login");
-                    BurglarLoginActivity.getEditConfirmPassword(burglarLoginActivity).setVisibility(8);
+                    BurglarLoginActivity.getEditConfirmPassword(burglarLoginActivity).setVisibility(View.GONE);
                     BurglarLoginActivity.getSignUpButton(burglarLoginActivity).setText(R.string.burglar_signup);
-                    BurglarLoginActivity.getVerifyLayout(burglarLoginActivity).setVisibility(8);
+                    BurglarLoginActivity.getVerifyLayout(burglarLoginActivity).setVisibility(View.GONE);
                 }
                 // Every toggle clears all fields, so input typed in one mode is not submitted in
                 // the other.

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Message;
 import android.widget.BaseAdapter;
@@ -70,8 +71,8 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
             case 2: {
                 ActivityResultHolder holder = (ActivityResultHolder) target;
                 int requestCode = holder.requestCode;
-                Activity activity = (Activity) holder.activity;
-                Context context = (Context) holder.context;
+                Activity activity = holder.activity;
+                Context context = holder.context;
 
                 // Map the visible list position onto the full option list
                 int type;
@@ -245,13 +246,13 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 Context ctx = item.context;
                 // The preference defaults to 1 when it has never been written.
                 int current = ContextHolder.getTrafficInstance(ctx)
-                        .context.getSharedPreferences("block", 0)
+                        .context.getSharedPreferences("block", Context.MODE_PRIVATE)
                         .getInt("history_save_time", 1);
                 // The preference is written and the handler notified only on a real change, so
                 // picking the current option again sends nothing.
                 if (current != which) {
                     SharedPreferences.Editor editor = ContextHolder.getTrafficInstance(ctx)
-                            .context.getSharedPreferences("block", 0).edit();
+                            .context.getSharedPreferences("block", Context.MODE_PRIVATE).edit();
                     editor.putInt("history_save_time", which);
                     editor.commit();
                     // Message what is 1, and the setting item's activity goes along as obj.
@@ -279,7 +280,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
             }
             case 10: {
                 AppListAdapter adapter = (AppListAdapter) target;
-                PrivacyMainActivity act = (PrivacyMainActivity) adapter.activity;
+                PrivacyMainActivity act = adapter.activity;
                 // Position 0 opens the call log, and position 1 deletes this contact's rows from
                 // "calls" and reloads. Other positions do nothing.
                 if (which != 0) {
@@ -332,9 +333,8 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 } else {
                     Context ctx2 = act.getBaseContext();
                     String perm = "android.permission.CALL_PHONE";
-                    // A result of 0 means the permission is granted. Without it only a toast is
-                    // shown and no call is placed.
-                    if (PermissionUtils.checkSelfPermission(ctx2, perm) == 0) {
+                    // Without the permission only a toast is shown and no call is placed.
+                    if (PermissionUtils.checkSelfPermission(ctx2, perm) == PackageManager.PERMISSION_GRANTED) {
                         PrivacyMainActivity owner = (PrivacyMainActivity) page.context;
                         String number = page.phoneNumber;
                         DeviceUtils.callNumber(owner, number);
@@ -380,7 +380,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 SettingDialog settingDialog = (SettingDialog) target;
                 SettingActivity activity = (SettingActivity) settingDialog.activity;
                 SharedPreferences.Editor editor = SettingActivity.getConfig(activity).context
-                        .getSharedPreferences("phone_safe", 0).edit();
+                        .getSharedPreferences("phone_safe", Context.MODE_PRIVATE).edit();
                 // The chosen index is stored, then entries[which] is displayed, so which must be a
                 // valid index into entries.
                 editor.putInt("invader_pwd_error", which);

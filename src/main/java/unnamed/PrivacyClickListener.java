@@ -18,15 +18,14 @@ public final class PrivacyClickListener implements DialogInterface.OnClickListen
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
-        int i2 = this.type;
         PrivacyMainActivity privacyMainActivity = this.activity;
-        switch (i2) {
+        switch (this.type) {
             case 0:
                 privacyMainActivity.startActivityForResult(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"), 10005);
                 return;
             default:
-                // Duration 1 is Toast.LENGTH_LONG. The activity finishes right after.
-                Toast.makeText(privacyMainActivity.getApplicationContext(), R.string.splash_auth_failed, 1).show();
+                // The activity finishes right after.
+                Toast.makeText(privacyMainActivity.getApplicationContext(), R.string.splash_auth_failed, Toast.LENGTH_LONG).show();
                 privacyMainActivity.finish();
                 return;
         }

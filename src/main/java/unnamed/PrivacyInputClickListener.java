@@ -39,7 +39,7 @@ public final class PrivacyInputClickListener implements DialogInterface.OnClickL
                 SettingsActivity settingsActivity = (SettingsActivity) settingDialog.activity;
                 settingsActivity.showToast(settingsActivity.getString(R.string.strPrivacySettingsSetPrivacySpaceNameHint));
                 String str = String.format(settingsActivity.getString(R.string.strPrivacySettingsCurrentName), new Object[]{s});
-                settingDialog.d(str);
+                settingDialog.setSummary(str);
                 break;
             }
             case 1: {
@@ -59,7 +59,7 @@ public final class PrivacyInputClickListener implements DialogInterface.OnClickL
                 ContextWrapper settingsActivity = (SettingsActivity) settingDialog.activity;
                 if (!TextUtils.isEmpty(str)) {
                     if (!Pattern.matches("^[A-Za-z\\d]+$", str)) {
-                        Toast.makeText(settingsActivity, R.string.strPrivacyPwdAlphanumeric, 0).show();
+                        Toast.makeText(settingsActivity, R.string.strPrivacyPwdAlphanumeric, Toast.LENGTH_SHORT).show();
                     } else {
                         MessageDigest messageDigest = null;
                         try {
@@ -69,8 +69,8 @@ public final class PrivacyInputClickListener implements DialogInterface.OnClickL
                         }
                         messageDigest.update(str.getBytes());
                         byte[] digest = messageDigest.digest();
-                        if (((SharedPreferences) serverApi.prefs).getString("password", "").equals(HexUtils.m(digest))) {
-                            Toast.makeText(settingsActivity.getBaseContext(), R.string.fake_password_equal_real_password, 0).show();
+                        if (((SharedPreferences) serverApi.prefs).getString("password", "").equals(HexUtils.toHex(digest))) {
+                            Toast.makeText(settingsActivity.getBaseContext(), R.string.fake_password_equal_real_password, Toast.LENGTH_SHORT).show();
                             break;
                         } else {
                             (serverApi).setStringPref("fake_space_password", str);

@@ -10,7 +10,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
-import android.widget.BaseAdapter;
+import android.view.View;
 import android.widget.SimpleAdapter;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -28,7 +28,6 @@ import java.util.HashMap;
 import java.util.List;
 
 import jp.velberia.kmsplus.BaseActivity;
-import jp.velberia.kmsplus.ChooseContactActivity;
 import jp.velberia.kmsplus.PhoneSafeService;
 import jp.velberia.kmsplus.anti.DangerAppActivity;
 import jp.velberia.kmsplus.appManager.PackageManagerActivity;
@@ -221,7 +220,7 @@ public final class TaskHandler extends Handler {
                 int what = message.what;
                 if (what != 0) {
                     if (what == 1) {
-                        ((Spinner) appManagerListController.rootView.findViewById(R.id.activity_app_manager_ranking_spinner)).setVisibility(0);
+                        ((Spinner) appManagerListController.rootView.findViewById(R.id.activity_app_manager_ranking_spinner)).setVisibility(View.VISIBLE);
                         // Before API 26 the summary includes totalSize / 1024.0; from 26 on it
                         // shows the count only. Example: totalSize 2048 gives 2.0.
                         if (Build.VERSION.SDK_INT < 26) {
@@ -292,7 +291,7 @@ public final class TaskHandler extends Handler {
             }
             case 4: {
                 ContactPicker contactPicker = (ContactPicker) this.target;
-                BaseActivity baseActivity = (ChooseContactActivity) contactPicker.activity;
+                BaseActivity baseActivity = contactPicker.activity;
                 int what = message.what;
                 // what 0 appends a loaded batch, 1 shows progress, and 2 hides it.
                 if (what != 0) {
@@ -307,7 +306,7 @@ public final class TaskHandler extends Handler {
                     return;
                 }
                 ((ArrayList) contactPicker.contacts).addAll((ArrayList) message.obj);
-                ((SimpleAdapter) contactPicker.adapter).notifyDataSetChanged();
+                contactPicker.adapter.notifyDataSetChanged();
                 return;
             }
             case 5: {
@@ -341,7 +340,7 @@ public final class TaskHandler extends Handler {
                 } else if (what == 4) {
                     historyShitClearActivity.getBaseContext().getContentResolver();
                 } else if (what == 5) {
-                    Toast.makeText(historyShitClearActivity.getBaseContext(), R.string.shiftHistoryEmpty, 0).show();
+                    Toast.makeText(historyShitClearActivity.getBaseContext(), R.string.shiftHistoryEmpty, Toast.LENGTH_SHORT).show();
                 }
                 super.handleMessage(message);
                 return;
@@ -356,10 +355,10 @@ public final class TaskHandler extends Handler {
                     if (what != 1) {
                         if (what == 2) {
                             Log.d("PackageManager", "MSG_SCAN_COMPLETED");
-                            // With nothing found, the select-all box is made invisible (4). It
+                            // With nothing found, the select-all box is made invisible. It
                             // still keeps its layout space.
                             if (packageListPresenter.scanProgress == 0) {
-                                packageListPresenter.selectAllBox.setVisibility(4);
+                                packageListPresenter.selectAllBox.setVisibility(View.INVISIBLE);
                             }
                             // "#.0" always prints one decimal and drops a leading zero. Example:
                             // 12.34 gives "12.3" and 0.5 gives ".5".
@@ -493,13 +492,13 @@ public final class TaskHandler extends Handler {
                 if (message.what == 0) {
                     PrivacyContactPage contactPage = PrivacyMainActivity.getContactPage(privacyMainActivity);
                     contactPage.loadContacts();
-                    ((PrivacyListAdapter) (BaseAdapter) contactPage.adapter).notifyDataSetChanged();
+                    ((PrivacyListAdapter) contactPage.adapter).notifyDataSetChanged();
                     PrivacySmsPage smsPage = PrivacyMainActivity.getSmsPage(privacyMainActivity);
                     smsPage.refreshSmsList();
-                    ((SimpleAdapter) (BaseAdapter) smsPage.adapter).notifyDataSetChanged();
+                    ((SimpleAdapter) smsPage.adapter).notifyDataSetChanged();
                     AppListAdapter callsPage = PrivacyMainActivity.getCallsPage(privacyMainActivity);
                     callsPage.refreshList();
-                    ((SimpleAdapter) (BaseAdapter) callsPage.adapter).notifyDataSetChanged();
+                    ((SimpleAdapter) callsPage.adapter).notifyDataSetChanged();
                     privacyMainActivity.stopShowLoadProgress();
                     return;
                 }
@@ -511,13 +510,13 @@ public final class TaskHandler extends Handler {
                 if (message.what == 0) {
                     PrivacyContactPage contactPage = PrivacyMainActivity.getContactPage(privacyMainActivity);
                     contactPage.loadContacts();
-                    ((PrivacyListAdapter) (BaseAdapter) contactPage.adapter).notifyDataSetChanged();
+                    ((PrivacyListAdapter) contactPage.adapter).notifyDataSetChanged();
                     PrivacySmsPage smsPage = PrivacyMainActivity.getSmsPage(privacyMainActivity);
                     smsPage.refreshSmsList();
-                    ((SimpleAdapter) (BaseAdapter) smsPage.adapter).notifyDataSetChanged();
+                    ((SimpleAdapter) smsPage.adapter).notifyDataSetChanged();
                     AppListAdapter callsPage = PrivacyMainActivity.getCallsPage(privacyMainActivity);
                     callsPage.refreshList();
-                    ((SimpleAdapter) (BaseAdapter) callsPage.adapter).notifyDataSetChanged();
+                    ((SimpleAdapter) callsPage.adapter).notifyDataSetChanged();
                     privacyMainActivity.stopShowLoadProgress();
                     return;
                 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.view.View;
@@ -46,12 +47,10 @@ public final class TrafficClickListener implements View.OnClickListener {
         }
         // Released only after the lock is dropped, pairing with acquireDatabase above.
         trafficDatabase.releaseDatabase();
-        // Mode 0 is MODE_PRIVATE. The flag is set back to true together with the stored last value
-        // being zeroed.
-        trafficDefenseManager.context.getSharedPreferences("traffic_wifi", 0).edit().putBoolean("first_update_wifi", true).apply();
+        // The flag is set back to true together with the stored last value being zeroed.
+        trafficDefenseManager.context.getSharedPreferences("traffic_wifi", Context.MODE_PRIVATE).edit().putBoolean("first_update_wifi", true).apply();
         trafficDefenseManager.saveLastWifiTraffic(0.0);
-        // A duration of 1 is Toast.LENGTH_LONG.
-        Toast.makeText(((TrafficClearItem) ((ClickDispatcher3) this.target).target).activity.getBaseContext(), R.string.traffic_wifi_taffilc_has_been_deleted, 1).show();
+        Toast.makeText(((TrafficClearItem) ((ClickDispatcher3) this.target).target).activity.getBaseContext(), R.string.traffic_wifi_taffilc_has_been_deleted, Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -74,9 +73,9 @@ public final class TrafficClickListener implements View.OnClickListener {
                     writableDatabase.close();
                 }
                 trafficDatabase.releaseDatabase();
-                trafficDefenseManager.context.getSharedPreferences("traffic", 0).edit().putBoolean("first_update", true).apply();
+                trafficDefenseManager.context.getSharedPreferences("traffic", Context.MODE_PRIVATE).edit().putBoolean("first_update", true).apply();
                 trafficDefenseManager.saveLastTraffic(0.0);
-                Toast.makeText(((TrafficClearItem) ((ClickDispatcher3) target).target).activity.getBaseContext(), R.string.traffic_mobile_taffilc_has_been_deleted, 1).show();
+                Toast.makeText(((TrafficClearItem) ((ClickDispatcher3) target).target).activity.getBaseContext(), R.string.traffic_mobile_taffilc_has_been_deleted, Toast.LENGTH_LONG).show();
                 break;
             case 1:
                 clearWifiTraffic(view);

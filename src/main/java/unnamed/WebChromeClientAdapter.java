@@ -2,6 +2,7 @@ package unnamed;
 
 import android.graphics.Bitmap;
 import android.util.Log;
+import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
@@ -26,9 +27,8 @@ public final class WebChromeClientAdapter extends WebChromeClient
 
     @Override
     public final void onProgressChanged(WebView view, int i) {
-        int i3 = this.mode;
         ComponentActivity activity = this.activity;
-        switch (i3) {
+        switch (this.mode) {
             case 0:
                 Log.d("MonsterWebActivity", "MkWebChromeClient: onProgressChanged");
                 // super runs before the views are updated.
@@ -36,14 +36,14 @@ public final class WebChromeClientAdapter extends WebChromeClient
                 MonsterWebActivity monsterActivity = (MonsterWebActivity) activity;
                 // Progress is set on every call, including 0.
                 MonsterWebActivity.getProgressBar(monsterActivity).setProgress(i);
-                // Progress 0 leaves visibility unchanged; 1 to 99 shows the bar (0 is VISIBLE);
-                // 100 hides it with INVISIBLE (4), which keeps its layout space.
+                // Progress 0 leaves visibility unchanged; 1 to 99 shows the bar; 100 hides it
+                // with INVISIBLE, which keeps its layout space.
                 if (i > 0) {
                     if (i == 100) {
-                        MonsterWebActivity.getProgressBar(monsterActivity).setVisibility(4);
+                        MonsterWebActivity.getProgressBar(monsterActivity).setVisibility(View.INVISIBLE);
                         break;
                     } else {
-                        MonsterWebActivity.getProgressBar(monsterActivity).setVisibility(0);
+                        MonsterWebActivity.getProgressBar(monsterActivity).setVisibility(View.VISIBLE);
                         break;
                     }
                 }
@@ -56,10 +56,10 @@ public final class WebChromeClientAdapter extends WebChromeClient
                 WebActivity.getProgressBar(webActivity).setProgress(i);
                 if (i > 0) {
                     if (i == 100) {
-                        WebActivity.getProgressBar(webActivity).setVisibility(4);
+                        WebActivity.getProgressBar(webActivity).setVisibility(View.INVISIBLE);
                         break;
                     } else {
-                        WebActivity.getProgressBar(webActivity).setVisibility(0);
+                        WebActivity.getProgressBar(webActivity).setVisibility(View.VISIBLE);
                         break;
                     }
                 }
@@ -70,9 +70,8 @@ public final class WebChromeClientAdapter extends WebChromeClient
     @Override
     public final void onReceivedIcon(WebView view, Bitmap bitmap) {
         // Icons are only logged and passed to super; nothing is stored.
-        int i = this.mode;
         ComponentActivity activity = this.activity;
-        switch (i) {
+        switch (this.mode) {
             case 0:
                 Log.d("MonsterWebActivity", "MkWebChromeClient: onReceivedIcon");
                 super.onReceivedIcon(view, bitmap);
@@ -87,9 +86,8 @@ public final class WebChromeClientAdapter extends WebChromeClient
 
     @Override
     public final void onReceivedTitle(WebView view, String str) {
-        int i = this.mode;
         ComponentActivity activity = this.activity;
-        switch (i) {
+        switch (this.mode) {
             case 0:
                 Log.d("MonsterWebActivity", "MkWebChromeClient: onReceivedTitle");
                 super.onReceivedTitle(view, str);

@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -92,13 +93,13 @@ public class PhoneBlockEditConstactActivity extends BaseActivity {
 		editText3.setOnFocusChangeListener(new BlockModeFocusListener(this, 2));
 		editText3.setOnClickListener(new PhoneBlockClickListener2(this, 2));
 		// The mode selector stays visible only for state 1 entries with flag 300 on. In every
-		// other case it is hidden (8 is View.GONE).
+		// other case it is hidden.
 		if (this.isBlack()) {
 			boolean b = FeatureFlags.isEnabled(300);
 			if(b)
 				return;
 		}
-		this.findViewById(R.id.phone_block_edit_block_mode_set).setVisibility(8);
+		this.findViewById(R.id.phone_block_edit_block_mode_set).setVisibility(View.GONE);
 	}
 
 	private boolean isBlack() {
@@ -112,7 +113,7 @@ public class PhoneBlockEditConstactActivity extends BaseActivity {
 		// Both fields must be empty to count as empty; one filled field is enough to pass.
 		if (TextUtils.isEmpty(w) && TextUtils.isEmpty(w2)) {
 			Toast.makeText(this.getApplicationContext(), this.getString(R.string.phone_block_edit_constact_empty),
-					1).show();
+					Toast.LENGTH_LONG).show();
 			return true;
 		}
 		return false;

@@ -1,5 +1,6 @@
 package jp.velberia.kmsplus.block;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
@@ -101,7 +102,7 @@ public class PhoneBlockModeSelectorActivity extends BaseActivity {
         if (!listDatas.isEmpty()) {
             HashMap<String, Object> map = listDatas.get(selected);
             ContextHolder manager = ContextHolder.getTrafficInstance(getBaseContext());
-            SharedPreferences.Editor editor = manager.context.getSharedPreferences("block", 0).edit();
+            SharedPreferences.Editor editor = manager.context.getSharedPreferences("block", Context.MODE_PRIVATE).edit();
             // The key is "blockmode" plus the type, e.g. type 2 gives "blockmode2". commit writes
             // synchronously before the pause finishes.
             editor.putInt("blockmode" + type, (Integer) map.get("mode"));
@@ -115,19 +116,19 @@ public class PhoneBlockModeSelectorActivity extends BaseActivity {
      * These static accessors let the item and click listeners read and change the activity's
      * private state.
      */
-    public static int getSelected(PhoneBlockModeSelectorActivity i) {
-        return i.selected;
+    public static int getSelected(PhoneBlockModeSelectorActivity activity) {
+        return activity.selected;
     }
 
-    public static void setSelected(PhoneBlockModeSelectorActivity i, int s) {
-        i.selected = s;
+    public static void setSelected(PhoneBlockModeSelectorActivity activity, int selected) {
+        activity.selected = selected;
     }
 
-    public static int getType(PhoneBlockModeSelectorActivity i) {
-        return i.type;
+    public static int getType(PhoneBlockModeSelectorActivity activity) {
+        return activity.type;
     }
 
-    public static SimpleAdapter getAdapter(PhoneBlockModeSelectorActivity i) {
-        return i.adapter;
+    public static SimpleAdapter getAdapter(PhoneBlockModeSelectorActivity activity) {
+        return activity.adapter;
     }
 }

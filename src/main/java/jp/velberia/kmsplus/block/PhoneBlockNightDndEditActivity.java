@@ -1,6 +1,7 @@
 package jp.velberia.kmsplus.block;
 
 import android.app.TimePickerDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -133,12 +134,12 @@ public class PhoneBlockNightDndEditActivity extends BaseActivity {
             // The old times are written straight into the "block" preferences under the night_dnd
             // keys. commit persists them before the pause completes.
             ContextHolder startManager = ContextHolder.getTrafficInstance(getBaseContext());
-            SharedPreferences.Editor startEditor = startManager.context.getSharedPreferences("block", 0).edit();
+            SharedPreferences.Editor startEditor = startManager.context.getSharedPreferences("block", Context.MODE_PRIVATE).edit();
             startEditor.putInt("night_dnd_st_h", mOldStartHour);
             startEditor.putInt("night_dnd_st_m", mOldStartMinute);
             startEditor.commit();
             ContextHolder endManager = ContextHolder.getTrafficInstance(getBaseContext());
-            SharedPreferences.Editor endEditor = endManager.context.getSharedPreferences("block", 0).edit();
+            SharedPreferences.Editor endEditor = endManager.context.getSharedPreferences("block", Context.MODE_PRIVATE).edit();
             endEditor.putInt("night_dnd_et_h", mOldEndHour);
             endEditor.putInt("night_dnd_et_m", mOldEndMinute);
             endEditor.commit();
@@ -151,8 +152,8 @@ public class PhoneBlockNightDndEditActivity extends BaseActivity {
      * This static bridge lets the listeners open the picker. which tells the set listener whether
      * the start or the end time is being set.
      */
-    public static void showTimePicker(PhoneBlockNightDndEditActivity i, DndTime time, int which) {
-        i.showTimePickerDialog(time, which);
+    public static void showTimePicker(PhoneBlockNightDndEditActivity activity, DndTime time, int which) {
+        activity.showTimePickerDialog(time, which);
     }
 
     private void showTimePickerDialog(DndTime time, int which) {
@@ -161,12 +162,12 @@ public class PhoneBlockNightDndEditActivity extends BaseActivity {
         timePickerDialog.show();
     }
 
-    public static void refresh(PhoneBlockNightDndEditActivity i) {
-        i.update();
+    public static void refresh(PhoneBlockNightDndEditActivity activity) {
+        activity.update();
     }
 
-    public static boolean checkTimeSame(PhoneBlockNightDndEditActivity i) {
-        return i.isTimeSame();
+    public static boolean checkTimeSame(PhoneBlockNightDndEditActivity activity) {
+        return activity.isTimeSame();
     }
 
 }
