@@ -53,6 +53,7 @@ public class PrivacySpaceTest {
     public void setUp() {
         BlockTestSupport.reset();
         BlockTestSupport.grantPhonePermissions();
+        BurglarTestSupport.enableSms();
     }
 
     @After
@@ -155,7 +156,6 @@ public class PrivacySpaceTest {
 
     @Test
     public void replyIsListedBelowTheThreadsMessages() {
-        BurglarTestSupport.enableSms();
         SQLiteDatabase db = PrivacyContactDb.openDatabase(app(), "privacy.db", true);
         ContentValues earlier = new ContentValues();
         earlier.put("privacy_contact_id", 1L);
