@@ -398,9 +398,9 @@ public final class ActionRunnable implements Runnable {
                 ContactPicker contactPicker = (ContactPicker) first;
                 Handler handler = (TaskHandler) second;
                 handler.sendEmptyMessage(1);
-                ChooseContactActivity context = (ChooseContactActivity) contactPicker.context;
-                ArrayList contacts = (ArrayList) contactPicker.contacts;
-                ChooseContactActivity activity = (ChooseContactActivity) contactPicker.activity;
+                ChooseContactActivity context = contactPicker.context;
+                ArrayList contacts = contactPicker.contacts;
+                ChooseContactActivity activity = contactPicker.activity;
                 int mode = contactPicker.mode;
                 if (mode != 0) {
                     if (mode != 1) {
@@ -698,7 +698,7 @@ public final class ActionRunnable implements Runnable {
                                     // at least five entries. A shorter list throws, and the outer
                                     // catch then skips the rest of that app.
                                     for (int groupIndex = 0; groupIndex < 5; groupIndex++) {
-                                        PermissionGroup permissionGroup = (PermissionGroup) permissionManager.groups.get(groupIndex);
+                                        PermissionGroup permissionGroup = permissionManager.groups.get(groupIndex);
                                         int permissionIndex = 0;
                                         while (permissionIndex < permissionGroup.permissions.size()) {
                                             synchronized (permissionGroup.packages) {
@@ -707,7 +707,7 @@ public final class ActionRunnable implements Runnable {
                                                     // contains check keeps each package listed at most
                                                     // once per group, even if it asks for several
                                                     // permissions from that group.
-                                                    if (permission.equalsIgnoreCase((String) permissionGroup.permissions.get(permissionIndex)) && !permissionGroup.packages.contains(applicationInfo.packageName)) {
+                                                    if (permission.equalsIgnoreCase(permissionGroup.permissions.get(permissionIndex)) && !permissionGroup.packages.contains(applicationInfo.packageName)) {
                                                         permissionGroup.packages.add(applicationInfo.packageName);
                                                     }
                                                 } catch (ArrayIndexOutOfBoundsException e) {

@@ -127,7 +127,7 @@ public final class BlockListAdapter extends SimpleAdapter {
                 itemView = super.getView(position, convertView, parent);
                 itemView.setBackgroundResource(R.drawable.list_corner_shape);
                 AppManagerListController panel = ((AppManagerListController) this.wrapOwner);
-                ArrayList appItems = ((ArrayList) panel.appItems);
+                ArrayList appItems = panel.appItems;
                 itemView.setTag(appItems.get(position));
                 button = ((Button) itemView.findViewById(R.id.layout_li_mtt_mbt_rbutton_button));
                 // In sort mode 1 the button is hidden (8 is View.GONE) and gets no tag or

@@ -565,7 +565,7 @@ public final class ContextHolder
 
 						if (locationRecord.level == 2)
 						{
-							result = (int) db.update("traffic_process_ranklist_table", values, "packageName=?", new String[]{locationRecord.title});
+							result = db.update("traffic_process_ranklist_table", values, "packageName=?", new String[]{locationRecord.title});
 							Log.d("traffic", "update process traffic, result:" + result + ", packageName:" + locationRecord.title);
 						}
 						else if (locationRecord.level == 1)

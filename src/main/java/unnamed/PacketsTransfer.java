@@ -131,7 +131,7 @@ public final class PacketsTransfer{
         final String domain = questionName.getDomain(true);
         final BlockState blockState=BlockState.instance;
         // Listed hosts are grouped by length, so only names of the same length are compared.
-        final ArrayList<String> list=(ArrayList<String>)blockState.hostsByLength.get(domain.length());
+        final ArrayList<String> list=blockState.hostsByLength.get(domain.length());
         int c;
         // Listed hosts get 2, suffix or trie matches 1 and everything else 3; toZeroBased picks
         // the switch case.

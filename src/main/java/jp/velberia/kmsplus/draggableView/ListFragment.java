@@ -193,7 +193,7 @@ public class ListFragment extends Fragment implements CompoundButton.OnCheckedCh
         // so the overlay is inflated only before acceptance.
         isAgree = ListFragment.this.requireContext().getSharedPreferences("DataSave", 0).getBoolean("agree", isAgree);
         if (isAgree) {
-            final View viewStub = (View) rootView.findViewById(R.id.policy);
+            final View viewStub = rootView.findViewById(R.id.policy);
             final ViewStub viewStub2 = (ViewStub) viewStub;
             this.mRootView = viewStub2.inflate();
             TextView agreeTxt = (TextView) this.mRootView.findViewById(R.id.agree_policy);
