@@ -136,7 +136,7 @@ public final class BlockListAdapter extends SimpleAdapter {
                     button.setTag(appItems.get(position));
                     button.setOnClickListener(new AppListClickListener(this, 0));
                 } else {
-                    button.setVisibility(8);
+                    button.setVisibility(View.GONE);
                 }
                 itemView.setOnClickListener(new AppListClickListener(this, 1));
                 break;
@@ -165,9 +165,9 @@ public final class BlockListAdapter extends SimpleAdapter {
                 itemView.setBackgroundResource(R.drawable.list_corner_shape);
                 itemView.setOnClickListener(new ClickHandler2(this, installType, checkBox, packageItem));
                 TextView flagView = ((TextView) itemView.findViewById(R.id.layout_li_mtt_mbt_rcheckbox_flag));
-                // 0 is View.VISIBLE. Install types other than 0 and 1 leave the flag's text and
+                // Install types other than 0 and 1 leave the flag's text and
                 // style as the view already had them.
-                flagView.setVisibility(0);
+                flagView.setVisibility(View.VISIBLE);
                 if (installType != 0) {
                     if (installType == 1) {
                         // setTextAppearance(int) exists only from API 23.
@@ -217,7 +217,7 @@ public final class BlockListAdapter extends SimpleAdapter {
                     callItem.put("expanded", Boolean.FALSE);
                     itemView.setFocusable(false);
                     itemView.setClickable(false);
-                    callExpandView.setVisibility(8);
+                    callExpandView.setVisibility(View.GONE);
                 } else {
                     // The selected row toggles between expanded and collapsed
                     boolean callExpanded = ((Boolean) callItem.get("expanded")).booleanValue();
@@ -228,9 +228,9 @@ public final class BlockListAdapter extends SimpleAdapter {
                     if (callExpanded) {
                         itemView.setFocusable(false);
                         itemView.setClickable(false);
-                        callExpandView.setVisibility(8);
+                        callExpandView.setVisibility(View.GONE);
                     } else {
-                        callExpandView.setVisibility(0);
+                        callExpandView.setVisibility(View.VISIBLE);
                         itemView.setFocusable(true);
                         itemView.setClickable(true);
                         // The last argument selects the action: 0 for a row tap, 1 for the delete
@@ -255,7 +255,7 @@ public final class BlockListAdapter extends SimpleAdapter {
                     contentView.setMinLines(2);
                     itemView.setFocusable(false);
                     itemView.setClickable(false);
-                    smsExpandView.setVisibility(8);
+                    smsExpandView.setVisibility(View.GONE);
                 } else {
                     // The selected row toggles between expanded and collapsed
                     boolean smsExpanded = ((Boolean) smsItem.get("expanded")).booleanValue();
@@ -263,11 +263,11 @@ public final class BlockListAdapter extends SimpleAdapter {
                     if (smsExpanded) {
                         itemView.setFocusable(false);
                         itemView.setClickable(false);
-                        smsExpandView.setVisibility(8);
+                        smsExpandView.setVisibility(View.GONE);
                         contentView.setMaxLines(2);
                         contentView.setMinLines(2);
                     } else {
-                        smsExpandView.setVisibility(0);
+                        smsExpandView.setVisibility(View.VISIBLE);
                         contentView.setMaxLines(10);
                         contentView.setMinLines(2);
                         itemView.setFocusable(true);

@@ -81,8 +81,8 @@ public class BaseActivity extends Activity {
         if (this.setClickListener != null) {
             settingLayout.setOnClickListener(this.setClickListener);
         } else {
-            // 8 is GONE. With no listener the setting button is hidden.
-            settingLayout.setVisibility(8);
+            // With no listener the setting button is hidden.
+            settingLayout.setVisibility(View.GONE);
         }
         settingLayout.setOnTouchListener(this.backgroundSwitchListener);
         ((TextView) root.findViewById(R.id.layout_header_title)).setText(this.title);
@@ -234,13 +234,13 @@ public class BaseActivity extends Activity {
     public void startShowLoadProgress() {
         Animation spinnerAmin = AnimationUtils.loadAnimation(getBaseContext(), R.anim.spin_rotate_right);
         ImageView loadProgress = (ImageView) findViewById(R.id.activity_base_context_loadprogress);
-        loadProgress.setVisibility(0);
+        loadProgress.setVisibility(View.VISIBLE);
         loadProgress.setAnimation(spinnerAmin);
     }
 
     public void stopShowLoadProgress() {
         ImageView loadProgress = (ImageView) findViewById(R.id.activity_base_context_loadprogress);
-        loadProgress.setVisibility(8);
+        loadProgress.setVisibility(View.GONE);
         loadProgress.clearAnimation();
     }
 

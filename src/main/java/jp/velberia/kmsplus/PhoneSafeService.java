@@ -405,19 +405,19 @@ public class PhoneSafeService extends Service {
                     passwordEdit.setTextColor(-1);
                     passwordEdit.setHintTextColor(-2130706433);
                     TextView messageView = (TextView) contentView.findViewById(R.id.burglar_lock_screen_message);
-                    // An empty or missing server message hides the message view (GONE, 8).
+                    // An empty or missing server message hides the message view.
                     if (TextUtils.isEmpty(lockScreenDialog.message)) {
-                        messageView.setVisibility(8);
+                        messageView.setVisibility(View.GONE);
                     } else {
-                        messageView.setVisibility(0);
+                        messageView.setVisibility(View.VISIBLE);
                         messageView.setText(lockScreenDialog.message);
                     }
                     ((Button) contentView.findViewById(R.id.burglar_lock_screen_unlock_button)).setOnClickListener(new UnlockClickListener(lockScreenDialog, 6));
                     TextView findPasswordView = (TextView) contentView.findViewById(R.id.burglar_lock_find_password);
                     if (FeatureFlags.isLiteEdition()) {
-                        findPasswordView.setVisibility(8);
+                        findPasswordView.setVisibility(View.GONE);
                     } else {
-                        findPasswordView.setVisibility(0);
+                        findPasswordView.setVisibility(View.VISIBLE);
                     }
                     // Underlined link text
                     findPasswordView.getPaint().setFlags(8);
@@ -604,7 +604,7 @@ public class PhoneSafeService extends Service {
                         negativeButton.setOnClickListener(new ClickDispatcher2(holder, 3));
                         // The cancel button is wired but hidden (GONE), so only the confirm button
                         // shows.
-                        negativeButton.setVisibility(8);
+                        negativeButton.setVisibility(View.GONE);
                         Button positiveButton = (Button) view.findViewById(R.id.push_notify_dialog_positive_button);
                         positiveButton.setText(R.string.enter);
                         positiveButton.setOnClickListener(new ScanClickListener(status, 0, holder));

@@ -107,8 +107,7 @@ public class ListFragment extends Fragment implements CompoundButton.OnCheckedCh
                     // overlay only while the value is true.
                     editor.putBoolean("agree", false);
                     editor.apply();
-                    // 8 is View.GONE.
-                    ListFragment.this.mRootView.setVisibility(8);
+                    ListFragment.this.mRootView.setVisibility(View.GONE);
                 }
             } else if (id == R.id.disagree_policy) {
                 // Declining closes the host activity, and the flag stays true so the policy
