@@ -612,7 +612,7 @@ public final class ActionRunnable implements Runnable {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(activity.getApplicationContext(), R.string.splash_contact_auth, 0).show();
+                            Toast.makeText(activity.getApplicationContext(), R.string.splash_contact_auth, Toast.LENGTH_SHORT).show();
                         }
                     });
                 }
@@ -659,7 +659,7 @@ public final class ActionRunnable implements Runnable {
                 // The toast shows the app name and the flagged URL.
                 Toast.makeText(context,
                         context.getString(R.string.fishing_toast_hint,
-                        AppContext.getInstance().getString(R.string.new_app_name), url), 0).show();
+                        AppContext.getInstance().getString(R.string.new_app_name), url), Toast.LENGTH_SHORT).show();
                 return;
             }
             // Rebuilds each permission group's package list: the groups are cleared first, then

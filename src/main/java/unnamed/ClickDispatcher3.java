@@ -81,11 +81,11 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                         return;
                     } else {
                         wifiToggleItem.enabled = !wifiToggleItem.enabled;
-                        Toast.makeText(context, R.string.operator_failed, 0).show();
+                        Toast.makeText(context, R.string.operator_failed, Toast.LENGTH_SHORT).show();
                         return;
                     }
                 }
-                Toast.makeText(context, R.string.no_exist_wifi, 0).show();
+                Toast.makeText(context, R.string.no_exist_wifi, Toast.LENGTH_SHORT).show();
                 view.setBackgroundResource(R.drawable.switch_off_disabled);
                 return;
             case 7:

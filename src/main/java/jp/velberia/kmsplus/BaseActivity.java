@@ -104,7 +104,7 @@ public class BaseActivity extends Activity {
         if (this.toast == null) {
             // One Toast is reused, so a new message replaces the shown one instead of queuing
             // behind it.
-            this.toast = Toast.makeText(this, "", 0);
+            this.toast = Toast.makeText(this, "", Toast.LENGTH_SHORT);
         }
         return this.toast;
     }
@@ -128,7 +128,7 @@ public class BaseActivity extends Activity {
             // restarts the window. Presses at t=0 and t=1500 exit, while t=0 then t=2500 shows the
             // hint again. Because exitTime starts at 0, the first press always shows the hint.
             if (System.currentTimeMillis() - this.exitTime > 2000) {
-                Toast.makeText(getApplicationContext(), R.string.retry_exit, 0).show();
+                Toast.makeText(getApplicationContext(), R.string.retry_exit, Toast.LENGTH_SHORT).show();
                 this.exitTime = System.currentTimeMillis();
                 return;
             }
@@ -225,7 +225,7 @@ public class BaseActivity extends Activity {
 
     public void showToast(String message) {
         if (this.toast == null) {
-            this.toast = Toast.makeText(this, "", 0);
+            this.toast = Toast.makeText(this, "", Toast.LENGTH_SHORT);
         }
         this.toast.setText(message);
         this.toast.show();
@@ -246,7 +246,7 @@ public class BaseActivity extends Activity {
 
     public void showToast(int resId) {
         if (this.toast == null) {
-            this.toast = Toast.makeText(this, "", 0);
+            this.toast = Toast.makeText(this, "", Toast.LENGTH_SHORT);
         }
         this.toast.setText(resId);
         this.toast.show();

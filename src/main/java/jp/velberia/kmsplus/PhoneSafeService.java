@@ -570,8 +570,7 @@ public class PhoneSafeService extends Service {
                 } else {
                     if (isAction(extras, "action_install_app")) {
                         String installMessage = extras.getString("message");
-                        // LENGTH_LONG (1).
-                        Toast.makeText(getBaseContext(), installMessage, 1).show();
+                        Toast.makeText(getBaseContext(), installMessage, Toast.LENGTH_LONG).show();
                         return;
                     }
                     if (isAction(extras, "action_schduling_scan")) {
