@@ -247,11 +247,11 @@ public class PhoneSafeService extends Service {
         AlarmManager alarmManager = (AlarmManager) getSystemService("alarm");
         Intent pollIntent = new Intent();
         pollIntent.setAction("poll_action");
-        // Request code 11 with FLAG_IMMUTABLE (67108864), as API 31+ requires an explicit
+        // Request code 11 with FLAG_IMMUTABLE, as API 31+ requires an explicit
         // mutability flag.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 11, pollIntent, 67108864);
-        // RTC_WAKEUP (0), first run now, then every 24 h.
-        alarmManager.setRepeating(0, System.currentTimeMillis(), 86400000L, pendingIntent);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 11, pollIntent, PendingIntent.FLAG_IMMUTABLE);
+        // First run now, then every 24 h.
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), 86400000L, pendingIntent);
         // The app-lock monitor starts only when a lock password is stored. Invader capture is
         // switched off on devices that do not support it.
         if (((SharedPreferences) new ServerApi(this).target).getString("password", null) != null) {

@@ -92,9 +92,9 @@ public class FcmService extends FirebaseMessagingService {
 
                Intent iDeleteDevice = new Intent(this, SplashActivity.class);
                iDeleteDevice.putExtra("str_url", url);
-               // 67108864 is FLAG_IMMUTABLE, which API 31 and later require for a PendingIntent.
+               // FLAG_IMMUTABLE is required for a PendingIntent from API 31.
                // The url goes to SplashActivity as "str_url".
-               PendingIntent contentIntent = PendingIntent.getActivity(this, 0, iDeleteDevice, 67108864);
+               PendingIntent contentIntent = PendingIntent.getActivity(this, 0, iDeleteDevice, PendingIntent.FLAG_IMMUTABLE);
                PushNotificationBuilder notificationBuilder = new PushNotificationBuilder(this, NOTIFICATION_CHANNEL_ID);
                notificationBuilder.notification.icon = FeatureFlags.isEnabled(120)
                   ? R.drawable.small_icon
@@ -223,9 +223,8 @@ public class FcmService extends FirebaseMessagingService {
                break;
             case 6:
                Intent intentInfo = new Intent(this, BurglarLockScreenActivity.class);
-               // 805306368 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_SINGLE_TOP. NEW_TASK is
-               // needed to start an activity from a Service.
-               intentInfo.setFlags(805306368);
+               // NEW_TASK is needed to start an activity from a Service.
+               intentInfo.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                this.startActivity(intentInfo);
                Intent intent = new Intent(this, PhoneSafeService.class);
                intent.putExtra("action", "burglar_alarm");
