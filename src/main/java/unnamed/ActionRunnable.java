@@ -545,7 +545,7 @@ public final class ActionRunnable implements Runnable {
                             }
                         }
                     }
-                } else if (PermissionUtils.checkPermission(activity.getBaseContext(), "android.permission.READ_CONTACTS") == 0) {
+                } else if (PermissionUtils.checkPermission(activity.getBaseContext(), "android.permission.READ_CONTACTS") == PackageManager.PERMISSION_GRANTED) {
                     contacts.clear();
                     try {
                         Cursor cursor = activity.getContentResolver().query(ContactsContract.Contacts.CONTENT_URI, null, null, null, "display_name COLLATE LOCALIZED ASC");

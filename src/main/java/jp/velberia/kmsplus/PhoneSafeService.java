@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.database.ContentObserver;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -305,8 +306,8 @@ public class PhoneSafeService extends Service {
         int sdkInt2 = Build.VERSION.SDK_INT;
         // Ending calls needs ANSWER_PHONE_CALLS on API 28+ and CALL_PHONE below it. Without the
         // matching permission, CallManager's listener is left as it was.
-        if ((sdkInt2 >= 28 && PermissionUtils.checkSelfPermission(this, "android.permission.ANSWER_PHONE_CALLS") == 0)
-                || (sdkInt2 < 28 && PermissionUtils.checkSelfPermission(this, "android.permission.CALL_PHONE") == 0)) {
+        if ((sdkInt2 >= 28 && PermissionUtils.checkSelfPermission(this, "android.permission.ANSWER_PHONE_CALLS") == PackageManager.PERMISSION_GRANTED)
+                || (sdkInt2 < 28 && PermissionUtils.checkSelfPermission(this, "android.permission.CALL_PHONE") == PackageManager.PERMISSION_GRANTED)) {
             // LISTEN_NONE (0) detaches CallManager's callback when neither call blocking nor call
             // monitoring is on. Otherwise it listens for call state (32).
             if (!PhoneSafePrefs.getInstance(this).isEndCallEnabled() && !PhoneSafePrefs.getInstance(this).isCallNotificationEnabled()) {

@@ -1,6 +1,7 @@
 package jp.velberia.kmsplus.call;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -145,12 +146,11 @@ public class CallListenerActivity extends BaseActivity implements View.OnClickLi
             }else{
                 // 判断权限
                 boolean shouldGetPermission = false;
-                // ANSWER_PHONE_CALLS is checked from API 28, CALL_PHONE below that. A result of 0
-                // means granted.
+                // ANSWER_PHONE_CALLS is checked from API 28, CALL_PHONE below that.
                 if(Build.VERSION.SDK_INT >= 28){
-                    shouldGetPermission = PermissionUtils.checkSelfPermission(CallListenerActivity.this, "android.permission.ANSWER_PHONE_CALLS") != 0;
+                    shouldGetPermission = PermissionUtils.checkSelfPermission(CallListenerActivity.this, "android.permission.ANSWER_PHONE_CALLS") != PackageManager.PERMISSION_GRANTED;
                 }else{
-                    shouldGetPermission = PermissionUtils.checkSelfPermission(CallListenerActivity.this, "android.permission.CALL_PHONE") != 0;
+                    shouldGetPermission = PermissionUtils.checkSelfPermission(CallListenerActivity.this, "android.permission.CALL_PHONE") != PackageManager.PERMISSION_GRANTED;
                 }
                 if(shouldGetPermission){
                     if(PermissionUtils.shouldShowRequestPermissionRationale(this, Build.VERSION.SDK_INT >= 28 ? "android.permission.ANSWER_PHONE_CALLS": "android.permission.CALL_PHONE")){
@@ -176,7 +176,7 @@ public class CallListenerActivity extends BaseActivity implements View.OnClickLi
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Listening starts only when the first requested permission was granted. An empty result,
         // as on a cancelled request, does nothing.
-        if(requestCode == REQ_CALL_PERMISSION && grantResults.length != 0 && grantResults[0] == 0){
+        if(requestCode == REQ_CALL_PERMISSION && grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
             CallManager callManager = CallManager.getInstance();
             callManager.telephonyManager.listen(callManager.callback, 32);
         }

@@ -69,11 +69,11 @@ public class FcmService extends FirebaseMessagingService {
             final String tittle = receiverData.get("title");
             final String content = receiverData.get("content");
             final String url = receiverData.get("url");
-            // From API 33, posting needs POST_NOTIFICATIONS. A check result of 0 is
-            // PERMISSION_GRANTED. Without the permission, the message is dropped.
+            // From API 33, posting needs POST_NOTIFICATIONS. Without the permission, the message
+            // is dropped.
             if (Build.VERSION.SDK_INT < 33
                || this.checkSelfPermission("android.permission.POST_NOTIFICATIONS")
-                  == 0) {
+                  == PackageManager.PERMISSION_GRANTED) {
                String NOTIFICATION_CHANNEL_ID = "";
                if (Build.VERSION.SDK_INT >= 26) {
                   String channelName = "プッシュ通知";

@@ -96,7 +96,7 @@ public final class PageWebViewClient extends WebViewClient {
             intent.addFlags(0x10000000);
             Uri data = Uri.parse(MonsterWebActivity.getMobile(activity));
             intent.setData(data);
-            if(PermissionUtils.checkSelfPermission(activity, "android.permission.CALL_PHONE") == 0) {
+            if(PermissionUtils.checkSelfPermission(activity, "android.permission.CALL_PHONE") == PackageManager.PERMISSION_GRANTED) {
                 activity.startActivity(intent);
                 MonsterWebActivity.setMobile(activity, "");
                 return true;
