@@ -114,7 +114,7 @@ public class BaseActivity extends Activity {
         if (focus == null) {
             return;
         }
-        ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(focus.getApplicationWindowToken(), 2);
+        ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(focus.getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
     @Override
@@ -152,8 +152,8 @@ public class BaseActivity extends Activity {
         // set its own content view.
         if (this.mSetHeader) {
             setContentView(R.layout.activity_base);
-            // -1 is RESULT_OK, and the launching intent is returned as the result data.
-            setResult(-1, getIntent());
+            // The launching intent is returned as the result data.
+            setResult(RESULT_OK, getIntent());
             if (FeatureFlags.isEnabled(108)) {
                 ((View) findViewById(R.id.layout_header_backbutton_layout).getParent()).setBackgroundColor(-16503941);
             }
