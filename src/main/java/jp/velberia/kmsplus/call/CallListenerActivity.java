@@ -156,9 +156,7 @@ public class CallListenerActivity extends BaseActivity implements View.OnClickLi
                     if(PermissionUtils.shouldShowRequestPermissionRationale(this, Build.VERSION.SDK_INT >= 28 ? "android.permission.ANSWER_PHONE_CALLS": "android.permission.CALL_PHONE")){
                         AppUtils2.showSettingsDialog(this, getResources().getString(R.string.splash_tel_auth), REQ_CALL_PERMISSION);
                     }else{
-                        // The literal 1000 must stay equal to REQ_CALL_PERMISSION, or
-                        // onRequestPermissionsResult will never start listening.
-                        PermissionUtils.requestPermissions(this, new String[]{Build.VERSION.SDK_INT >= 28 ? "android.permission.ANSWER_PHONE_CALLS": "android.permission.CALL_PHONE"}, 1000);
+                        PermissionUtils.requestPermissions(this, new String[]{Build.VERSION.SDK_INT >= 28 ? "android.permission.ANSWER_PHONE_CALLS": "android.permission.CALL_PHONE"}, REQ_CALL_PERMISSION);
                     }
                 }else{
                     // 32: listen for call state changes
