@@ -331,7 +331,7 @@ public final class BackgroundTask implements Runnable {
                             ContextHolder trafficInstance = ContextHolder.getTrafficInstance(context);
                             // A call from a number not yet in the block database is added to it
                             // when it lasts at most 3 s or 30 s and the matching setting is on.
-                            if (((trafficInstance.context.getSharedPreferences("block", 0).getBoolean("duration_3_sec", false) && j <= 3) || (ContextHolder.getTrafficInstance(context).context.getSharedPreferences("block", 0).getBoolean("duration_30_sec", false) && j <= 30)) && PrivacyContactDb.findContactId(context, "block.db", string) == -1) {
+                            if (((trafficInstance.context.getSharedPreferences("block", Context.MODE_PRIVATE).getBoolean("duration_3_sec", false) && j <= 3) || (ContextHolder.getTrafficInstance(context).context.getSharedPreferences("block", Context.MODE_PRIVATE).getBoolean("duration_30_sec", false) && j <= 30)) && PrivacyContactDb.findContactId(context, "block.db", string) == -1) {
                                 ContactList contactList = new ContactList();
                                 contactList.addContact(string, string2);
                                 PhoneBlockManager phoneBlockManager2 = PhoneBlockManager.getInstance(context);

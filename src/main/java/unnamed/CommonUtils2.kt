@@ -40,18 +40,18 @@ abstract class CommonUtils2 {
             // "traffic_warn" defaults to true, so warnings stay on until false is stored
             // explicitly. Mode 0 is Context.MODE_PRIVATE.
             val isUserWarnShown: Boolean =
-                context.getSharedPreferences("traffic_defense", 0).getBoolean("traffic_warn", true)
+                context.getSharedPreferences("traffic_defense", Context.MODE_PRIVATE).getBoolean("traffic_warn", true)
             if (!isUserWarnShown) {
                 // if warn data is not enabled
                 return false
             }
 
             val mSharedPreferences: SharedPreferences =
-                context.getSharedPreferences("traffic_defense", 0)
+                context.getSharedPreferences("traffic_defense", Context.MODE_PRIVATE)
             var lastnotifyCheckPointTimestamp: Long
             if (lastMonthCheckDay == 1) {
                 val showMonthWarning: Boolean =
-                    context.getSharedPreferences("traffic_defense", 0).getBoolean("month_warn_cb", false)
+                    context.getSharedPreferences("traffic_defense", Context.MODE_PRIVATE).getBoolean("month_warn_cb", false)
                 Log.d("TrafficDefenseConfig", "monthDB flag is " + showMonthWarning)
                 lastnotifyCheckPointTimestamp =
                     mSharedPreferences.getLong("last_traffic_warn_time_month", 0)
@@ -88,9 +88,9 @@ abstract class CommonUtils2 {
                 }
             } else if (lastMonthCheckDay == 2) {
                 val lastDayCheckTimeMilis: Long =
-                    context.getSharedPreferences("traffic_defense", 0).getLong("day_warn_cb_time", 0)
+                    context.getSharedPreferences("traffic_defense", Context.MODE_PRIVATE).getLong("day_warn_cb_time", 0)
                 val showDayWarning: Boolean =
-                    context.getSharedPreferences("traffic_defense", 0).getBoolean("day_warn_cb", false)
+                    context.getSharedPreferences("traffic_defense", Context.MODE_PRIVATE).getBoolean("day_warn_cb", false)
                 lastnotifyCheckPointTimestamp =
                     mSharedPreferences.getLong("last_traffic_warn_time_day", 0)
 
@@ -136,7 +136,7 @@ abstract class CommonUtils2 {
         // if month is different, update value in DB
         @JvmStatic
         fun updateMonthAndCheck(context: Context): Boolean {
-            val sp: SharedPreferences = context.getSharedPreferences("traffic", 0)
+            val sp: SharedPreferences = context.getSharedPreferences("traffic", Context.MODE_PRIVATE)
             // -1 marks that no month was ever stored. Calendar.MONTH runs from 0 (January) to 11.
             val writeMonth: Int = sp.getInt("month", -1)
             val ca: Calendar = Calendar.getInstance()
@@ -168,19 +168,19 @@ abstract class CommonUtils2 {
 
         @JvmStatic
         fun getBaseTraffic(context: Context): Long {
-            return context.getSharedPreferences("traffic_defense", 0).getLong("base_traffic", 0)
+            return context.getSharedPreferences("traffic_defense", Context.MODE_PRIVATE).getLong("base_traffic", 0)
         }
 
         @JvmStatic
         fun getMonthCheckDay(context: Context): Int {
             // Defaults to day 1 when no check day has been stored.
-            return context.getSharedPreferences("traffic_defense", 0).getInt("month_checkday", 1)
+            return context.getSharedPreferences("traffic_defense", Context.MODE_PRIVATE).getInt("month_checkday", 1)
         }
 
         @JvmStatic
         fun getMonthTrafficLimit(context: Context): Long {
             // 800 is returned when no limit has been stored.
-            return context.getSharedPreferences("traffic_defense", 0).getLong("month_traffic", 800)
+            return context.getSharedPreferences("traffic_defense", Context.MODE_PRIVATE).getLong("month_traffic", 800)
         }
 
         @JvmStatic
@@ -190,13 +190,13 @@ abstract class CommonUtils2 {
 
         @JvmStatic
         fun setDayWarnShown(context: Context, status: Boolean) {
-            context.getSharedPreferences("traffic_defense", 0).edit()
+            context.getSharedPreferences("traffic_defense", Context.MODE_PRIVATE).edit()
                 .putBoolean("day_warn_cb", status).apply()
         }
 
         @JvmStatic
         fun setMonthWarnShown(context: Context, status: Boolean) {
-            context.getSharedPreferences("traffic_defense", 0).edit()
+            context.getSharedPreferences("traffic_defense", Context.MODE_PRIVATE).edit()
                 .putBoolean("month_warn_cb", status).apply()
         }
 

@@ -52,7 +52,7 @@ class PushNotificationUtil(
                         // one shown is ignored. The new date is saved before anything is
                         // displayed.
                         val lastPollTime: String? = PhoneSafePrefs.getInstance(context).context
-                            .getSharedPreferences("phone_safe", 0).getString("last_poll_time", "")
+                            .getSharedPreferences("phone_safe", Context.MODE_PRIVATE).getString("last_poll_time", "")
                         if (lastPollTime != date) {
                             PhoneSafePrefs.getInstance(context).putStringPref("last_poll_time", date)
                             // The notice is shown whenever the checks pass; the popup_notification

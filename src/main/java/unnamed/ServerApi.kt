@@ -44,7 +44,7 @@ class ServerApi {
 
     constructor(context: Context) {
         target = null
-        val pref = context.getSharedPreferences("privacy_settings", 0)
+        val pref = context.getSharedPreferences("privacy_settings", Context.MODE_PRIVATE)
         target = pref
         prefs = pref
         // The defaults below are seeded only while "not_first" reads false. It is set to true

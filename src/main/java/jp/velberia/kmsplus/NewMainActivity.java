@@ -179,7 +179,7 @@ public class NewMainActivity extends BaseAppCompatActivity implements CompoundBu
 
         if(!FeatureFlags.isFeature(310)) {
             checkStorageAuth();
-        }else if(!pref.context.getSharedPreferences("DataSave", 0).getBoolean("agree", true)){
+        }else if(!pref.context.getSharedPreferences("DataSave", Context.MODE_PRIVATE).getBoolean("agree", true)){
             checkStorageAuth();
         }
         initCheckUpdate();
@@ -565,7 +565,7 @@ public class NewMainActivity extends BaseAppCompatActivity implements CompoundBu
             ex.printStackTrace();
         }
         if (hasNew) {
-            PhoneSafePrefs.getInstance(this).context.getSharedPreferences("phone_safe", 0).edit().putBoolean("notification_has_new", true).apply();
+            PhoneSafePrefs.getInstance(this).context.getSharedPreferences("phone_safe", Context.MODE_PRIVATE).edit().putBoolean("notification_has_new", true).apply();
             runOnUiThread(this::markHasNew);
         }
     }
@@ -624,7 +624,7 @@ public class NewMainActivity extends BaseAppCompatActivity implements CompoundBu
         }
 
         if(FeatureFlags.isFeature(108) && 
-        		!getSharedPreferences("DataSave", 0).getBoolean("agree", true)){
+        		!getSharedPreferences("DataSave", Context.MODE_PRIVATE).getBoolean("agree", true)){
         	ImageView menu = (ImageView)findViewById(R.id.layout_header_backbutton);
         	menu.setAlpha(0f);
         	TextView title = (TextView) findViewById(R.id.layout_header_title);
@@ -1572,7 +1572,7 @@ public class NewMainActivity extends BaseAppCompatActivity implements CompoundBu
         
     	boolean flag = unlockFids.contains(FeatureFlags.versionCode);
     	if(flag){
-    		boolean open = getSharedPreferences("burglar_setting", 0).getBoolean("opened", false);
+    		boolean open = getSharedPreferences("burglar_setting", Context.MODE_PRIVATE).getBoolean("opened", false);
     		if(open){
     			PhoneSafePrefs pref = PhoneSafePrefs.getInstance(this);
             	boolean first_remind_unlock_dlg = pref.getBooleanPref(
@@ -1580,7 +1580,7 @@ public class NewMainActivity extends BaseAppCompatActivity implements CompoundBu
             	if(first_remind_unlock_dlg){
             		pref.putBooleanPref("showUnlockDlg", !first_remind_unlock_dlg);
             	}
-            	if(first_remind_unlock_dlg && TextUtils.isEmpty(getSharedPreferences("burglar_setting", 0).getString("unlock_password", ""))){
+            	if(first_remind_unlock_dlg && TextUtils.isEmpty(getSharedPreferences("burglar_setting", Context.MODE_PRIVATE).getString("unlock_password", ""))){
             		String pwd = AppUtils2.randomDigits(6);
             		AppUtils.setPrefString(this, "unlock_password", pwd);
 

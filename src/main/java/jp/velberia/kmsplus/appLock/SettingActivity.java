@@ -1,6 +1,7 @@
 package jp.velberia.kmsplus.appLock;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.util.Log;
@@ -111,7 +112,7 @@ public class SettingActivity extends BaseActivity {
 			// invader_pwd_error（パスワード間違・セルフィーバリュー）
 			String[] pwd_error_counts = getResources().getStringArray(R.array.pwd_error_count);
 
-			int index = config.context.getSharedPreferences("phone_safe", 0).getInt("invader_pwd_error", 3);
+			int index = config.context.getSharedPreferences("phone_safe", Context.MODE_PRIVATE).getInt("invader_pwd_error", 3);
 			data.add(new SettingDialog(SettingActivity.this, this, getString(R.string.applock_setting_pwd_error_count), pwd_error_counts[index], pwd_error_counts));
 
 			clSetting.setAdapter(adaper = new ViewHostAdapter(data));

@@ -101,7 +101,7 @@ public class ListFragment extends Fragment implements CompoundButton.OnCheckedCh
             if (id == R.id.agree_policy) {
                 if (ListFragment.this.mRootView != null) {
                     final Context ctx = ListFragment.this.requireContext();
-                    final SharedPreferences sp = ctx.getSharedPreferences("DataSave", 0);
+                    final SharedPreferences sp = ctx.getSharedPreferences("DataSave", Context.MODE_PRIVATE);
                     final SharedPreferences.Editor editor = sp.edit();
                     // Writing false marks the policy as accepted, and checkPolicy shows the
                     // overlay only while the value is true.
@@ -190,7 +190,7 @@ public class ListFragment extends Fragment implements CompoundButton.OnCheckedCh
         boolean isAgree = true;
         // "agree" defaults to true and stays true until the user accepts. Accepting stores false,
         // so the overlay is inflated only before acceptance.
-        isAgree = ListFragment.this.requireContext().getSharedPreferences("DataSave", 0).getBoolean("agree", isAgree);
+        isAgree = ListFragment.this.requireContext().getSharedPreferences("DataSave", Context.MODE_PRIVATE).getBoolean("agree", isAgree);
         if (isAgree) {
             final View viewStub = rootView.findViewById(R.id.policy);
             final ViewStub viewStub2 = (ViewStub) viewStub;

@@ -4,6 +4,7 @@ import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
@@ -260,12 +261,12 @@ public class FcmService extends FirebaseMessagingService {
       Log.d("FcmService", token);
       // AppsFlyer is told about every new token.
       AppsFlyerLib.getInstance().updateServerUninstallToken(this.getApplicationContext(), token);
-      SharedPreferences prefs = this.getSharedPreferences("burglar_deviceInfo", 0);
+      SharedPreferences prefs = this.getSharedPreferences("burglar_deviceInfo", Context.MODE_PRIVATE);
       String oldToken = prefs.getString("firebase_token", "");
       // The stored token is replaced whenever a different token arrives.
       if (!oldToken.equals(token)) {
          SharedPreferences.Editor editor = this.getSharedPreferences(
-                 "burglar_deviceInfo", 0
+                 "burglar_deviceInfo", Context.MODE_PRIVATE
             )
             .edit();
          editor.putString("firebase_token", token);

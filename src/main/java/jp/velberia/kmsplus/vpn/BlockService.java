@@ -243,7 +243,7 @@ public class BlockService extends VpnService implements Runnable {
                 .build();
         connectivityManager.registerNetworkCallback(NetWorkRequest, networkCallback);
         PhoneSafePrefs pref = PhoneSafePrefs.getInstance(this);
-        pref.context.getSharedPreferences("phone_safe", 0).edit().putBoolean("vpn_is_running", true).apply();
+        pref.context.getSharedPreferences("phone_safe", Context.MODE_PRIVATE).edit().putBoolean("vpn_is_running", true).apply();
         BlockState.instance.vpnToastEnabled = pref.isVpnToastEnabled();
         ActivityHelper.notifyState(this, 3);
     }
@@ -277,7 +277,7 @@ public class BlockService extends VpnService implements Runnable {
         if (intent.getBooleanExtra(STR_STOP_VPN, false)) {
             Log.i(TAG, "STR_STOP_VPN: Current status is " + BlockState.instance.getState());
             PhoneSafePrefs pref = PhoneSafePrefs.getInstance(this);
-            pref.context.getSharedPreferences("phone_safe", 0).edit().putBoolean("vpn_is_running", false).apply();
+            pref.context.getSharedPreferences("phone_safe", Context.MODE_PRIVATE).edit().putBoolean("vpn_is_running", false).apply();
             synchronized (this) {
                 if (BlockState.instance.getState() == 3) {
                     stopBlocking();
@@ -383,7 +383,7 @@ public class BlockService extends VpnService implements Runnable {
             }
             if (BlockState.instance.adBlockLicensed) {
                 long curr = System.currentTimeMillis();
-                if (curr - PhoneSafePrefs.getInstance(this).context.getSharedPreferences("phone_safe", 0).getLong("vpn_config_update_timestamp", 0) > 86400000L) {
+                if (curr - PhoneSafePrefs.getInstance(this).context.getSharedPreferences("phone_safe", Context.MODE_PRIVATE).getLong("vpn_config_update_timestamp", 0) > 86400000L) {
                     if (!ServerApi.getInstance().downloadAdDictionary(whiteListEnabled)) {
                         if (!BlockState.instance.loadAdDictionary(whiteListEnabled)) {
                             BlockState.reportError(1);
@@ -391,7 +391,7 @@ public class BlockService extends VpnService implements Runnable {
                             return;
                         }
                     } else {
-                        PhoneSafePrefs.getInstance(this).context.getSharedPreferences("phone_safe", 0).edit().putLong("vpn_config_update_timestamp", curr).apply();
+                        PhoneSafePrefs.getInstance(this).context.getSharedPreferences("phone_safe", Context.MODE_PRIVATE).edit().putLong("vpn_config_update_timestamp", curr).apply();
                     }
                 } else {
                     if (!BlockState.instance.loadAdDictionary(whiteListEnabled)) {
