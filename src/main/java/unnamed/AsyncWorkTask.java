@@ -38,10 +38,10 @@ public final class AsyncWorkTask extends AsyncTask {
         this.target = baseActivity;
     }
 
-    public AsyncWorkTask(String str) {
+    public AsyncWorkTask(String tag) {
         super();
         this.kind = 1;
-        this.target = str;
+        this.target = tag;
     }
 
     @Override // android.os.AsyncTask

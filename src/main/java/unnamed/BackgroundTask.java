@@ -43,9 +43,9 @@ public final class BackgroundTask implements Runnable {
     public final int caseId;
     public final Object target;
 
-    public BackgroundTask(Object obj, int i) {
-        this.caseId = i;
-        this.target = obj;
+    public BackgroundTask(Object target, int caseId) {
+        this.caseId = caseId;
+        this.target = target;
     }
 
     @Override // java.lang.Runnable

@@ -27,24 +27,24 @@ public final class ClickHandler2 implements View.OnClickListener {
     public final Object target;
     public final Serializable payload;
 
-    public ClickHandler2(BlockListAdapter adapter, int i, CheckBox view, HashMap getCurrentItem) {
+    public ClickHandler2(BlockListAdapter adapter, int requestCode, CheckBox view, HashMap getCurrentItem) {
         this.mode = 0;
         this.host = adapter;
-        this.requestCode = i;
+        this.requestCode = requestCode;
         this.target = view;
         this.payload = getCurrentItem;
     }
 
     /**
-     * i2 picks the behaviour in onClick, and payload must fit it: a String for 2, a boolean[] for
+     * mode picks the behaviour in onClick, and payload must fit it: a String for 2, a boolean[] for
      * values above 2.
      */
-    public ClickHandler2(AlertDialogBuilder alertDialogBuilder, Serializable serializable, Activity activity, int i, int i2) {
-        this.mode = i2;
+    public ClickHandler2(AlertDialogBuilder alertDialogBuilder, Serializable serializable, Activity activity, int requestCode, int mode) {
+        this.mode = mode;
         this.target = alertDialogBuilder;
         this.payload = serializable;
         this.host = activity;
-        this.requestCode = i;
+        this.requestCode = requestCode;
     }
 
     @Override // android.view.View.OnClickListener

@@ -150,14 +150,14 @@ public final class HttpPostTask implements Runnable {
     }
 
     /**
-     * Mode 1: hashMap holds the form fields, str the target URL, and the handler receives the
+     * Mode 1: params holds the form fields, url the target URL, and the handler receives the
      * result.
      */
-    public HttpPostTask(int i, Handler handler, String str, HashMap hashMap) {
+    public HttpPostTask(int what, Handler handler, String url, HashMap params) {
         this.mode = 1;
-        this.owner = hashMap;
-        this.url = str;
+        this.owner = params;
+        this.url = url;
         this.handler = handler;
-        this.what = i;
+        this.what = what;
     }
 }

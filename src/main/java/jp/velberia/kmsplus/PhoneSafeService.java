@@ -120,10 +120,10 @@ public class PhoneSafeService extends Service {
     private CallInterruptHandler callInterruptHandler;
 
     /**
-     * A null bundle or a missing "action" key gives false. str must not be null.
+     * A null bundle or a missing "action" key gives false. action must not be null.
      */
-    public static boolean isAction(Bundle bundle, String str) {
-        return bundle != null && str.equals(bundle.getString("action"));
+    public static boolean isAction(Bundle bundle, String action) {
+        return bundle != null && action.equals(bundle.getString("action"));
     }
 
     public final void startProtection() {
