@@ -290,8 +290,8 @@ public final class BackgroundTask implements Runnable {
                     query.moveToFirst();
                     while (true) {
                         boolean isAfterLast = query.isAfterLast();
-                        int i2 = 2;
-                        int i3 = 1;
+                        int nightSetting = 2;
+                        int normalSetting = 1;
                         if (isAfterLast) {
                             break;
                         }
@@ -300,7 +300,7 @@ public final class BackgroundTask implements Runnable {
                         int i4 = query.getInt(query.getColumnIndex("type"));
                         String string2 = query.getString(query.getColumnIndex("name"));
                         // Matching mode 2 is used when strict matching is on, mode 1 otherwise.
-                        if (HexUtils.useStrictMatch(context) ? HexUtils.matchesNumber(context, string, i2) : HexUtils.matchesNumber(context, string, i3)) {
+                        if (HexUtils.useStrictMatch(context) ? HexUtils.matchesNumber(context, string, nightSetting) : HexUtils.matchesNumber(context, string, normalSetting)) {
                             int findContactId = PrivacyContactDb.findContactId(context, "block.db", string);
                             ContentValues contentValues = new ContentValues();
                             contentValues.put("privacy_contact_id", Integer.valueOf(findContactId));
