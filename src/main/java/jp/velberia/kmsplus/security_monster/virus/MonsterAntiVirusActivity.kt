@@ -239,10 +239,10 @@ class MonsterAntiVirusActivity : ComponentActivity() {
     fun localScanUpdate(message: Message) {
         // Local scan messages carry a map with the keys "appIcon", "Count" and "AppName"; Count is
         // already a "done/total" string.
-        val obj = message.obj as HashMap<String, Any>
-        val icon = obj["appIcon"] as Drawable
-        val count = obj["Count"] as String
-        val appName = obj["AppName"] as String
+        val item = message.obj as HashMap<String, Any>
+        val icon = item["appIcon"] as Drawable
+        val count = item["Count"] as String
+        val appName = item["AppName"] as String
         scanUpdate(icon, count, appName)
     }
 

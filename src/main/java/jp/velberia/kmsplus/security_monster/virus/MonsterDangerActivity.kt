@@ -367,14 +367,14 @@ class MonsterDangerActivity : ComponentActivity() {
         if (RESULT_OK == resultCode && ACTIVITY_RESULT_DELETE_FILE == requestCode) {
             var map = mDataList.get(mIndex)
             val path = map["filepath"] as String?
-            val obj = mScanResult.entries.get(path) as AppInfo?
-            if (obj != null) {
-                obj.result.limitOffset = 4
+            val appInfo = mScanResult.entries.get(path) as AppInfo?
+            if (appInfo != null) {
+                appInfo.result.limitOffset = 4
             }
             map["AppOperator"] = getString(R.string.deleted_danger_app)
             map["color"] = ItemTextColor
-            if (obj != null) {
-                mScanResult.removeEntry(obj.filePath)
+            if (appInfo != null) {
+                mScanResult.removeEntry(appInfo.filePath)
             }
             mDataList.removeAt(mIndex)
         }
@@ -385,14 +385,14 @@ class MonsterDangerActivity : ComponentActivity() {
         if (requestCode == ACTIVITY_RESULT_UNINSTALL_APK) {
             var map = mDataList.get(mIndex)
             val path = map["filepath"] as String?
-            val obj = mScanResult.entries.get(path) as AppInfo?
+            val appInfo = mScanResult.entries.get(path) as AppInfo?
 
-            val file = if (obj != null && obj.filePath != null) File(obj.filePath) else null
+            val file = if (appInfo != null && appInfo.filePath != null) File(appInfo.filePath) else null
 
             if (file != null && !file.exists()) {
                 map["AppOperator"] = getString(R.string.uninstalled_danger_app)
                 map["color"] = ItemTextColor
-                mScanResult.removeEntry(obj!!.filePath)
+                mScanResult.removeEntry(appInfo!!.filePath)
                 mDataList.removeAt(mIndex)
             }
         }
