@@ -43,9 +43,9 @@ public final class BackgroundTask implements Runnable {
     public final int caseId;
     public final Object target;
 
-    public BackgroundTask(Object obj, int i) {
-        this.caseId = i;
-        this.target = obj;
+    public BackgroundTask(Object target, int caseId) {
+        this.caseId = caseId;
+        this.target = target;
     }
 
     @Override // java.lang.Runnable
@@ -290,8 +290,8 @@ public final class BackgroundTask implements Runnable {
                     query.moveToFirst();
                     while (true) {
                         boolean isAfterLast = query.isAfterLast();
-                        int i2 = 2;
-                        int i3 = 1;
+                        int nightSetting = 2;
+                        int normalSetting = 1;
                         if (isAfterLast) {
                             break;
                         }
@@ -300,7 +300,7 @@ public final class BackgroundTask implements Runnable {
                         int i4 = query.getInt(query.getColumnIndex("type"));
                         String string2 = query.getString(query.getColumnIndex("name"));
                         // Matching mode 2 is used when strict matching is on, mode 1 otherwise.
-                        if (HexUtils.useStrictMatch(context) ? HexUtils.matchesNumber(context, string, i2) : HexUtils.matchesNumber(context, string, i3)) {
+                        if (HexUtils.useStrictMatch(context) ? HexUtils.matchesNumber(context, string, nightSetting) : HexUtils.matchesNumber(context, string, normalSetting)) {
                             int findContactId = PrivacyContactDb.findContactId(context, "block.db", string);
                             ContentValues contentValues = new ContentValues();
                             contentValues.put("privacy_contact_id", Integer.valueOf(findContactId));
@@ -331,7 +331,7 @@ public final class BackgroundTask implements Runnable {
                             ContextHolder trafficInstance = ContextHolder.getTrafficInstance(context);
                             // A call from a number not yet in the block database is added to it
                             // when it lasts at most 3 s or 30 s and the matching setting is on.
-                            if (((trafficInstance.context.getSharedPreferences("block", 0).getBoolean("duration_3_sec", false) && j <= 3) || (ContextHolder.getTrafficInstance(context).context.getSharedPreferences("block", 0).getBoolean("duration_30_sec", false) && j <= 30)) && PrivacyContactDb.findContactId(context, "block.db", string) == -1) {
+                            if (((trafficInstance.context.getSharedPreferences("block", Context.MODE_PRIVATE).getBoolean("duration_3_sec", false) && j <= 3) || (ContextHolder.getTrafficInstance(context).context.getSharedPreferences("block", Context.MODE_PRIVATE).getBoolean("duration_30_sec", false) && j <= 30)) && PrivacyContactDb.findContactId(context, "block.db", string) == -1) {
                                 ContactList contactList = new ContactList();
                                 contactList.addContact(string, string2);
                                 PhoneBlockManager phoneBlockManager2 = PhoneBlockManager.getInstance(context);

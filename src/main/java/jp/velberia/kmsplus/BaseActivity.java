@@ -81,8 +81,8 @@ public class BaseActivity extends Activity {
         if (this.setClickListener != null) {
             settingLayout.setOnClickListener(this.setClickListener);
         } else {
-            // 8 is GONE. With no listener the setting button is hidden.
-            settingLayout.setVisibility(8);
+            // With no listener the setting button is hidden.
+            settingLayout.setVisibility(View.GONE);
         }
         settingLayout.setOnTouchListener(this.backgroundSwitchListener);
         ((TextView) root.findViewById(R.id.layout_header_title)).setText(this.title);
@@ -104,7 +104,7 @@ public class BaseActivity extends Activity {
         if (this.toast == null) {
             // One Toast is reused, so a new message replaces the shown one instead of queuing
             // behind it.
-            this.toast = Toast.makeText(this, "", 0);
+            this.toast = Toast.makeText(this, "", Toast.LENGTH_SHORT);
         }
         return this.toast;
     }
@@ -114,7 +114,7 @@ public class BaseActivity extends Activity {
         if (focus == null) {
             return;
         }
-        ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(focus.getApplicationWindowToken(), 2);
+        ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(focus.getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
     @Override
@@ -128,7 +128,7 @@ public class BaseActivity extends Activity {
             // restarts the window. Presses at t=0 and t=1500 exit, while t=0 then t=2500 shows the
             // hint again. Because exitTime starts at 0, the first press always shows the hint.
             if (System.currentTimeMillis() - this.exitTime > 2000) {
-                Toast.makeText(getApplicationContext(), R.string.retry_exit, 0).show();
+                Toast.makeText(getApplicationContext(), R.string.retry_exit, Toast.LENGTH_SHORT).show();
                 this.exitTime = System.currentTimeMillis();
                 return;
             }
@@ -152,8 +152,8 @@ public class BaseActivity extends Activity {
         // set its own content view.
         if (this.mSetHeader) {
             setContentView(R.layout.activity_base);
-            // -1 is RESULT_OK, and the launching intent is returned as the result data.
-            setResult(-1, getIntent());
+            // The launching intent is returned as the result data.
+            setResult(RESULT_OK, getIntent());
             if (FeatureFlags.isEnabled(108)) {
                 ((View) findViewById(R.id.layout_header_backbutton_layout).getParent()).setBackgroundColor(-16503941);
             }
@@ -225,7 +225,7 @@ public class BaseActivity extends Activity {
 
     public void showToast(String message) {
         if (this.toast == null) {
-            this.toast = Toast.makeText(this, "", 0);
+            this.toast = Toast.makeText(this, "", Toast.LENGTH_SHORT);
         }
         this.toast.setText(message);
         this.toast.show();
@@ -234,19 +234,19 @@ public class BaseActivity extends Activity {
     public void startShowLoadProgress() {
         Animation spinnerAmin = AnimationUtils.loadAnimation(getBaseContext(), R.anim.spin_rotate_right);
         ImageView loadProgress = (ImageView) findViewById(R.id.activity_base_context_loadprogress);
-        loadProgress.setVisibility(0);
+        loadProgress.setVisibility(View.VISIBLE);
         loadProgress.setAnimation(spinnerAmin);
     }
 
     public void stopShowLoadProgress() {
         ImageView loadProgress = (ImageView) findViewById(R.id.activity_base_context_loadprogress);
-        loadProgress.setVisibility(8);
+        loadProgress.setVisibility(View.GONE);
         loadProgress.clearAnimation();
     }
 
     public void showToast(int resId) {
         if (this.toast == null) {
-            this.toast = Toast.makeText(this, "", 0);
+            this.toast = Toast.makeText(this, "", Toast.LENGTH_SHORT);
         }
         this.toast.setText(resId);
         this.toast.show();

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.database.ContentObserver;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -119,10 +120,10 @@ public class PhoneSafeService extends Service {
     private CallInterruptHandler callInterruptHandler;
 
     /**
-     * A null bundle or a missing "action" key gives false. str must not be null.
+     * A null bundle or a missing "action" key gives false. action must not be null.
      */
-    public static boolean isAction(Bundle bundle, String str) {
-        return bundle != null && str.equals(bundle.getString("action"));
+    public static boolean isAction(Bundle bundle, String action) {
+        return bundle != null && action.equals(bundle.getString("action"));
     }
 
     public final void startProtection() {
@@ -247,11 +248,11 @@ public class PhoneSafeService extends Service {
         AlarmManager alarmManager = (AlarmManager) getSystemService("alarm");
         Intent pollIntent = new Intent();
         pollIntent.setAction("poll_action");
-        // Request code 11 with FLAG_IMMUTABLE (67108864), as API 31+ requires an explicit
+        // Request code 11 with FLAG_IMMUTABLE, as API 31+ requires an explicit
         // mutability flag.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 11, pollIntent, 67108864);
-        // RTC_WAKEUP (0), first run now, then every 24 h.
-        alarmManager.setRepeating(0, System.currentTimeMillis(), 86400000L, pendingIntent);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 11, pollIntent, PendingIntent.FLAG_IMMUTABLE);
+        // First run now, then every 24 h.
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), 86400000L, pendingIntent);
         // The app-lock monitor starts only when a lock password is stored. Invader capture is
         // switched off on devices that do not support it.
         if (((SharedPreferences) new ServerApi(this).target).getString("password", null) != null) {
@@ -305,8 +306,8 @@ public class PhoneSafeService extends Service {
         int sdkInt2 = Build.VERSION.SDK_INT;
         // Ending calls needs ANSWER_PHONE_CALLS on API 28+ and CALL_PHONE below it. Without the
         // matching permission, CallManager's listener is left as it was.
-        if ((sdkInt2 >= 28 && PermissionUtils.checkSelfPermission(this, "android.permission.ANSWER_PHONE_CALLS") == 0)
-                || (sdkInt2 < 28 && PermissionUtils.checkSelfPermission(this, "android.permission.CALL_PHONE") == 0)) {
+        if ((sdkInt2 >= 28 && PermissionUtils.checkSelfPermission(this, "android.permission.ANSWER_PHONE_CALLS") == PackageManager.PERMISSION_GRANTED)
+                || (sdkInt2 < 28 && PermissionUtils.checkSelfPermission(this, "android.permission.CALL_PHONE") == PackageManager.PERMISSION_GRANTED)) {
             // LISTEN_NONE (0) detaches CallManager's callback when neither call blocking nor call
             // monitoring is on. Otherwise it listens for call state (32).
             if (!PhoneSafePrefs.getInstance(this).isEndCallEnabled() && !PhoneSafePrefs.getInstance(this).isCallNotificationEnabled()) {
@@ -405,19 +406,19 @@ public class PhoneSafeService extends Service {
                     passwordEdit.setTextColor(-1);
                     passwordEdit.setHintTextColor(-2130706433);
                     TextView messageView = (TextView) contentView.findViewById(R.id.burglar_lock_screen_message);
-                    // An empty or missing server message hides the message view (GONE, 8).
+                    // An empty or missing server message hides the message view.
                     if (TextUtils.isEmpty(lockScreenDialog.message)) {
-                        messageView.setVisibility(8);
+                        messageView.setVisibility(View.GONE);
                     } else {
-                        messageView.setVisibility(0);
+                        messageView.setVisibility(View.VISIBLE);
                         messageView.setText(lockScreenDialog.message);
                     }
                     ((Button) contentView.findViewById(R.id.burglar_lock_screen_unlock_button)).setOnClickListener(new UnlockClickListener(lockScreenDialog, 6));
                     TextView findPasswordView = (TextView) contentView.findViewById(R.id.burglar_lock_find_password);
                     if (FeatureFlags.isLiteEdition()) {
-                        findPasswordView.setVisibility(8);
+                        findPasswordView.setVisibility(View.GONE);
                     } else {
-                        findPasswordView.setVisibility(0);
+                        findPasswordView.setVisibility(View.VISIBLE);
                     }
                     // Underlined link text
                     findPasswordView.getPaint().setFlags(8);
@@ -570,8 +571,7 @@ public class PhoneSafeService extends Service {
                 } else {
                     if (isAction(extras, "action_install_app")) {
                         String installMessage = extras.getString("message");
-                        // LENGTH_LONG (1).
-                        Toast.makeText(getBaseContext(), installMessage, 1).show();
+                        Toast.makeText(getBaseContext(), installMessage, Toast.LENGTH_LONG).show();
                         return;
                     }
                     if (isAction(extras, "action_schduling_scan")) {
@@ -604,7 +604,7 @@ public class PhoneSafeService extends Service {
                         negativeButton.setOnClickListener(new ClickDispatcher2(holder, 3));
                         // The cancel button is wired but hidden (GONE), so only the confirm button
                         // shows.
-                        negativeButton.setVisibility(8);
+                        negativeButton.setVisibility(View.GONE);
                         Button positiveButton = (Button) view.findViewById(R.id.push_notify_dialog_positive_button);
                         positiveButton.setText(R.string.enter);
                         positiveButton.setOnClickListener(new ScanClickListener(status, 0, holder));

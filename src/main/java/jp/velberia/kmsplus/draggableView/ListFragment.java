@@ -101,14 +101,13 @@ public class ListFragment extends Fragment implements CompoundButton.OnCheckedCh
             if (id == R.id.agree_policy) {
                 if (ListFragment.this.mRootView != null) {
                     final Context ctx = ListFragment.this.requireContext();
-                    final SharedPreferences sp = ctx.getSharedPreferences("DataSave", 0);
+                    final SharedPreferences sp = ctx.getSharedPreferences("DataSave", Context.MODE_PRIVATE);
                     final SharedPreferences.Editor editor = sp.edit();
                     // Writing false marks the policy as accepted, and checkPolicy shows the
                     // overlay only while the value is true.
                     editor.putBoolean("agree", false);
                     editor.apply();
-                    // 8 is View.GONE.
-                    ListFragment.this.mRootView.setVisibility(8);
+                    ListFragment.this.mRootView.setVisibility(View.GONE);
                 }
             } else if (id == R.id.disagree_policy) {
                 // Declining closes the host activity, and the flag stays true so the policy
@@ -191,9 +190,9 @@ public class ListFragment extends Fragment implements CompoundButton.OnCheckedCh
         boolean isAgree = true;
         // "agree" defaults to true and stays true until the user accepts. Accepting stores false,
         // so the overlay is inflated only before acceptance.
-        isAgree = ListFragment.this.requireContext().getSharedPreferences("DataSave", 0).getBoolean("agree", isAgree);
+        isAgree = ListFragment.this.requireContext().getSharedPreferences("DataSave", Context.MODE_PRIVATE).getBoolean("agree", isAgree);
         if (isAgree) {
-            final View viewStub = (View) rootView.findViewById(R.id.policy);
+            final View viewStub = rootView.findViewById(R.id.policy);
             final ViewStub viewStub2 = (ViewStub) viewStub;
             this.mRootView = viewStub2.inflate();
             TextView agreeTxt = (TextView) this.mRootView.findViewById(R.id.agree_policy);

@@ -4,6 +4,7 @@ import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
@@ -69,11 +70,11 @@ public class FcmService extends FirebaseMessagingService {
             final String tittle = receiverData.get("title");
             final String content = receiverData.get("content");
             final String url = receiverData.get("url");
-            // From API 33, posting needs POST_NOTIFICATIONS. A check result of 0 is
-            // PERMISSION_GRANTED. Without the permission, the message is dropped.
+            // From API 33, posting needs POST_NOTIFICATIONS. Without the permission, the message
+            // is dropped.
             if (Build.VERSION.SDK_INT < 33
                || this.checkSelfPermission("android.permission.POST_NOTIFICATIONS")
-                  == 0) {
+                  == PackageManager.PERMISSION_GRANTED) {
                String NOTIFICATION_CHANNEL_ID = "";
                if (Build.VERSION.SDK_INT >= 26) {
                   String channelName = "プッシュ通知";
@@ -92,9 +93,9 @@ public class FcmService extends FirebaseMessagingService {
 
                Intent iDeleteDevice = new Intent(this, SplashActivity.class);
                iDeleteDevice.putExtra("str_url", url);
-               // 67108864 is FLAG_IMMUTABLE, which API 31 and later require for a PendingIntent.
+               // FLAG_IMMUTABLE is required for a PendingIntent from API 31.
                // The url goes to SplashActivity as "str_url".
-               PendingIntent contentIntent = PendingIntent.getActivity(this, 0, iDeleteDevice, 67108864);
+               PendingIntent contentIntent = PendingIntent.getActivity(this, 0, iDeleteDevice, PendingIntent.FLAG_IMMUTABLE);
                PushNotificationBuilder notificationBuilder = new PushNotificationBuilder(this, NOTIFICATION_CHANNEL_ID);
                notificationBuilder.notification.icon = FeatureFlags.isEnabled(120)
                   ? R.drawable.small_icon
@@ -223,9 +224,8 @@ public class FcmService extends FirebaseMessagingService {
                break;
             case 6:
                Intent intentInfo = new Intent(this, BurglarLockScreenActivity.class);
-               // 805306368 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_SINGLE_TOP. NEW_TASK is
-               // needed to start an activity from a Service.
-               intentInfo.setFlags(805306368);
+               // NEW_TASK is needed to start an activity from a Service.
+               intentInfo.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                this.startActivity(intentInfo);
                Intent intent = new Intent(this, PhoneSafeService.class);
                intent.putExtra("action", "burglar_alarm");
@@ -261,12 +261,12 @@ public class FcmService extends FirebaseMessagingService {
       Log.d("FcmService", token);
       // AppsFlyer is told about every new token.
       AppsFlyerLib.getInstance().updateServerUninstallToken(this.getApplicationContext(), token);
-      SharedPreferences prefs = this.getSharedPreferences("burglar_deviceInfo", 0);
+      SharedPreferences prefs = this.getSharedPreferences("burglar_deviceInfo", Context.MODE_PRIVATE);
       String oldToken = prefs.getString("firebase_token", "");
       // The stored token is replaced whenever a different token arrives.
       if (!oldToken.equals(token)) {
          SharedPreferences.Editor editor = this.getSharedPreferences(
-                 "burglar_deviceInfo", 0
+                 "burglar_deviceInfo", Context.MODE_PRIVATE
             )
             .edit();
          editor.putString("firebase_token", token);
