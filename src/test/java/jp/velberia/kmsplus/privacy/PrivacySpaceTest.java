@@ -136,26 +136,7 @@ public class PrivacySpaceTest {
     }
 
     @Test
-    public void replyFromTheSmsScreenToastsWhatTheSystemReports() throws Exception {
-        Intent open = new Intent(app(), ViewSmsActivity.class).putExtra("phone_num", "09012345678")
-                .putExtra("name", "Yuki").putExtra("contact_id", 1L).putExtra("dbname", "privacy.db");
-        ViewSmsActivity screen = Robolectric.buildActivity(ViewSmsActivity.class, open).setup().get();
-        EditText editor = screen.findViewById(R.id.idActivityPrivacySmsEditor);
-        editor.setText("今から行く");
-        ((ViewGroup) editor.getParent()).getChildAt(1).performClick();
-
-        ShadowSmsManager.TextSmsParams sent = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
-        assertEquals("09012345678", sent.getDestinationAddress());
-        sent.getSentIntent().send(app(), Activity.RESULT_OK, null);
-        ShadowLooper.idleMainLooper();
-        assertEquals(app().getString(R.string.sms_send_succeed), ShadowToast.getTextOfLatestToast());
-        sent.getSentIntent().send(app(), SmsManager.RESULT_ERROR_GENERIC_FAILURE, null);
-        ShadowLooper.idleMainLooper();
-        assertEquals(app().getString(R.string.sms_send_failed), ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void replyIsListedBelowTheThreadsMessages() {
+    public void replyFromTheSmsScreenIsListedAndToastsWhatTheSystemReports() throws Exception {
         SQLiteDatabase db = PrivacyContactDb.openDatabase(app(), "privacy.db", true);
         ContentValues earlier = new ContentValues();
         earlier.put("privacy_contact_id", 1L);
@@ -171,8 +152,18 @@ public class PrivacySpaceTest {
         ((ViewGroup) editor.getParent()).getChildAt(1).performClick();
         ShadowLooper.idleMainLooper();
 
+        // The reply is listed below the thread's messages.
         ListView list = screen.findViewById(R.id.idActivityPrivacySmsListView);
         assertEquals(1, list.getLastVisiblePosition());
         assertEquals("今から行く", ((TextView) list.getChildAt(1).findViewById(R.id.idPrivacySmsDetailNodeBody)).getText().toString());
+
+        ShadowSmsManager.TextSmsParams sent = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
+        assertEquals("09012345678", sent.getDestinationAddress());
+        sent.getSentIntent().send(app(), Activity.RESULT_OK, null);
+        ShadowLooper.idleMainLooper();
+        assertEquals(app().getString(R.string.sms_send_succeed), ShadowToast.getTextOfLatestToast());
+        sent.getSentIntent().send(app(), SmsManager.RESULT_ERROR_GENERIC_FAILURE, null);
+        ShadowLooper.idleMainLooper();
+        assertEquals(app().getString(R.string.sms_send_failed), ShadowToast.getTextOfLatestToast());
     }
 }
