@@ -6,7 +6,7 @@ public class NetStatNetItem implements ItemDebugable{
 	public Transmit mTransmit = new Transmit();
 	
 	public class Receive{
-		 int bytes;//接收的字节数    
+		 long bytes;//接收的字节数    
 		 int packets;//接收的数据包    
 		 int errs;//检查收包时发现的错误    
 		 int drop;//由于缺少资源而删除的数据包数    
@@ -17,7 +17,7 @@ public class NetStatNetItem implements ItemDebugable{
 	}
 	
 	public class Transmit{
-		 int bytes;//发送的字节数    
+		 long bytes;//发送的字节数    
 		 int packets;//发送的数据包    
 		 int errs;//检查发包时发现的错误    
 		 int drop;//由于缺少资源而删除的数据包数  
@@ -32,9 +32,8 @@ public class NetStatNetItem implements ItemDebugable{
 		// followed by 16 counters. A line with fewer fields throws ArrayIndexOutOfBoundsException.
 		String[] tokens = line.trim().split("[\\s:]+");
 		mInterface = tokens[0];
-		// Integer.parseInt throws NumberFormatException for any counter above 2147483647, and that
-		// exception abandons the rest of the parse.
-		mReceive.bytes = Integer.parseInt(tokens[1]);
+		// Byte counters are longs: they pass 2147483647 after about 2 GB of traffic.
+		mReceive.bytes = Long.parseLong(tokens[1]);
 		mReceive.packets = Integer.parseInt(tokens[2]);
 		mReceive.errs = Integer.parseInt(tokens[3]);
 		mReceive.drop = Integer.parseInt(tokens[4]);
@@ -43,7 +42,7 @@ public class NetStatNetItem implements ItemDebugable{
 		mReceive.compressed = Integer.parseInt(tokens[7]);
 		mReceive.multicast = Integer.parseInt(tokens[8]);
 		
-		mTransmit.bytes = Integer.parseInt(tokens[9]);
+		mTransmit.bytes = Long.parseLong(tokens[9]);
 		mTransmit.packets = Integer.parseInt(tokens[10]);
 		mTransmit.errs = Integer.parseInt(tokens[11]);
 		mTransmit.drop = Integer.parseInt(tokens[12]);
