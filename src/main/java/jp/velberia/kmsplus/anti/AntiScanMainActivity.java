@@ -138,7 +138,7 @@ public class AntiScanMainActivity extends BaseActivity implements View.OnClickLi
                 setTextDangerColor(R.color.danger);
                 ExamStateStore.saveState(this, 2);
             } else {
-                if (mCloudQuery != null && mCloudQuery.cancelled) {
+                if (mCloudQuery == null || mCloudQuery.cancelled) {
                     buttonText.setText(FeatureFlags.isEnabled(216) ? "Unknown" : getString(R.string.app_unknown));
                     setTextDangerColor(R.color.danger2);
                     ExamStateStore.saveState(this, 3);

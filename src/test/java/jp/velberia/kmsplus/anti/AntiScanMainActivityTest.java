@@ -138,6 +138,19 @@ public class AntiScanMainActivityTest {
     }
 
     @Test
+    public void offlineScanFindingNothingScoresUnknown() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+
+        AntiScanMainActivity activity = scan();
+        TextView verdict = activity.findViewById(R.id.anti_scan_result_scanbutton_text);
+        String unknown = context.getString(R.string.app_unknown);
+        ScanFixtures.idleUntil(() -> unknown.contentEquals(verdict.getText()));
+        assertEquals(unknown, verdict.getText().toString());
+        assertEquals(3, ExamStateStore.getScore(context));
+    }
+
+    @Test
     public void testFileStaysFlaggedWhenTheCloudFindsNothing() throws Exception {
         ScanFixtures.installAs(context, "clean", "com.amtso.mobiletestfile");
         scan();
