@@ -97,11 +97,12 @@ public class DangerAppActivity extends BaseActivity {
             // "ABCD-1234:Download/x.apk".
             Uri newdata = DocumentsContract.buildDocumentUriUsingTree(uri, sdcardId + ":" + packageName);
             if (FeatureFlags.isEnabled(107)) {
-                // A failed delete is only logged. The row and cache are still updated below.
+                // A failed delete leaves the row and the cache entry as they are.
                 try {
                     DocumentsContract.deleteDocument(getContentResolver(), newdata);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return;
                 }
             }
             // The entry is stored under the full filepath, not the relative path computed above.

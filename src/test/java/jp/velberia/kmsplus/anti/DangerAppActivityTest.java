@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
@@ -24,6 +25,7 @@ import java.io.File;
 import java.util.HashMap;
 
 import unnamed.AppInfo;
+import unnamed.FeatureFlags;
 import unnamed.OffsetLimits;
 import unnamed.ScanLogCache;
 
@@ -83,5 +85,26 @@ public class DangerAppActivityTest {
         assertEquals(context.getString(R.string.apk_file), ((HashMap<?, ?>) list.getAdapter().getItem(0)).get("state"));
         list.performItemClick(null, 0, 0);
         assertFalse(apk.exists());
+    }
+
+    /** Build 107 deletes the file through the folder picked for it; a refused delete leaves the row. */
+    @Test
+    public void fileRowStaysWhenThePickedFolderRefusesTheDelete() throws Exception {
+        FeatureFlags.versionCode = 107;
+        try {
+            File apk = ScanFixtures.copyApk("bad", new File(Environment.getExternalStorageDirectory(), "Download"));
+            flag(context, "test.bad", apk.getPath(), false);
+            DangerAppActivity[] activity = new DangerAppActivity[1];
+            ListView list = open(activity);
+            Robolectric.setupContentProvider(PickedFolderDocuments.class, PickedFolderDocuments.AUTHORITY);
+
+            shadowOf(activity[0]).callOnActivityResult(1, Activity.RESULT_OK,
+                    new Intent().setData(PickedFolderDocuments.tree("CARD-1")));
+            HashMap<?, ?> row = (HashMap<?, ?>) list.getAdapter().getItem(0);
+            assertEquals(context.getString(R.string.delete_danger_app), row.get("AppOperator").toString());
+            assertEquals(1, ScanLogCache.getInstance(context).entries.size());
+        } finally {
+            FeatureFlags.versionCode = 300;
+        }
     }
 }

@@ -41,6 +41,7 @@ public final class ScanFixtures {
         TrafficDefenseManager.instance = null;
         MultiStateHolder.ID = null;
         PhoneSafePrefs.instance = null;
+        PickedFolderDocuments.documents.clear();
         // FileProvider keeps the folders of the first test that used it, which later tests lack.
         try {
             Field roots = FileProvider.class.getDeclaredField("sCache");

@@ -1,6 +1,7 @@
 package jp.velberia.kmsplus.security_monster
 
 import android.Manifest
+import android.app.Activity
 import android.app.AlarmManager
 import android.app.Application
 import android.app.NotificationManager
@@ -9,6 +10,7 @@ import android.net.Uri
 import android.content.ContentValues
 import android.database.sqlite.SQLiteDatabase
 import android.graphics.drawable.GradientDrawable
+import android.os.Environment
 import android.os.Looper
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasText
@@ -19,6 +21,7 @@ import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import com.ikingsoftjp.mguard.R
 import jp.velberia.kmsplus.anti.AntiBroadcastReceiver
+import jp.velberia.kmsplus.anti.PickedFolderDocuments
 import jp.velberia.kmsplus.anti.ScanFixtures
 import jp.velberia.kmsplus.security_monster.setting.AntiSettingActivity
 import jp.velberia.kmsplus.security_monster.virus.MonsterDangerAppDialog
@@ -27,6 +30,7 @@ import jp.velberia.kmsplus.security_monster.virus.MonsterDangerActivity
 import jp.velberia.kmsplus.security_monster.virus.MonsterDefenseActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Rule
@@ -39,10 +43,14 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowSettings
+import java.io.File
 import unnamed.AntiScanDbHelper
+import unnamed.AppInfo
 import unnamed.ExamStateStore
 import unnamed.FeatureFlags
+import unnamed.OffsetLimits
 import unnamed.PhoneSafePrefs
+import unnamed.ScanLogCache
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -165,6 +173,26 @@ class MonsterVirusTest {
         val dialog = Robolectric.buildActivity(MonsterDangerAppDialog::class.java, intent).setup()
         compose.onNode(hasText("卸载应用")).assertDoesNotExist()
         close(dialog)
+    }
+
+    /** An APK file the scan flagged is deleted through the folder the user picked for it, and leaves the list. */
+    @Test
+    fun apkFileIsDeletedThroughThePickedFolder() {
+        val apk = ScanFixtures.copyApk("bad", File(Environment.getExternalStorageDirectory(), "Download"))
+        ScanLogCache.getInstance(app).addEntry(apk.path, AppInfo().apply {
+            packageName = "test.bad"; filePath = apk.path
+            result = OffsetLimits().apply { anchorOffset = 3; limitOffset = 3 }
+        })
+        Robolectric.setupContentProvider(PickedFolderDocuments::class.java, PickedFolderDocuments.AUTHORITY)
+        PickedFolderDocuments.documents["CARD-1:" + apk.path] = apk
+        val list = Robolectric.buildActivity(MonsterDangerActivity::class.java).setup()
+        compose.waitUntil(5000) { compose.onAllNodes(hasText("bad app")).fetchSemanticsNodes().isNotEmpty() }
+
+        shadowOf(list.get()).callOnActivityResult(1, Activity.RESULT_OK, Intent().setData(PickedFolderDocuments.tree("CARD-1")))
+        compose.waitForIdle()
+        assertFalse(apk.exists())
+        compose.onNode(hasText("bad app")).assertDoesNotExist()
+        close(list)
     }
 
     private fun close(controller: ActivityController<*>) {

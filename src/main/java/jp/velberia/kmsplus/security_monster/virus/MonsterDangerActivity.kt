@@ -6,6 +6,7 @@ import android.content.pm.PackageManager
 import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.os.Bundle
+import android.provider.DocumentsContract
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.Image
@@ -362,11 +363,17 @@ class MonsterDangerActivity : ComponentActivity() {
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // The cache lookup uses the row's full path, the same key the cache entries are stored
-        // under. The row is removed even when no cache entry matches.
+        // The file is deleted through the picked volume, whose documents are "<volume id>:<path on
+        // the volume>"; a failed delete leaves the row. The cache lookup uses the row's full path,
+        // the same key the cache entries are stored under. The row is removed even when no cache
+        // entry matches.
         if (RESULT_OK == resultCode && ACTIVITY_RESULT_DELETE_FILE == requestCode) {
             var map = mDataList.get(mIndex)
             val path = map["filepath"] as String?
+            val tree = data!!.data!!
+            val document = DocumentsContract.buildDocumentUriUsingTree(tree, DocumentsContract.getTreeDocumentId(tree)
+                .substringBefore(':') + ":" + path!!.replace(Regex("/storage/([A-z0-9]|-)+/"), ""))
+            if (!runCatching { DocumentsContract.deleteDocument(contentResolver, document) }.getOrDefault(false)) return
             val appInfo = mScanResult.entries.get(path) as AppInfo?
             if (appInfo != null) {
                 appInfo.result.limitOffset = 4
