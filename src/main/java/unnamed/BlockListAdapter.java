@@ -219,13 +219,10 @@ public final class BlockListAdapter extends SimpleAdapter {
                     itemView.setClickable(false);
                     callExpandView.setVisibility(View.GONE);
                 } else {
-                    // The selected row toggles between expanded and collapsed
+                    // The selected row shows the flag that its tap flipped (BlockListView.expand),
+                    // so binding it again keeps it as it is.
                     boolean callExpanded = ((Boolean) callItem.get("expanded")).booleanValue();
-                    // Each bind of the expanded position flips the stored flag. If it was false,
-                    // the extra views are shown and true is stored. The next bind of that row
-                    // collapses it and stores false.
-                    callItem.put("expanded", Boolean.valueOf(!callExpanded));
-                    if (callExpanded) {
+                    if (!callExpanded) {
                         itemView.setFocusable(false);
                         itemView.setClickable(false);
                         callExpandView.setVisibility(View.GONE);
@@ -257,10 +254,9 @@ public final class BlockListAdapter extends SimpleAdapter {
                     itemView.setClickable(false);
                     smsExpandView.setVisibility(View.GONE);
                 } else {
-                    // The selected row toggles between expanded and collapsed
+                    // The selected row shows the flag that its tap flipped (BlockListView.expand)
                     boolean smsExpanded = ((Boolean) smsItem.get("expanded")).booleanValue();
-                    smsItem.put("expanded", Boolean.valueOf(!smsExpanded));
-                    if (smsExpanded) {
+                    if (!smsExpanded) {
                         itemView.setFocusable(false);
                         itemView.setClickable(false);
                         smsExpandView.setVisibility(View.GONE);

@@ -139,6 +139,7 @@ public final class BlockListView implements AdapterView.OnItemClickListener {
     public final void expand(int position) {
         this.expandedPosition = position;
         this.currentItem = (HashMap) this.items.get(position);
+        this.currentItem.put("expanded", !Boolean.TRUE.equals(this.currentItem.get("expanded")));
         this.adapter.notifyDataSetChanged();
     }
 

@@ -107,6 +107,36 @@ public class PhoneBlockListTest {
         assertTrue(text(messages, 0, R.id.phone_block_sms_listitem_content).endsWith("] 当選しました"));
     }
 
+    private static int buttons(BlockListView page, int id) {
+        return page.adapter.getView(0, null, page.listView).findViewById(id).getVisibility();
+    }
+
+    @Test
+    public void tappedCallAndSmsRowsStayOpenWhenBoundAgain() throws InterruptedException {
+        addToList("09011112222", "Spam", 1);
+        CallLogManager.getInstance(app()).insertCall(System.currentTimeMillis(), "09077778888");
+        ContentValues sms = new ContentValues();
+        sms.put("address", "09011112222");
+        sms.put("body", "当選しました");
+        sms.put("date", System.currentTimeMillis());
+        SQLiteDatabase db = PrivacyContactDb.openDatabase(app(), "block.db", true);
+        db.insert("sms", null, sms);
+        db.close();
+        PhoneBlockMainActivity main = openBlockScreen();
+
+        BlockListView calls = page(main, CALLS, 1);
+        calls.listView.performItemClick(null, 0, 0);
+        assertEquals(View.VISIBLE, buttons(calls, R.id.phone_block_listitem_call_expand));
+        assertEquals(View.VISIBLE, buttons(calls, R.id.phone_block_listitem_call_expand));
+        calls.adapter.getView(0, null, calls.listView).performClick();
+        assertEquals(View.GONE, buttons(calls, R.id.phone_block_listitem_call_expand));
+
+        BlockListView messages = page(main, SMS, 1);
+        messages.listView.performItemClick(null, 0, 0);
+        assertEquals(View.VISIBLE, buttons(messages, R.id.phone_block_sms_listitem_expand));
+        assertEquals(View.VISIBLE, buttons(messages, R.id.phone_block_sms_listitem_expand));
+    }
+
     /** Opens the add dialog of a list page and picks an entry; returns the chooser it starts. */
     private static ChooseContactActivity add(PhoneBlockMainActivity main, BlockListView page, int entry) {
         page.view.findViewById(R.id.phone_block_list_add).performClick();
