@@ -3,6 +3,7 @@ package unnamed;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -64,8 +65,13 @@ public abstract class PrivacyContactDb {
 				rowId = db.update("privacy_contact", values, "phone_num=?",
 						new String[] { contact.getPhoneNumber() });
 				success = rowId != 0L;
+				// update returns the row count; the records are filed under the row's id.
+				if (success) {
+					rowId = DatabaseUtils.longForQuery(db, "SELECT _id FROM privacy_contact WHERE phone_num=?",
+							new String[] { contact.getPhoneNumber() });
+				}
 			} else {
-				success = true;
+				success = rowId != -1;
 			}
 
 			if (success && addToIndex) {

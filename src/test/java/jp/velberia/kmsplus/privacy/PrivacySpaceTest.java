@@ -105,15 +105,8 @@ public class PrivacySpaceTest {
         return bodies(app().getContentResolver().query(Uri.parse("content://sms/"), new String[]{"body"}, null, null, null));
     }
 
-    @Test
-    public void contactAddedTakesHerSmsAndKeepsNewOnesOutOfTheInbox() throws InterruptedException {
-        DeviceProviders phone = DeviceProviders.install();
-        phone.addSms(7, "09012345678", "会える?");
-        phone.addSms(7, "09012345678", "明日ね");
-        phone.addSms(8, "09099990000", "セール中");
-        List<String> inbox = BlockTestSupport.smsAppInbox();
-        service = Robolectric.buildService(PhoneSafeService.class).create();
-
+    /** Adds 09012345678 (Yuki) to the private space through the contact page's manual form. */
+    private static void addYukiByHand() {
         PrivacyMainActivity main = Robolectric.setupActivity(PrivacyMainActivity.class);
         PrivacyMainActivity.getContactPage(main).view.findViewById(R.id.idPrivacyContactPageButton).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
@@ -123,6 +116,18 @@ public class PrivacySpaceTest {
         ((EditText) form.findViewById(R.id.idPrivacyAddContactManualName)).setText("Yuki");
         form.findViewById(R.id.idPrivacyAddContactManualOkButton).performClick();
         shadowOf(main).receiveResult(started.intent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+    }
+
+    @Test
+    public void contactAddedTakesHerSmsAndKeepsNewOnesOutOfTheInbox() throws InterruptedException {
+        DeviceProviders phone = DeviceProviders.install();
+        phone.addSms(7, "09012345678", "会える?");
+        phone.addSms(7, "09012345678", "明日ね");
+        phone.addSms(8, "09099990000", "セール中");
+        List<String> inbox = BlockTestSupport.smsAppInbox();
+        service = Robolectric.buildService(PhoneSafeService.class).create();
+
+        addYukiByHand();
 
         // The SMS are copied into the private space first, then deleted from the device.
         ScanFixtures.idleUntil(() -> privateSms().size() == 2 && deviceSms().size() == 1);
@@ -133,6 +138,21 @@ public class PrivacySpaceTest {
         ShadowLooper.idleMainLooper();
         assertTrue(inbox.isEmpty());
         assertEquals(List.of("会える?", "明日ね", "今どこ?"), privateSms());
+    }
+
+    @Test
+    public void contactAddedAgainLeavesHerNewSmsOnThePhone() throws InterruptedException {
+        SQLiteDatabase db = PrivacyContactDb.openDatabase(app(), "privacy.db", true);
+        ContentValues yuki = new ContentValues();
+        yuki.put("contact_name", "Yuki");
+        yuki.put("phone_num", "09012345678");
+        db.insert("privacy_contact", null, yuki);
+        db.close();
+        DeviceProviders.install().addSms(7, "09012345678", "会える?");
+        addYukiByHand();
+        ScanFixtures.drainPool();
+        assertEquals(List.of("会える?"), deviceSms());
+        assertTrue(privateSms().isEmpty());
     }
 
     @Test
