@@ -16,7 +16,7 @@ import jp.velberia.kmsplus.privacy.PrivacyContactPage;
 import jp.velberia.kmsplus.privacy.PrivacyMainActivity;
 
 /**
- * kind picks the action. 0 and 1 pass id and a String argument to callbacks. Any other value
+ * kind picks the action. 0 passes id and a String argument to the login callback. Any other value
  * restores one privacy contact's records.
  */
 public final class BackupRestoreTask implements Runnable {

@@ -48,8 +48,8 @@ public class RecyclableObject extends TimeoutBase {
     }
 
     /**
-     * Under the lock, resets state to 0. From state 1 it pushes the object to the pool and returns
-     * false; from 2 it returns true, and from 0 false.
+     * Under the lock, resets state to 0. From state 1 (queued by release) it takes the object off
+     * the queue and returns false; from 2 it returns true, and from 0 false.
      */
     public final boolean reclaim() {
         ReentrantLock lock = poolLock;
@@ -58,7 +58,7 @@ public class RecyclableObject extends TimeoutBase {
             int prev = this.state;
             this.state = 0;
             if (prev == 1) {
-                RecyclableObject.pool.push(this);
+                RecyclableObject.pool.remove(this);
                 return false;
             }
             return prev == 2;

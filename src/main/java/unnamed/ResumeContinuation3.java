@@ -11,8 +11,8 @@ public final class ResumeContinuation3 extends ContinuationImpl
     public final SuspendBlock delegate;
     
     public ResumeContinuation3(final SuspendBlock delegate, final ContinuationImpl continuation) {
-        this.delegate = delegate;
         super(continuation);
+        this.delegate = delegate;
     }
     
     @Override

@@ -1,16 +1,16 @@
 package unnamed;
 
-public final class SuspendContinuation3 extends SuspendContinuation2 {
+public final class SuspendContinuation3 extends ContinuationImpl {
     public int label;
     public Object result;
     public final Coordinator owner;
 
-    public SuspendContinuation3(Coordinator coordinator, SuspendContinuation2 continuation) {
+    public SuspendContinuation3(Coordinator coordinator, ContinuationImpl continuation) {
         super(continuation);
         this.owner = coordinator;
     }
 
-    @Override // unnamed.SuspendContinuation2
+    @Override // unnamed.ContinuationImpl
     public final Object invokeSuspend(Object res) {
         this.result = res;
         // The sign bit of label flags a resumption, so process continues from this object's stored
