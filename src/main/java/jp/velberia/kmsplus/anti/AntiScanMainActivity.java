@@ -138,11 +138,12 @@ public class AntiScanMainActivity extends BaseActivity implements View.OnClickLi
                 setTextDangerColor(R.color.danger);
                 ExamStateStore.saveState(this, 2);
             } else {
-                if (mCloudQuery == null || mCloudQuery.cancelled) {
+                // A stopped scan, cloud or (offline) local, is unknown; a finished one is safe.
+                if (mCloudQuery != null ? mCloudQuery.cancelled : antiScanMgr.cancelled) {
                     buttonText.setText(FeatureFlags.isEnabled(216) ? "Unknown" : getString(R.string.app_unknown));
                     setTextDangerColor(R.color.danger2);
                     ExamStateStore.saveState(this, 3);
-                } else if (mCloudQuery != null) {
+                } else {
                     buttonText.setText(FeatureFlags.isEnabled(216) ? "Great" : getString(R.string.app_safe));
                     setTextDangerColor(R.color.inverse);
                     ExamStateStore.saveState(this, 1);
