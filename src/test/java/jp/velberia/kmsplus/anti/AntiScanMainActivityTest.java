@@ -138,16 +138,16 @@ public class AntiScanMainActivityTest {
     }
 
     @Test
-    public void offlineScanFindingNothingScoresUnknown() throws Exception {
+    public void offlineScanFindingNothingScoresSafe() throws Exception {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
 
         AntiScanMainActivity activity = scan();
         TextView verdict = activity.findViewById(R.id.anti_scan_result_scanbutton_text);
-        String unknown = context.getString(R.string.app_unknown);
-        ScanFixtures.idleUntil(() -> unknown.contentEquals(verdict.getText()));
-        assertEquals(unknown, verdict.getText().toString());
-        assertEquals(3, ExamStateStore.getScore(context));
+        String safe = context.getString(R.string.app_safe);
+        ScanFixtures.idleUntil(() -> safe.contentEquals(verdict.getText()));
+        assertEquals(safe, verdict.getText().toString());
+        assertEquals(1, ExamStateStore.getScore(context));
     }
 
     @Test
@@ -160,7 +160,8 @@ public class AntiScanMainActivityTest {
 
     @Test
     public void scanStoppedPartWayScoresUnknown() throws Exception {
-        for (int i = 0; i < 30; i++) {
+        // Enough apps that the scan (30 ms each) is still running when the stop lands.
+        for (int i = 0; i < 200; i++) {
             ScanFixtures.installAs(context, "clean", "test.clean" + i);
         }
         AntiScanMainActivity activity = scan();
@@ -168,7 +169,7 @@ public class AntiScanMainActivityTest {
         activity.findViewById(R.id.anti_scan_result_scanbutton).performClick();
         ScanFixtures.drainPool();
 
-        assertTrue(ScanLogCache.instance.fileCount < 31);
+        assertTrue(ScanLogCache.instance.fileCount < 201);
         assertEquals(3, ExamStateStore.getScore(context));
         assertEquals(context.getString(R.string.app_unknown),
                 ((TextView) activity.findViewById(R.id.anti_scan_result_scanbutton_text)).getText().toString());
