@@ -76,20 +76,25 @@ public class PhoneBlockListTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
+    /** A message the blacklist kept out, as the protection service stores it. */
+    private static void storeBlockedSms(String address, String body) {
+        ContentValues sms = new ContentValues();
+        sms.put("address", address);
+        sms.put("body", body);
+        sms.put("date", System.currentTimeMillis());
+        sms.put("privacy_contact_id", PrivacyContactDb.findContactId(app(), "block.db", address));
+        SQLiteDatabase db = PrivacyContactDb.openDatabase(app(), "block.db", true);
+        db.insert("sms", null, sms);
+        db.close();
+    }
+
     @Test
     public void pagesListTheirRows() throws InterruptedException {
         addToList("09011112222", "Spam", 1);
         addToList("09022223333", "", 1);
         addToList("09055556666", "Mother", 2);
         CallLogManager.getInstance(app()).insertCall(System.currentTimeMillis(), "09077778888");
-        ContentValues sms = new ContentValues();
-        sms.put("address", "09011112222");
-        sms.put("body", "当選しました");
-        sms.put("date", System.currentTimeMillis());
-        sms.put("privacy_contact_id", PrivacyContactDb.findContactId(app(), "block.db", "09011112222"));
-        SQLiteDatabase db = PrivacyContactDb.openDatabase(app(), "block.db", true);
-        db.insert("sms", null, sms);
-        db.close();
+        storeBlockedSms("09011112222", "当選しました");
 
         PhoneBlockMainActivity main = openBlockScreen();
         BlockListView black = page(main, BLACK, 2);
@@ -115,13 +120,7 @@ public class PhoneBlockListTest {
     public void tappedCallAndSmsRowsStayOpenWhenBoundAgain() throws InterruptedException {
         addToList("09011112222", "Spam", 1);
         CallLogManager.getInstance(app()).insertCall(System.currentTimeMillis(), "09077778888");
-        ContentValues sms = new ContentValues();
-        sms.put("address", "09011112222");
-        sms.put("body", "当選しました");
-        sms.put("date", System.currentTimeMillis());
-        SQLiteDatabase db = PrivacyContactDb.openDatabase(app(), "block.db", true);
-        db.insert("sms", null, sms);
-        db.close();
+        storeBlockedSms("09011112222", "当選しました");
         PhoneBlockMainActivity main = openBlockScreen();
 
         BlockListView calls = page(main, CALLS, 1);
