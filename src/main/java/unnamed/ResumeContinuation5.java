@@ -6,8 +6,8 @@ public final class ResumeContinuation5 extends ContinuationImpl {
     public int label;
 
     public ResumeContinuation5(CoroutineScope2 owner, ContinuationImpl completion) {
-        this.owner = owner;
         super(completion);
+        this.owner = owner;
     }
 
    

@@ -6,8 +6,8 @@ public final class ValueRequestFactory extends KeyWrapper {
     public final int mode;
 
     public ValueRequestFactory(Function0 function0, int i) {
-        this.mode = i;
         super(function0);
+        this.mode = i;
     }
 
     @Override
