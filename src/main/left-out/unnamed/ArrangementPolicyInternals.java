@@ -19,7 +19,7 @@ import java.util.Objects;
 import kotlin.jvm.functions.Function1;
 import kotlin.text.Charsets;
 
-public class ArrangementPolicy implements FlingHandler, Scope, ContentScaler, kotlin.coroutines.f, AnimateTarget, IndexChecker {
+public class ArrangementPolicyInternals implements FlingHandler, Scope, ContentScaler, kotlin.coroutines.f, AnimateTarget, IndexChecker {
     // AbsoluteArrangement.Right
     // Arrangement.Bottom
     // Arrangement.Center
@@ -28,11 +28,11 @@ public class ArrangementPolicy implements FlingHandler, Scope, ContentScaler, ko
     // Arrangement.Top
     public final int kind;
 
-    public ArrangementPolicy(int kind) {
+    public ArrangementPolicyInternals(int kind) {
         this.kind = kind;
     }
 
-   public ArrangementPolicy(DragListView dragListView) {
+   public ArrangementPolicyInternals(DragListView dragListView) {
     this.kind = 26;
    }
 
@@ -279,7 +279,7 @@ public class ArrangementPolicy implements FlingHandler, Scope, ContentScaler, ko
 	}
 
 
-    public ArrangementPolicy() {
+    public ArrangementPolicyInternals() {
         this.kind = 6;
         SnapshotStateMap smap = new SnapshotStateMap(16);
         long[] emptyLongs = HashSetUtilsKt.EMPTY_LONGS;

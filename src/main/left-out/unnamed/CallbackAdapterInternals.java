@@ -28,13 +28,13 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * depends on which method is called, and a wrong type fails with ClassCastException only at call
  * time.
  */
-public final class CallbackAdapter implements Continuation, SynchronizationGuard.CriticalSection, OnSuccessListener {
+public final class CallbackAdapterInternals implements Continuation, SynchronizationGuard.CriticalSection, OnSuccessListener {
    public final int tag;
    public final Object target;
    public final Object extra;
    public final Object secondExtra;
 
-   public CallbackAdapter(Object target, int tag, Object extra, Object secondExtra) {
+   public CallbackAdapterInternals(Object target, int tag, Object extra, Object secondExtra) {
       this.tag = tag;
       this.target = target;
       this.extra = extra;
