@@ -447,6 +447,7 @@ fun applyConstraintAttribute(
                     "relativeTo" -> bundle.addString(605, element.getString(name))
                 }
             }
+            ref.motionProperties = bundle
         }
         "pivotX" -> ref.pivotX = holder.resolveFloat(obj.get(key))
         "pivotY" -> ref.pivotY = holder.resolveFloat(obj.get(key))
