@@ -30,14 +30,16 @@ abstract class BookmarkUtilsInternals : UtilityContract {
         /**
          * Returns the descriptor unchanged, except for inline descriptors, which are unwrapped
          * recursively to element 0. Nested inline wrappers therefore resolve to the innermost
-         * descriptor. Contextual descriptors always come back as they are, whether or not a
-         * captured class is found.
+         * descriptor. A contextual descriptor resolves to the one that the registry holds for its
+         * captured class, and comes back as it is when there is none.
          */
         @JvmStatic
         fun resolveDescriptor(descriptor: TypeDescriptor, module: TypeRegistry): TypeDescriptor {
             if (descriptor.kind == SerialKinds.CONTEXTUAL) {
-                if (DescriptorUtils.capturedClass(descriptor) != null) {
-                    return descriptor
+                val captured = DescriptorUtils.capturedClass(descriptor)
+                val contextual = if (captured == null) null else module.getContextual(captured)
+                if (contextual != null) {
+                    return resolveDescriptor(contextual.descriptor, module)
                 }
             } else if (descriptor.isInline) {
                 return resolveDescriptor(descriptor.getElementDescriptor(0), module)
@@ -297,8 +299,8 @@ abstract class BookmarkUtilsInternals : UtilityContract {
 
         /**
          * Chooses the JSON structure for a descriptor. Polymorphic kinds become POLY_OBJ, lists
-         * become LIST, and maps become MAP only when the resolved key kind is primitive or enum.
-         * Every other kind is written as OBJ.
+         * become LIST, and maps become MAP when the resolved key kind is primitive or enum, else LIST
+         * when the codec allows structured map keys. Every other kind is written as OBJ.
          */
         @JvmStatic
         fun classifyJsonKind(
@@ -315,6 +317,8 @@ abstract class BookmarkUtilsInternals : UtilityContract {
                     val keyKind = keyDescriptor.kind
                     if (keyKind is PrimitiveKindType || keyKind == SerialKinds.ENUM) {
                         JsonStructureMode.MAP
+                    } else if (json.configuration.allowStructuredMapKeys) {
+                        JsonStructureMode.LIST
                     } else {
                         throw JsonEncodingError(
                             "Value of type '" + keyDescriptor.serialName + "' can't be used in JSON as a key in the map. " +
