@@ -13,8 +13,8 @@ public final class ClickActionHandlerInternals implements View.OnClickListener {
     public final Object dataRef;
 
     /**
-     * Kind 5: builds a menu item carrying the toolbar title, which is sent to the window callback
-     * on click.
+     * Kind 5: builds a menu item carrying the home id and the toolbar title, which is sent to the
+     * window callback on click.
      */
     public ClickActionHandlerInternals( ToolbarWrapper wrapper ) {
         this.actionId = 5;
@@ -32,6 +32,7 @@ public final class ClickActionHandlerInternals implements View.OnClickListener {
         smi.hasIconTintMode = false;
         smi.flags = 16;
         smi.context = ctx;
+        smi.itemId = android.R.id.home;
         smi.title = t;
         
         this.dataRef = smi;
