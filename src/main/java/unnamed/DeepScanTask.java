@@ -68,8 +68,9 @@ public final class DeepScanTask extends BackgroundTask2 {
     }
 
     /**
-     * Marks the statistics complete and reports the end once more, so the screen shows the files
-     * found after the app pass.
+     * Marks the statistics complete (scanPending) and reports the end once more through
+     * onScanStarted, AppScanner's end-of-run callback, so the screen shows the files found after
+     * the app pass.
      */
     @Override
     public final void onFinish() {

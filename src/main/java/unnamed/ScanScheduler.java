@@ -17,6 +17,9 @@ public final class ScanScheduler extends AppScanner {
         runScan();
     }
 
+    /**
+     * AppScanner calls this once the pass is over.
+     */
     @Override
     public final void onScanStarted() {
         ScheduleScanReceiver.showScheduleScanNotification(context, statistics.entries.size());
